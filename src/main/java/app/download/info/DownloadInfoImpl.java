@@ -1,0 +1,305 @@
+package app.download.info;
+
+import app.download.model.DownloadStatus;
+import app.download.model.DownloadStrategy;
+
+import com.ss.android.socialbase.downloader.c.x;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Instances come only from Builder; values it has no setter for stay at their defaults.
+ */
+public class DownloadInfoImpl implements DownloadInfo {
+
+    @Override
+    public String getUrl() {
+        return url2;
+    }
+
+    /**
+     * No builder setter fills this, so it is always 0.
+     */
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    /**
+     * Likewise always 0.
+     */
+    @Override
+    public long getLength() {
+        return length;
+    }
+
+    /**
+     * The builder has no setter for file name, save path or headers, so these return null.
+     */
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
+
+    @Override
+    public String getSavePath() {
+        return savePath;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    /**
+     * True unless setNotificationEnabled(false) was called.
+     */
+    @Override
+    public boolean isNotificationEnabled() {
+        return notificationEnabled;
+    }
+
+    /**
+     * True unless setResumable(false) was called.
+     */
+    @Override
+    public boolean isResumable() {
+        return resumable;
+    }
+
+    /**
+     * Always false: the builder default is false and no setter changes it.
+     */
+    @Override
+    public boolean isForced() {
+        return forced;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * False unless setPausable(true) was called.
+     */
+    @Override
+    public boolean isPausable() {
+        return pausable;
+    }
+
+    /**
+     * No setter fills priority, so it stays 0; tag, icon URL, strategy and config likewise stay
+     * null.
+     */
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+
+    @Override
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * Always false.
+     */
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    /**
+     * Always null.
+     */
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    /**
+     * getStatus, getSegmentList and getExtra always return null, and getRetryCount always returns
+     * 0.
+     */
+    @Override
+    public DownloadStatus getStatus() {
+        return null;
+    }
+
+    @Override
+    public List<String> getSegmentList() {
+        return null;
+    }
+
+    @Override
+    public JSONObject getExtra() {
+        return null;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return 0;
+    }
+
+    @Override
+    public DownloadStrategy getStrategy() {
+        return strategy;
+    }
+
+    @Override
+    public boolean isSilent() {
+        return silent;
+    }
+
+    @Override
+    public x getConfig() {
+        return config;
+    }
+
+    private long id;
+    private long length;
+    private String url2;
+    private String fileName;
+    private String savePath;
+    private Map<String, String> headers;
+
+    // 下载选项
+    private boolean notificationEnabled;
+    private boolean resumable;
+    private boolean forced;
+
+    private JSONObject extra;
+    private boolean autoRetry;
+    private boolean verifyIntegrity;
+
+    private String title;
+    private String subtitle;
+    private String iconUrl;
+
+    private boolean pausable;
+    private int priority;
+    private String tag;
+
+    private DownloadStrategy strategy;
+
+    private boolean silent;
+
+    private x config;
+
+
+    /**
+     * Copies each builder value once, so later builder calls do not change a built instance.
+     */
+    private DownloadInfoImpl(Builder builder) {
+        id = builder.totalBytes;
+        length = builder.downloadedBytes;
+        url2 = builder.url;
+        fileName = builder.fileName;
+        savePath = builder.mimeType;
+        headers = builder.headers;
+        notificationEnabled = builder.resumable;
+        resumable = builder.completed;
+        forced = builder.deleted;
+        extra = builder.jsonExtra;
+        autoRetry = builder.autoRetry;
+        verifyIntegrity = builder.retryable;
+        title = builder.title;
+        subtitle = builder.versionName;
+        iconUrl = builder.appName;
+        pausable = builder.wifiOnly;
+        priority = builder.priority;
+        tag = builder.packageName;
+        strategy = builder.settings;
+        silent = builder.notificationEnabled;
+        config = builder.downloadConfig;
+    }
+
+    /**
+     * Each setter's value reaches the getter of the same name on the built object, though it
+     * passes through a builder field with another name.
+     */
+    public static class Builder {
+        private long totalBytes;
+        private long downloadedBytes;
+
+        private String url;
+        private String fileName;
+        private String mimeType;
+        private Map<String, String> headers;
+
+        /**
+         * These defaults make isNotificationEnabled and isResumable true unless they are set
+         * otherwise.
+         */
+        private boolean resumable = true;
+        private boolean completed = true;
+        private boolean deleted = false;
+
+        private JSONObject jsonExtra;
+        private boolean autoRetry = true;
+        private boolean retryable = true;
+
+        private String title;
+        private String versionName;
+        private String appName;
+
+        private boolean wifiOnly;
+        private int priority;
+        private String packageName;
+
+        private DownloadStrategy settings;
+        
+        private boolean notificationEnabled;
+        
+        private x downloadConfig;
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * For example, setResumable(false) makes isResumable() return false on the built object.
+         */
+        public Builder setResumable(boolean completed) {
+            this.completed = completed;
+            return this;
+        }
+
+        public Builder setPausable(boolean wifiOnly) {
+            this.wifiOnly = wifiOnly;
+            return this;
+        }
+
+        public Builder setSilent(boolean notificationEnabled) {
+            this.notificationEnabled = notificationEnabled;
+            return this;
+        }
+
+        public Builder setNotificationEnabled(boolean resumable) {
+            this.resumable = resumable;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /**
+         * Each call makes a new, separate instance holding the builder's current values.
+         */
+        public DownloadInfoImpl build() {
+            return new DownloadInfoImpl(this);
+        }
+    }
+}

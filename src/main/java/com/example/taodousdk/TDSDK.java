@@ -1,0 +1,241 @@
+package com.example.taodousdk;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.example.taodousdk.image.ImageLoader;
+import com.example.taodousdk.http.HostManager;
+import com.example.taodousdk.http.TaoDouRequestImpl;
+import com.example.taodousdk.http.TaoDouRequestImpl.AdCallback;
+import com.example.taodousdk.model.TaoDouAd;
+import com.example.taodousdk.receiver.ReceiverRegistrar;
+import com.example.taodousdk.utils.AppLifecycleManager;
+import com.example.taodousdk.utils.AppUtil;
+import com.example.taodousdk.utils.IdentityCacheKeyGenerator;
+import com.example.taodousdk.videocache.HttpProxyCache;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide singleton that forwards ad calls to AdService and runs SDK setup in initSdk.
+ */
+public class TDSDK {
+
+    private static TDSDK tDSDK;
+    public String appId = "";
+    public String appKey = "";
+    /**
+     * Static and null until initSdk runs. SdkConfig2 and AdNativeHolder read it, so they must not
+     * be used before that.
+     */
+    public static Application application;
+    public Context context;
+
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public String packageName;
+
+    public TaoDouAd taoDouAd = null;
+
+    private AdService adService;
+
+    private HttpProxyCache proxyCache;
+
+    /**
+     * The builder is given a limit of 10 cache files. It reads application, so initSdk must have
+     * run first.
+     */
+    private HttpProxyCache createProxyCache() {
+        return new HttpProxyCache.ProxyCacheBuilder(application)
+                .maxCacheFilesCount(10)
+                .cacheKeyGenerator(new IdentityCacheKeyGenerator())
+                .build();
+    }
+
+    /**
+     * Created lazily on the first call. ctx is not used; the cache is always built from
+     * application.
+     */
+    public static HttpProxyCache getProxyCache(Context ctx) {
+        if (getInstance().proxyCache == null) {
+            getInstance().proxyCache = getInstance().createProxyCache();
+        }
+        return getInstance().proxyCache;
+    }
+
+    /**
+     * 加载穿山甲appid
+     *
+     * @param appID appID
+     */
+    private void requestCsjAppId(String appID) {
+        // Reuses the reward-ad request with the app id as placementId. InitCallback then
+        // initializes TTAdSdk with the returned csjAppId.
+        loadRewardAd(application, appID, new InitCallback(this));
+    }
+
+    /**
+     * Both the check and the creation happen under the class lock, so only one instance is made
+     * and adService is set before any caller receives it.
+     */
+    public static TDSDK getInstance() {
+        synchronized (TDSDK.class) {
+            if (tDSDK == null) {
+                tDSDK = new TDSDK();
+                tDSDK.adService = TaoDouRequestImpl.getInstance();
+            }
+        }
+        return tDSDK;
+    }
+
+    /**
+     * Returns null when the system gives no process list or no entry matches this pid; initSdk
+     * then skips adService.init.
+     */
+    private String getCurrentProcessName(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
+
+        if (processInfoList == null) {
+            return null;
+        }
+
+        for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
+            if (processInfo.pid == android.os.Process.myPid()) {
+                String processName = processInfo.processName;
+                if (processName != null) {
+                    return processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * This and the load methods below forward their arguments unchanged to adService; results come
+     * back through adCallback.
+     */
+    public void loadAdWithSize(Context ctx, String placementId, int count, int adType, AdCallback adCallback) {
+        adService.loadAdWithSize(ctx, placementId, count, adType, adCallback);
+    }
+
+    public void loadInterstitialAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadInterstitialAd(ctx, placementId, count, adCallback);
+    }
+
+    public void reportAdStat(Context ctx, String adPlatform, int adToken, String downloadMode, String userName, int adId, String adType, String adName) {
+        adService.reportAdStat(ctx, adPlatform, adToken, downloadMode, userName, adId, adType, adName);
+    }
+
+    public void fetchAdList(Context ctx, String placementId, AdCallback adCallback) {
+        adService.fetchAdList(ctx, placementId, adCallback);
+    }
+
+    public void postAdRequest(String downloadMode, int adToken, int adCount, int adType, JSONObject userName, int adId, String adPlatform, String adNetwork) {
+        adService.postAdRequest(downloadMode, adToken, adCount, adType, userName, adId, adPlatform, adNetwork);
+    }
+
+    public void loadBannerAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadBannerAd(ctx, placementId, count, adCallback);
+    }
+
+    public void fetchConfig(Context ctx, String placementId, AdCallback adCallback) {
+        adService.fetchConfig(ctx, placementId, adCallback);
+    }
+
+    public void loadNaturalAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadNaturalAd(ctx, placementId, count, adCallback);
+    }
+
+
+    public void loadRewardAd(Context ctx, String placementId, AdCallback adCallback) {
+        adService.loadRewardAd(ctx, placementId, adCallback);
+    }
+
+    public void loadScreenAd(Context ctx, String placementId, int width, AdCallback adCallback) {
+        adService.loadScreenAd(ctx, placementId, width, adCallback);
+    }
+
+    public void loadNativeExpressAd(Context ctx, String placementId, int width,AdCallback adCallback) {
+        adService.loadNativeExpressAd(ctx, placementId, width, adCallback);
+    }
+
+    public void loadDrawNativeAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadDrawNativeAd(ctx, placementId, count, adCallback);
+    }
+    public void loadFullScreenAd(Context ctx, String placementId, int width, AdCallback adCallback) {
+        adService.loadFullScreenAd(ctx, placementId, width, adCallback);
+    }
+
+    public void loadAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadAd(ctx, placementId, count, adCallback);
+    }
+
+    public void loadNativeMiniAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadNativeMiniAd(ctx, placementId, count, adCallback);
+    }
+
+
+    public void loadSplashAd(Context ctx, String placementId, int adCount, AdCallback adCallback) {
+        adService.loadSplashAd(ctx, placementId, adCount, adCallback);
+    }
+
+    public void loadRewardVideoAd(Context ctx, String placementId, int count, AdCallback adCallback) {
+        adService.loadRewardVideoAd(ctx, placementId, count, adCallback);
+    }
+
+    /**
+     * 初始化方法，设置相关参数
+     *
+     * @param context 上下文
+     * @param appId   appId
+     * @param appKey  appKey
+     */
+    public void initSdk(Application context, String appId, String appKey) {
+        // Throws RuntimeException on a null context or an empty appId or appKey, before any state
+        // is changed.
+        if (context == null) {
+            throw new RuntimeException("the context is null !!");
+        }
+        if (TextUtils.isEmpty(appId)) {
+            throw new RuntimeException("appid must not be empty !!");
+        }
+        if (TextUtils.isEmpty(appKey)) {
+            throw new RuntimeException("appKey must not be empty !!");
+        }
+        // Must be set before the steps below, which read the static application.
+        application = context;
+        this.appId = appId;
+        this.appKey = appKey;
+        packageName = application.getPackageName();
+
+        // 仅在主进程中初始化广告服务
+        if (context.getPackageName().equals(getCurrentProcessName(context))) {
+            // Runs only when the process name equals the package name. In other processes, or when
+            // the name cannot be found, init is skipped but the steps below still run.
+            adService.init(context);
+        }
+
+        //初始化Core组件
+        AppLifecycleManager.getInstance().init(application);  // 初始化生命周期管理器
+        ImageLoader.init(application);  // 初始化图片加载器
+        ReceiverRegistrar.register();  // 注册广播接收器
+
+        //请求穿山甲appID
+        requestCsjAppId(appId);
+
+        // 请求 host url
+        HostManager.getInstance().requestHosts(context, appId);
+
+        // 初始化 AppUtil
+        AppUtil.init(context);
+    }
+
+
+}

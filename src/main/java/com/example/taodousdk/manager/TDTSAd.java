@@ -1,0 +1,8 @@
+package com.example.taodousdk.manager;
+
+/**
+ * Interface with no members.
+ */
+public interface TDTSAd {
+
+}

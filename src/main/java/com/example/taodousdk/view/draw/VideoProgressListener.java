@@ -1,0 +1,20 @@
+package com.example.taodousdk.view.draw;
+
+import com.example.taodousdk.utils.LogUtil;
+import com.example.taodousdk.videocache.ProxyCacheListener;
+
+import java.io.File;
+
+class VideoProgressListener implements ProxyCacheListener {
+
+    final TDDrawNativeView drawView;
+
+    VideoProgressListener(TDDrawNativeView drawView) {
+        this.drawView = drawView;
+    }
+
+    @Override
+    public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
+        LogUtil.debug(drawView.TAG, "progress:" + percentsAvailable);
+    }
+}

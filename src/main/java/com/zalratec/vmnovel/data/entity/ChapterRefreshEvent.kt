@@ -1,0 +1,8 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Stateless marker, so every instance is interchangeable with any other.
+ */
+class ChapterRefreshEvent {
+
+}

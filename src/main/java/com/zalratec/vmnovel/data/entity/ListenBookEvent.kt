@@ -1,0 +1,8 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Has no fields, so a listener learns nothing beyond the event's type.
+ */
+class ListenBookEvent {
+
+}

@@ -1,0 +1,19 @@
+package com.zalratec.vmnovel.ui.activity.main.bookrack
+
+import android.view.View
+import com.zalratec.vmnovel.ui.activity.history.HistoryAt
+import me.goldze.mvvmhabit.c.a.c_2
+
+class HistoryClickListener<T>: c_2<View> {
+    companion object {
+        @JvmStatic
+        val instance by lazy { HistoryClickListener<Any>() }
+    }
+
+    /**
+     * A null view throws here; its context starts HistoryAt.
+     */
+    override fun call(t: View?) {
+        HistoryAt.launcher.start(t!!.context)
+    }
+}

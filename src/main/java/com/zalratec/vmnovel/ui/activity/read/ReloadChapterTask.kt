@@ -1,0 +1,10 @@
+package com.zalratec.vmnovel.ui.activity.read
+
+class ReloadChapterTask(private val readListener: ReadAt.ReadListener) : Runnable {
+    /**
+     * Only reinitialises the status bar of the reading screen.
+     */
+    override fun run() {
+        readListener.getReadAt().initStatusBar()
+    }
+}

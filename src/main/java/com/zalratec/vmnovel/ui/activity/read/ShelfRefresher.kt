@@ -1,0 +1,22 @@
+package com.zalratec.vmnovel.ui.activity.read
+
+import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.Books
+import com.zalratec.vmnovel.utils.manager.EventManager
+
+class ShelfRefresher(private val book: Books.Book) : Runnable {
+    override fun run() {
+        try {
+            // Blocks whichever thread runs this for one second before touching the shelf.
+            Thread.sleep(1000)
+            // Removing first, then inserting at 0, moves the book to the front without duplicating
+            // it.
+            XsApp.getInstance().shelfBooks.remove(book)
+            XsApp.getInstance().shelfBooks.add(0, book)
+            EventManager.postUpdateShuJiaEvent(book.book_id, false)
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalratec.vmnovel.utils.manager
+
+import android.view.ViewGroup
+import com.example.taodousdk.callback.BannnerAdCallBack
+import com.zalratec.vmnovel.utils.MLog
+
+/**
+ * Reports banner clicks and shows with ad type "7", and tells the caller whether the banner
+ * appeared.
+ */
+class LoadBannerCallBack(private val adPosition: String,
+                         private val callback: (success: Boolean) -> Unit,
+                         private val container: ViewGroup) : BannnerAdCallBack {
+
+    override fun onADReceive() {
+
+    }
+
+    override fun onAdClick() {
+        AdManager.apiAdBack(adPosition,1,adType = "7")
+    }
+
+    override fun onAdClose() {
+        container.removeAllViews()
+    }
+
+    /**
+     * Reports false, then destroys the shared AdManagerTD.bannerView, not just this container's
+     * view.
+     */
+    override fun onAdFail(p0: Int, p1: String?) {
+        MLog.e("==========>>>adPosition=${adPosition} -> ${p1}");
+        callback.invoke(false)
+
+        AdManagerTD.bannerView?.destroy()
+    }
+
+    override fun onAdShow() {
+        AdManager.apiAdBack(adPosition,adType = "7")
+        callback.invoke(true)
+    }
+}
