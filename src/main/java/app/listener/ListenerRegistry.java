@@ -15,6 +15,13 @@ import android.support.annotation.NonNull;
  */
 public interface ListenerRegistry {
     /**
+     * A new, empty registry.
+     */
+    static DefaultListenerRegistry create() {
+        return new DefaultListenerRegistry();
+    }
+
+    /**
      * Each add method returns the registry so registrations can be chained.
      */
     ListenerRegistry addResourceType(@NonNull ResourceType type);
