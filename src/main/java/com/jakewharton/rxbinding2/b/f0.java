@@ -2,25 +2,26 @@ package com.jakewharton.rxbinding2.b;
 
 import android.view.View;
 
-import com.jakewharton.rxbinding2.internal.c_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.view.ViewLayoutChangeEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
 /**
- * Emits an e0 for each layout change of the view.
+ * Emits a ViewLayoutChangeEvent for each layout change of the view.
  */
-final class f0 extends Observable<e0> {
+final class f0 extends Observable<ViewLayoutChangeEvent> {
   private final View c;
 
   f0(View view) {
     this.c = view;
   }
 
-  @Override protected void subscribeActual(Observer<? super e0> observer) {
-    // If c_2.a rejects the observer, nothing is subscribed and no listener is added.
-    if (!c_2.a(observer)) {
+  @Override protected void subscribeActual(Observer<? super ViewLayoutChangeEvent> observer) {
+    // If Preconditions.checkMainThread rejects the observer, nothing is subscribed and no listener is added.
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(c, observer);
@@ -32,9 +33,9 @@ final class f0 extends Observable<e0> {
 
   static final class a_2 extends MainThreadDisposable implements View.OnLayoutChangeListener {
     private final View d;
-    private final Observer<? super e0> f;
+    private final Observer<? super ViewLayoutChangeEvent> f;
 
-    a_2(View view, Observer<? super e0> observer) {
+    a_2(View view, Observer<? super ViewLayoutChangeEvent> observer) {
       this.d = view;
       this.f = observer;
     }
@@ -48,7 +49,7 @@ final class f0 extends Observable<e0> {
         int oldLeft, int oldTop, int oldRight, int oldBottom) {
       if (!isDisposed()) {
         f.onNext(
-            e0.a(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+            ViewLayoutChangeEvent.create(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
       }
     }
   }

@@ -3,7 +3,7 @@ package com.jakewharton.rxbinding2.b;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
-import com.jakewharton.rxbinding2.internal.c_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 
@@ -24,8 +24,8 @@ final class h0 extends Observable<java.lang.Object> {
   }
 
   @Override protected void subscribeActual(Observer<? super java.lang.Object> observer) {
-    // If c_2.a rejects the observer, nothing is subscribed and no listener is set.
-    if (!c_2.a(observer)) {
+    // If Preconditions.checkMainThread rejects the observer, nothing is subscribed and no listener is set.
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(c, d, observer);

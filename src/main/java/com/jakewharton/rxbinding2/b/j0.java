@@ -3,7 +3,8 @@ package com.jakewharton.rxbinding2.b;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
-import com.jakewharton.rxbinding2.internal.c_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.view.ViewScrollChangeEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -13,7 +14,7 @@ import io.reactivex.android.MainThreadDisposable;
  * setOnScrollChangeListener exists only from API 23.
  */
 @RequiresApi(23)
-final class j0 extends Observable<i0> {
+final class j0 extends Observable<ViewScrollChangeEvent> {
   private final View c;
 
   j0(View view) {
@@ -21,11 +22,11 @@ final class j0 extends Observable<i0> {
   }
 
   /**
-   * Emits an i0 for each scroll change of the view.
+   * Emits a ViewScrollChangeEvent for each scroll change of the view.
    */
-  @Override protected void subscribeActual(Observer<? super i0> observer) {
-    // If c_2.a rejects the observer, nothing is subscribed and no listener is set.
-    if (!c_2.a(observer)) {
+  @Override protected void subscribeActual(Observer<? super ViewScrollChangeEvent> observer) {
+    // If Preconditions.checkMainThread rejects the observer, nothing is subscribed and no listener is set.
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(c, observer);
@@ -35,9 +36,9 @@ final class j0 extends Observable<i0> {
 
   static final class a_2 extends MainThreadDisposable implements View.OnScrollChangeListener {
     private final View d;
-    private final Observer<? super i0> f;
+    private final Observer<? super ViewScrollChangeEvent> f;
 
-    a_2(View view, Observer<? super i0> observer) {
+    a_2(View view, Observer<? super ViewScrollChangeEvent> observer) {
       this.d = view;
       this.f = observer;
     }
@@ -50,7 +51,7 @@ final class j0 extends Observable<i0> {
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       if (!isDisposed()) {
-        f.onNext(i0.a(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        f.onNext(ViewScrollChangeEvent.create(v, scrollX, scrollY, oldScrollX, oldScrollY));
       }
     }
   }

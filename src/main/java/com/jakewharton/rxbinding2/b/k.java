@@ -2,7 +2,10 @@ package com.jakewharton.rxbinding2.b;
 
 import android.view.MenuItem;
 
-import com.jakewharton.rxbinding2.internal.c_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewCollapseEvent;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewExpandEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -10,20 +13,20 @@ import io.reactivex.android.MainThreadDisposable;
 import io.reactivex.functions.Predicate;
 
 /**
- * Emits a j for each expand or collapse of the menu item's action view that the predicate accepts.
+ * Emits a MenuItemActionViewEvent for each expand or collapse of the menu item's action view that the predicate accepts.
  */
-final class k extends Observable<j> {
+final class k extends Observable<MenuItemActionViewEvent> {
   private final MenuItem c;
-  private final Predicate<? super j> d;
+  private final Predicate<? super MenuItemActionViewEvent> d;
 
-  k(MenuItem menuItem, Predicate<? super j> predicate) {
+  k(MenuItem menuItem, Predicate<? super MenuItemActionViewEvent> predicate) {
     this.c = menuItem;
     this.d = predicate;
   }
 
-  @Override protected void subscribeActual(Observer<? super j> observer) {
-    // If c_2.a rejects the observer, nothing is subscribed and no listener is set.
-    if (!c_2.a(observer)) {
+  @Override protected void subscribeActual(Observer<? super MenuItemActionViewEvent> observer) {
+    // If Preconditions.checkMainThread rejects the observer, nothing is subscribed and no listener is set.
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(c, d, observer);
@@ -33,11 +36,11 @@ final class k extends Observable<j> {
 
   static final class a_2 extends MainThreadDisposable implements MenuItem.OnActionExpandListener {
     private final MenuItem d;
-    private final Predicate<? super j> f;
-    private final Observer<? super j> g;
+    private final Predicate<? super MenuItemActionViewEvent> f;
+    private final Observer<? super MenuItemActionViewEvent> g;
 
-    a_2(MenuItem view, Predicate<? super j> predicate,
-             Observer<? super j> observer) {
+    a_2(MenuItem view, Predicate<? super MenuItemActionViewEvent> predicate,
+             Observer<? super MenuItemActionViewEvent> observer) {
       this.d = view;
       this.f = predicate;
       this.g = observer;
@@ -51,7 +54,7 @@ final class k extends Observable<j> {
      * Returns whether the expand or collapse may proceed. A disposed subscription, a rejected
      * event or a throwing predicate all return false, which suppresses it.
      */
-    private boolean a(j event) {
+    private boolean a(MenuItemActionViewEvent event) {
       if (!isDisposed()) {
         try {
           if (f.test(event)) {
@@ -68,11 +71,11 @@ final class k extends Observable<j> {
     }
 
     @Override public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-      return a(i.a(menuItem));
+      return a(MenuItemActionViewCollapseEvent.create(menuItem));
     }
 
     @Override public boolean onMenuItemActionExpand(MenuItem menuItem) {
-      return a(l.a(menuItem));
+      return a(MenuItemActionViewExpandEvent.create(menuItem));
     }
 
   }

@@ -2,7 +2,7 @@ package com.jakewharton.rxbinding2.b;
 
 import android.view.View;
 
-import com.jakewharton.rxbinding2.internal.c_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -19,8 +19,8 @@ final class k0 extends Observable<Integer> {
   }
 
   @Override protected void subscribeActual(Observer<? super Integer> observer) {
-    // If c_2.a rejects the observer, nothing is subscribed and no listener is set.
-    if (!c_2.a(observer)) {
+    // If Preconditions.checkMainThread rejects the observer, nothing is subscribed and no listener is set.
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     a_2 listener = new a_2(c, observer);
