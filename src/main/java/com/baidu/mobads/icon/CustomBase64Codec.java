@@ -2,6 +2,8 @@ package com.baidu.mobads.icon;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.baidu.mobads.interfaces.utils.ICodec;
 
 public class CustomBase64Codec implements ICodec {
@@ -18,6 +20,7 @@ public class CustomBase64Codec implements ICodec {
 	private static final byte[] DECODE_TABLE = new byte[128];
 
 	static {
+		Arrays.fill(DECODE_TABLE, (byte) -1);
 		for (int i = 0; i < ALPHABET.length; i++) {
 			DECODE_TABLE[ALPHABET[i]] = (byte) i;
 	    }

@@ -5,9 +5,9 @@ import android.net.wifi.ScanResult;
 import java.util.Comparator;
 
 class ScanResultLevelComparator implements Comparator {
-  final WifiListProvider outer;
+  final WifiScanProvider outer;
 
-  ScanResultLevelComparator(final WifiListProvider outer) {
+  ScanResultLevelComparator(final WifiScanProvider outer) {
     this.outer = outer;
   }
 

@@ -1,0 +1,7 @@
+package com.baidu.mobads.icon;
+
+/**
+ * Session tracker held by ResourceHolder.
+ */
+public class SessionTracker {
+}
