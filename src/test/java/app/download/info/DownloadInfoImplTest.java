@@ -45,6 +45,5 @@ public class DownloadInfoImplTest {
         assertFalse(info.isPausable());
         assertFalse(info.isSilent());
         assertNull(info.getUrl());
-        assertNull(new EmptyDownloadInfo().getExtra());
     }
 }

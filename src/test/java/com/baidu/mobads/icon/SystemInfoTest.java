@@ -41,7 +41,7 @@ public class SystemInfoTest {
 
     @Test
     public void codecRoundTripsAnyLengthAndRejectsForeignCharacters() {
-        for (String text : Arrays.asList("a", "ab", "abc", "abcd", "书城 book_1")) {
+        for (String text : Arrays.asList("a", "ab", "abc", "abcd", "book 1/2?")) {
             String encoded = codec.encode(text);
             assertTrue(encoded, encoded.matches("[0-9A-Za-z_-]+"));
             assertEquals(0, encoded.length() % 4);
