@@ -253,30 +253,30 @@ public class MineBinding extends MineBaseBinding {
     java.lang.String ViewModelPicView = null;
     java.lang.String ViewModelVipExpireGet = null;
     com.zalratec.vmnovel.data.entity.UserInfoResp.UserInfo ViewModelUserInfoGet = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandShareDg = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandShareDg = null;
     java.lang.String ViewModelNickname = null;
     java.lang.String ViewModelAvatar = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandQQGroup2 = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandCodeDg = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandQQGroup2 = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandCodeDg = null;
     boolean ViewModelIsVipGet = false;
     int ViewModelIslogined_Visible = 0;
     java.lang.String ViewModelUserIdGet = null;
     int ViewModelIslogined_Gone = 0;
     boolean ViewModelIsloginedGet = false;
     com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel ViewModel = mViewModel;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandPraiseDg = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandPraiseDg = null;
     android.graphics.drawable.Drawable ViewModelVipImageGetDrawable = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandHistory = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandOrder = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandFeedback = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandHistoryDg2 = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandHistory = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandOrder = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandFeedback = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandHistoryDg2 = null;
     android.databinding.ObservableField<java.lang.Boolean> ViewModelIsVip = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandBookCache = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandPrefs = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandQQGroup = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandSet = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<java.lang.Object> ViewModelCommandLogin = null;
-    me.goldze.mvvmhabit.c.a.BindingCommand<android.view.View> ViewModelCommandInviteDg = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandBookCache = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandPrefs = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandQQGroup = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandSet = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Object> ViewModelCommandLogin = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand<android.view.View> ViewModelCommandInviteDg = null;
     int ViewModelVipImageRes = 0;
     android.databinding.ObservableField<java.lang.Boolean> ViewModelIslogined = null;
     android.databinding.ObservableField<java.lang.String> ViewModelSelfView = null;
@@ -361,7 +361,7 @@ public class MineBinding extends MineBaseBinding {
 
                 if (ViewModel != null) {
                     // read ViewModel.isVip
-                    ViewModelIsVip = ViewModel.getIsVip();
+                    ViewModelIsVip = ViewModel.isVip();
                 }
                 updateRegistration(2, ViewModelIsVip);
 
@@ -488,31 +488,31 @@ public class MineBinding extends MineBaseBinding {
         // with each command.
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mHeadLayout, ViewModelCommandPraiseDg, false, ViewModelPicView);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mLayoutMessage, ViewModelCommandCodeDg, false, ViewModelPicView);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mTextInvite, ViewModelCommandShareDg, false, ViewModelPicView);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mHeadLayout, ViewModelCommandPraiseDg, false, ViewModelPicView);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mLayoutMessage, ViewModelCommandCodeDg, false, ViewModelPicView);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTextInvite, ViewModelCommandShareDg, false, ViewModelPicView);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mTextNickname, ViewModelNickname);
-            me.goldze.mvvmhabit.c.b.d.a_2.a(this.mImageAvatar, ViewModelAvatar, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.mImageAvatar, ViewModelAvatar, 0);
         }
         // The commands are read only when the view model changes or on a full rebind. Replacing a
         // command inside the same view model is not picked up.
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.mImageVip, ViewModelCommandInviteDg);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mImageVip, ViewModelCommandQQGroup2, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mItemSetting, ViewModelCommandFeedback, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.mLayoutMessage, ViewModelCommandQQGroup);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mDividerView, ViewModelCommandLogin, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.mTextSubtitle, ViewModelCommandInviteDg);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mLayoutUserInfo, ViewModelCommandHistory, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mScrollView, ViewModelCommandPrefs, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.c(this.mTextInvite, ViewModelCommandHistoryDg2);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mLayoutContent, ViewModelCommandBookCache, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mItemCode, ViewModelCommandSet, false, null);
-            me.goldze.mvvmhabit.c.b.k.a_2.a(this.mItemQrGroup, ViewModelCommandOrder, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.mImageVip, ViewModelCommandInviteDg);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mImageVip, ViewModelCommandQQGroup2, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mItemSetting, ViewModelCommandFeedback, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.mLayoutMessage, ViewModelCommandQQGroup);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mDividerView, ViewModelCommandLogin, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.mTextSubtitle, ViewModelCommandInviteDg);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mLayoutUserInfo, ViewModelCommandHistory, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mScrollView, ViewModelCommandPrefs, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.replyCurrentView(this.mTextInvite, ViewModelCommandHistoryDg2);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mLayoutContent, ViewModelCommandBookCache, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mItemCode, ViewModelCommandSet, false, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mItemQrGroup, ViewModelCommandOrder, false, null);
         }
   }
 }

@@ -194,7 +194,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
      * 读取广告
      */
     private fun loadGdt() {
-        m()
+        showDialog()
         val codeId = FunUtils.getAdMerchantCodeId("1", "3")
         // When the lookup yields "1", no SDK request is made and the plain 1.5 s countdown runs
         // instead. The other loaders make the same check.
@@ -231,13 +231,13 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
             }
             override fun onNoAD(adError: AdError?) {
-                g()
+                dismissDialog()
                 MLog.e("========>>>" + adError?.errorMsg)
-                XsApp.instance().logEvent("开屏数据g", "${viewModel.adBean?.tag_id}--3 未获取  原因：${adError?.errorMsg}")
+                XsApp.getInstance().onEvent("开屏数据g", "${viewModel.adBean?.tag_id}--3 未获取  原因：${adError?.errorMsg}")
                 handleLoadError()
             }
             override fun onADPresent() {
-                g()
+                dismissDialog()
                 MLog.e("========>>>onADPresent")
             }
         }, 3000)
@@ -300,7 +300,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
      * 读取广告
      */
     private fun loadManis() {
-        m()
+        showDialog()
         val codeId = FunUtils.getAdMerchantCodeId("1")
         if (codeId == "1") {
             countDown(1500, 0)
@@ -317,7 +317,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                 .build(), object : TTAdNative.SplashAdListener {
             @MainThread
             override fun onError(i: Int, s: String) {
-                XsApp.instance().logEvent("开屏数据c", "${viewModel.adBean?.tag_id}--3 未获取  原因：$s")
+                XsApp.getInstance().onEvent("开屏数据c", "${viewModel.adBean?.tag_id}--3 未获取  原因：$s")
                 MLog.e("======>>> 加载失败：$i-->$s")
                 handleLoadError()
 
@@ -331,7 +331,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
             @MainThread
             override fun onSplashAdLoad(ad: TTSplashAd?) {
-                g()
+                dismissDialog()
                 // A null ad skips the splash and jumps at once.
                 if (ad == null) {
                     jump2Main()
@@ -386,9 +386,9 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
      * the plain 1.5 s countdown.
      */
     fun handleLoadError() {
-        val infoBean = XsApp.instance().adInfo.get("1")
+        val infoBean = XsApp.getInstance().adInfoMap?.get("1")
         val adCount = infoBean?.sdk_list?.size ?:1
-        if (adCount > 1 && NetworkUtils.m()) {
+        if (adCount > 1 && NetworkUtils.isConnected()) {
             // loadSplashAdCount is raised before each SDK request, so a value above 1 means a
             // retry has already been tried.
             if (loadSplashAdCount > 1) {
@@ -397,7 +397,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                 viewModel.loadAdData()
             }
         } else {
-            g()
+            dismissDialog()
             countDown(1500, 0)
         }
     }
@@ -437,7 +437,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
             override fun onAdFail(code: Int, errorMsg: String?) {
                 MLog.e("========>>>${code} -> ${errorMsg}")
-                XsApp.instance().logEvent("开屏数据g", "${viewModel.adBean?.tag_id}--3 未获取  原因：$errorMsg")
+                XsApp.getInstance().onEvent("开屏数据g", "${viewModel.adBean?.tag_id}--3 未获取  原因：$errorMsg")
                 handleLoadError()
             }
 
@@ -479,10 +479,12 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                     countDown(4000, 0)
 
                 }else{
-                    XsApp.instance().logEvent("Api开屏",viewModel.adBean?.tag_id.toString())
+                    XsApp.getInstance().onEvent("Api开屏",viewModel.adBean?.tag_id.toString())
                     countDown(1500, 0)
                 }
             }
+        } else {
+            countDown(1500, 0)
         }
 
     }
@@ -508,6 +510,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                 val splashFragment = ksSplashScreenAd?.getFragment(object : KsSplashScreenAd.SplashScreenAdInteractionListener {
                     override fun onAdClicked() {
                         //点击回调
+                        clickAd = true
                         viewModel.reportAd(1)
                     }
 
@@ -569,7 +572,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
     }
 
     override fun onDestroy() {
-        g()
+        dismissDialog()
         super.onDestroy()
         // Releases the aggregate SDK request, if one was built.
         adRequest?.recycle()
@@ -586,8 +589,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
         }else{
             if (!SPUtils.getInstance().getBoolean("firstlaunch",true)){
                 // Feed ads for slots "3" and "9" are preloaded only while this flag, keyed with
-                // PrefKeys.dailyKeySuffix(), is unset.
-                if (!SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.dailyKeySuffix(), false)) {
+                // PrefKeys.today, is unset.
+                if (!SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.today, false)) {
                     if (FunUtils.isAdMerchantExist("3", "3")) {
                         AdManagerGDT.preloadFeed(this, "3")
                     }

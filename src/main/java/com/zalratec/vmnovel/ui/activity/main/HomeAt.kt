@@ -91,6 +91,9 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
             context?.startActivity(intent)
         }
 
+        // Opens the home screen for a book; initTab tells a book id from a tab key.
+        fun start(context: Context?, bookId: Int) = startAtTab(context, bookId)
+
         fun startAtTab(context: Context?, tab: Int) {
             // Key "14" is read back in initData with 0 meaning "no tab requested".
             val intent = Intent(context, HomeAt::class.java).putExtra("14", tab)
@@ -98,7 +101,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         }
 
         fun openCustomerQQ(context: Context?) {
-            val sysInit = XsApp.getInstance().sysInit
+            val sysInit = XsApp.getInstance().sysInitBean
             // "0" means no number is configured. Both a missing value and "0" lead to the feedback
             // screen.
             var qq = "0"
@@ -304,8 +307,8 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 tab3.setup("书荒", R.drawable.ic_home_tab4_rank, R.drawable.ic_home_tab4_rank_checked)
                 tab4.setup("我的", R.drawable.ic_home_tab4_mine, R.drawable.ic_home_tab4_mine_checked)
 
-                tabMap.put(HomeTabEvent.TAB_SHUJIA,tab1)
-                tabMap.put(HomeTabEvent.TAB_SHUCHENG,tab2)
+                tabMap.put(HomeTabEvent.TAB_SHUJIA,tab2)
+                tabMap.put(HomeTabEvent.TAB_SHUCHENG,tab1)
                 tabMap.put(HomeTabEvent.TAB_RANK,tab3)
                 tabMap.put(HomeTabEvent.TAB_MINE,tab4)
 
@@ -352,6 +355,8 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 } else {
                     fragments.add(BookCityFg())
                 }
+                //分类
+                fragments.add(ClassifyDefaultFg.newInstance())
                 //排行
                 if (FunUtils.tmp_rank == "3") {
                     fragments.add(RankCategoryFg())
@@ -438,7 +443,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                     binding.drawerLayout.openDrawer(Gravity.START)
                     // When the drawer opens, the drawer's "mine" fragment is told to reload its
                     // data.
-                    if (mineFg is MineFg) {
+                    if (::mineFg.isInitialized && mineFg is MineFg) {
                         (mineFg as MineFg).mineVm.refresh()
                     }
                 } else {
@@ -482,7 +487,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                     "18" -> {
                         // The key includes today's date, so the rest-dialog flag only holds for
                         // the current day.
-                        val key = "readDailyRestDialog" + PrefKeys.instance.today
+                        val key = "readDailyRestDialog" + PrefKeys.today
                         SPUtils.getInstance().put(key, true)
                         EventBus.getDefault().post(ReLoadChapterEvent())
                     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.blankj.utilcode.util.e
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.FunUtils
 
@@ -50,14 +50,14 @@ class BookCityPlayerFg :BookCityBaseFg(){
         if (FunUtils.isDarkTheme()){
             view!!.findViewById<FrameLayout>(R.id.flContainerPlayer).setBackgroundColor(getResColor(R.color._21272E))
         }
-        view!!.findViewById<FrameLayout>(R.id.flContainerPlayer).setPadding(0, e.c(), 0, 0)
+        view!!.findViewById<FrameLayout>(R.id.flContainerPlayer).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         getChannelLiveData().observeForever(
                  Observer {
                     if(it != null){
                         // Every non-null emission builds a new item fragment for position 0 with
                         // isAudioChannel set; the field keeps only the latest one.
                         fragment = createFragment(0)
-                        z.a(fragmentManager!!, fragment!!, view!!
+                        FragmentUtils.add(fragmentManager!!, fragment!!, view!!
                             .findViewById<FrameLayout>(R.id.flContainerPlayer).id)
                     }
                      // Runs for null as well: null shows the no-network layout, and any non-null

@@ -2,9 +2,9 @@ package com.zalratec.vmnovel.ui.activity.main.bookrack
 
 import android.view.View
 import com.zalratec.vmnovel.audioHistory.AudioHistoryAt
-import me.goldze.mvvmhabit.c.a.c_2
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
-class AudioHistoryClickListener<T> :c_2<View> {
+class AudioHistoryClickListener<T> :BindingConsumer<View> {
     companion object {
         @JvmStatic
         val instance by lazy { AudioHistoryClickListener<Any>() }
@@ -13,6 +13,6 @@ class AudioHistoryClickListener<T> :c_2<View> {
      * A null view throws; its context starts AudioHistoryAt.
      */
     override fun call(t: View?) {
-        AudioHistoryAt.launcher.start(t!!.context)
+        AudioHistoryAt.start(t!!.context)
     }
 }

@@ -2,9 +2,9 @@ package com.zalratec.vmnovel.ui.activity.main.bookrack
 
 import android.view.View
 import com.zalratec.vmnovel.ui.activity.bookmanage.BookManageAt
-import me.goldze.mvvmhabit.c.a.c_2
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
-class BookManageClickListener<T> :c_2<View> {
+class BookManageClickListener<T> :BindingConsumer<View> {
     companion object {
         @JvmStatic
         val instance by lazy { BookManageClickListener<Any>() }

@@ -2,9 +2,9 @@ package com.zalratec.vmnovel.ui.activity.main.bookrack
 
 import android.view.View
 import com.zalratec.vmnovel.ui.activity.history.HistoryAt
-import me.goldze.mvvmhabit.c.a.c_2
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
-class HistoryClickListener<T>: c_2<View> {
+class HistoryClickListener<T>: BindingConsumer<View> {
     companion object {
         @JvmStatic
         val instance by lazy { HistoryClickListener<Any>() }

@@ -102,6 +102,9 @@ class MineViewModel(@NonNull application: Application) : BaseViewModel<BaseModel
     var viewPraise = BindingCommand<View>(BindingAction { })
     var viewShare = BindingCommand<View>(BindingAction { })
     var viewVip = BindingCommand<View>(BindingAction { })
+    var commandQQGroup2 = BindingCommand<Any>(BindingAction { })
+    var commandInviteDg = BindingCommand<View>(BindingAction { })
+    var commandHistoryDg2 = BindingCommand<View>(BindingAction { })
 
     override fun onCreate() {
         super.onCreate()
@@ -114,6 +117,12 @@ class MineViewModel(@NonNull application: Application) : BaseViewModel<BaseModel
      */
     override fun onResume() {
         super.onResume()
+        apiUserInfo()
+    }
+
+    /** Shows the stored user at once, then reloads it from the server. */
+    fun refresh() {
+        initUserInfo()
         apiUserInfo()
     }
 

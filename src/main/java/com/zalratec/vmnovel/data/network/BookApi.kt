@@ -1,0 +1,127 @@
+package com.zalratec.vmnovel.data.network
+
+import com.blankj.utilcode.util.SPUtils
+import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Client of the book server. Each call sends the user's token, the app id and the push state,
+ * runs on the io scheduler and hands the JSON answer to the main thread, where an ApiObserver
+ * turns it into its class. The host is a setting: the stored value of the host key, else the
+ * main api host, else the app_api_host resource.
+ */
+class BookApi private constructor(private val hostKey: String) {
+
+    companion object {
+        /** 1 when the user allows notifications, reported with every request. */
+        @JvmField
+        var is_push = 0
+
+        private val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
+
+        /** Host of the static pages (agreements). */
+        @JvmStatic
+        val BASE_URL_STATIC: String
+            get() = host(PrefKeys.staticHostKey)
+
+        @JvmStatic
+        fun getInstance() = BookApi(PrefKeys.mainApiHostKey)
+
+        @JvmStatic
+        fun getInstanceAd() = BookApi(PrefKeys.adsHostKey)
+
+        @JvmStatic
+        fun getInstanceStatic() = BookApi(PrefKeys.staticHostKey)
+
+        fun host(key: String): String {
+            val sp = SPUtils.getInstance()
+            val value = sp.getString(key, "").ifEmpty { sp.getString(PrefKeys.mainApiHostKey, "") }
+            return value.ifEmpty { XsApp.getContext().getString(R.string.app_api_host) }.trimEnd('/')
+        }
+    }
+
+    /** The start-up config (SysInitResp). */
+    fun sysInit(): Observable<String> = get("api/sys/init")
+
+    /** The ad config (AdInfoBean). */
+    val adInfo: Observable<String>
+        get() = get("api/ad/info")
+
+    /** A guest login, or an account login when params hold account and password (RegisterResp). */
+    fun login(params: HashMap<String, String>): Observable<String> = post("api/user/login", params)
+
+    /** The signed-in user (UserInfoResp). */
+    fun getUserInfo(): Observable<String> = get("api/user/info")
+
+    /** Reports a watched reward video: flag 1 adds listening time, else reading time (FreeTimeResp). */
+    fun postVideoFreeTime(flag: Int = 0): Observable<String> = post("api/user/free_time", mapOf("flag" to flag.toString()))
+
+    /** The user's shelf (Books). */
+    fun getShelfBooks(): Observable<String> = get("api/shelf")
+
+    /** Puts a book on the user's shelf (Books: the shelf after the change). */
+    fun addShelfBook(bookId: Int): Observable<String> = post("api/shelf/add", mapOf("book_id" to bookId.toString()))
+
+    /** A book to read next after bookId (Books with one book). */
+    fun getRecommend(bookId: Int): Observable<String> = get("api/book/recommend", mapOf("book_id" to bookId.toString()))
+
+    /** One page of a block's books (BookTypeResp). */
+    fun getBookTypeList(blockId: Int, page: Int): Observable<String> =
+        get("api/block/books", mapOf("block_id" to blockId.toString(), "page" to page.toString()))
+
+    /** The categories with their book counts (CategoryResp). */
+    fun getCategories(): Observable<String> = get("api/categories")
+
+    /** Books ranked by type: 1 most read, 2 longest, 3 best scored (Books). */
+    fun getRankBooks(type: Int): Observable<String> = get("api/rank", mapOf("type" to type.toString()))
+
+    /** The book city's channels, or the audio channels (BlockResp). */
+    fun getChannels(audio: Boolean): Observable<String> = get("api/channels", mapOf("audio" to if (audio) "1" else "0"))
+
+    /** The chapters of a book (BookCatalogs). */
+    fun getCatalogs(bookId: Int): Observable<String> = get("api/book/chapters", mapOf("book_id" to bookId.toString()))
+
+    /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
+    fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
+        post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))
+
+    private fun get(path: String, params: Map<String, String> = emptyMap()): Observable<String> {
+        val url = HttpUrl.parse(host(hostKey) + "/" + path)!!.newBuilder()
+        commonParams(params).forEach { (k, v) -> url.addQueryParameter(k, v) }
+        return call(Request.Builder().url(url.build()).build())
+    }
+
+    private fun post(path: String, params: Map<String, String>): Observable<String> {
+        val body = FormBody.Builder()
+        commonParams(params).forEach { (k, v) -> body.add(k, v) }
+        return call(Request.Builder().url(host(hostKey) + "/" + path).post(body.build()).build())
+    }
+
+    private fun commonParams(params: Map<String, String>): Map<String, String> {
+        val all = LinkedHashMap<String, String>()
+        all["token"] = PrefsManager.getUserToken()
+        all["app_id"] = FunUtils.getAppID()
+        all["is_push"] = is_push.toString()
+        all.putAll(params)
+        return all
+    }
+
+    private fun call(request: Request): Observable<String> = Observable.fromCallable {
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP " + response.code() + " " + request.url().encodedPath())
+            response.body()!!.string()
+        }
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Android Data Binding library's ObservableField.
+package android.databinding;
+
+public class ObservableField<T> extends BaseObservable {
+    private T value;
+
+    public ObservableField() {}
+
+    public ObservableField(T value) { this.value = value; }
+
+    public T get() { return value; }
+
+    public void set(T value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

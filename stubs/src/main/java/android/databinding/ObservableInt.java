@@ -1,0 +1,19 @@
+// Stand-in for the Android Data Binding library's ObservableInt.
+package android.databinding;
+
+public class ObservableInt extends BaseObservable {
+    private int value;
+
+    public ObservableInt() {}
+
+    public ObservableInt(int value) { this.value = value; }
+
+    public int get() { return value; }
+
+    public void set(int value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
