@@ -1,0 +1,89 @@
+package com.zalratec.vmnovel.ui.activity.main;
+
+import static com.zalratec.vmnovel.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import com.zalratec.vmnovel.AppTestSupport;
+import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.XsApp;
+import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.data.entity.SysInitBean;
+import com.zalratec.vmnovel.ui.activity.bookmanage.BookManageAt;
+import com.zalratec.vmnovel.ui.activity.history.HistoryAt;
+import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityItemFg;
+import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityPlayerFg;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.BookManageClickListener;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackItemBinding;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.HistoryClickListener;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePiecesTest {
+
+    private static int layoutFor(String type) {
+        MultiItemViewModel<?> item = new MultiItemViewModel<>(null);
+        item.multiItemType(type);
+        ItemBinding<Object> binding = ItemBinding.of(null);
+        BookRackItemBinding.getInstance().onItemBind(binding, 0, (MultiItemViewModel) item);
+        return binding.layoutRes();
+    }
+
+    @Test
+    public void shelfRowLayoutFollowsTypeThemeAndTemplate() {
+        SysInitBean init = new SysInitBean();
+        init.setSys_conf(new SysInitBean.SysConf());
+        init.getSys_conf().setTmp_book_rack("1");
+        XsApp.getInstance().setSysInitBean(init);
+        assertEquals(R.layout.it_book_rack3_header, layoutFor("banner"));
+        assertEquals(R.layout.it_bookrack_list, layoutFor("list"));
+        assertEquals(R.layout.it_gdt_ad_container, layoutFor("gdt_ad_list"));
+        assertEquals(R.layout.it_bookrack_grid, layoutFor("grid"));
+        assertEquals(R.layout.it_bookrack_grid_ad, layoutFor("ad_grid"));
+        assertEquals(0, layoutFor("unknown"));
+        init.getSys_conf().setTmp_book_rack("2");
+        init.getSys_conf().setDark_theme(1);
+        assertEquals(R.layout.it_bookrack_list_4, layoutFor("list"));
+        assertEquals(R.layout.it_bookrack_grid_2, layoutFor("grid"));
+        assertEquals(R.layout.it_bookrack_grid_ad2, layoutFor("ad_grid"));
+    }
+
+    @Test
+    public void shelfHeaderButtonsOpenTheirScreens() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View button = new View(activity);
+        HistoryClickListener.getInstance().call(button);
+        assertEquals(HistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        BookManageClickListener.getInstance().call(button);
+        assertEquals(BookManageAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void audioChannelShowsItsBooksOrTheRetryLayout() throws Exception {
+        AppTestSupport.startServer().stop();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookCityPlayerFg player = new BookCityPlayerFg();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, player).commitNow();
+        View noNet = player.getView().findViewById(R.id.noNetLayout);
+        // the server is down: the channels cannot be had
+        waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+        BookServer server = AppTestSupport.startServer();
+        try {
+            player.getView().findViewById(R.id.tvbutton).performClick();
+            waitFor(() -> noNet.getVisibility() == View.GONE && player.getFragment() != null
+                    && activity.getFragmentManager().findFragmentById(R.id.flContainerPlayer) instanceof BookCityItemFg);
+            assertNotNull(player.getFragment().getArguments());
+            assertEquals(true, player.getFragment().getArguments().getBoolean("isAudioChannel"));
+        } finally {
+            server.stop();
+        }
+    }
+}
