@@ -10,14 +10,14 @@ import java.util.UUID;
  * 
  * @see CacheNode#EMPTY 空节点实例
  */
-public class CacheNode {
+public class CacheNode<T> {
     /**
      * 空缓存节点实例，其 nodeId 为 null。
      */
     public static final CacheNode EMPTY = new CacheNode();
 
     public String nodeId;
-    public Object data;
+    public T data;
     public boolean dirty = false;
 
     public long putTime;
@@ -35,7 +35,7 @@ public class CacheNode {
      * @return 新创建的CacheNode实例
      * @see CacheNode#createWithId(String) 使用自定义标识符创建节点
      */
-    public static CacheNode create() {
+    public static <T> CacheNode<T> create() {
         // A random UUID keeps ids from separate create() calls distinct in practice.
         return createWithId(UUID.randomUUID().toString());
     }
@@ -127,10 +127,10 @@ public class CacheNode {
      * @return 新创建的CacheNode实例
      * @see CacheNode#create() 生成随机标识符创建节点
      */
-    public static CacheNode createWithId(String nodeId) {
+    public static <T> CacheNode<T> createWithId(String nodeId) {
         // Only nodeId is set. putTime, maxCacheSeconds and priority start at 0, dirty is false and
         // data is null.
-        CacheNode cacheNode = new CacheNode();
+        CacheNode<T> cacheNode = new CacheNode<>();
         cacheNode.nodeId = nodeId;
         return cacheNode;
     }

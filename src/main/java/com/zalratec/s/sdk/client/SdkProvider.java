@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.zalratec.s.sdk.common.log.LogUtils;
+import com.zalratec.s.sdk.common.log.Logger;
 
 /**
  * Kept only for its onCreate callback; every data operation returns null or 0.
@@ -19,7 +19,7 @@ public class SdkProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         //获取 冷启动 app启动的时间。
-        LogUtils.d(TAG, "onCreate enter");
+        Logger.d(TAG, "onCreate enter");
         // Android creates content providers before calling Application.onCreate at process start,
         // so this timestamp is taken early in the launch.
         AdClientContext.sInitApplicationTimeWithCold = System.currentTimeMillis();

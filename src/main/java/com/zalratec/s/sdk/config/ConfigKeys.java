@@ -1,6 +1,6 @@
 package com.zalratec.s.sdk.config;
 
-import com.zalratec.s.sdk.common.log.LogUtils2;
+import com.zalratec.s.sdk.common.log.Logger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class ConfigKeys {
 
     public static void logValues() {
         for (int i = 0; i < configValues.size(); i++) {
-            LogUtils2.d("ServerExtConfigKeys", "value(" + i + ")" + configValues.get(i));
+            Logger.d("ServerExtConfigKeys", "value(" + i + ")" + configValues.get(i));
         }
     }
 }

@@ -130,8 +130,8 @@ public class CountRetryPolicy extends AdRecyclable implements AdRetryPolicy {
     }
 
     /**
-     * Returns true for every type, even SPLASH, which only logs. The old request's listener is
-     * cast to match its ad type.
+     * Returns true for SPLASH (only logs) and the types it reloads; other types are not retried,
+     * so their error reaches the listener. The old request's listener is cast to match its ad type.
      */
     protected boolean executeRequest(AdRequest adRequest,AdRequest oldAdRequest) {
         AdType adType = oldAdRequest.getAdType();
@@ -146,6 +146,8 @@ public class CountRetryPolicy extends AdRecyclable implements AdRetryPolicy {
         else if (AdType.REWARD_VIDEO == adType) {
             Logger.d("ARDPLY","executeAdRequest enter ,  loadRewardVideoAd ,isOnlyLoadAdData = " + adRequest.isOnlyLoadAdData());
             adRequest.loadRewardVideoAd((RewardVideoAdListener) eventListener, adRequest.isOnlyLoadAdData());
+        } else {
+            return false;
         }
         return true;
     }

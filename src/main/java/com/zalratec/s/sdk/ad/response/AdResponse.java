@@ -17,7 +17,7 @@ public class AdResponse extends ConfigBase {
      * Fields start at shared sentinel objects rather than null, so create(cr) gives a response
      * whose source name is "unknow".
      */
-    private ResponseData responseData = ResponseData.ERROR_UNKONW;
+    private AdSlotConfig responseData = AdSlotConfig.ERROR_UNKONW;
     private ResultCallback responseOption = ResultCallback.EMPTY;
     private int index = 0;
     private AdStrategy strategy = AdStrategy.EMPTY;
@@ -27,10 +27,10 @@ public class AdResponse extends ConfigBase {
     }
 
     public static AdResponse create(AdRequest cr) {
-        return create(cr, ResponseData.ERROR_UNKONW, ResultCallback.EMPTY);
+        return create(cr, AdSlotConfig.ERROR_UNKONW, ResultCallback.EMPTY);
     }
 
-    public static AdResponse create(AdRequest cr, ResponseData pdata) {
+    public static AdResponse create(AdRequest cr, AdSlotConfig pdata) {
         return create(cr, pdata, ResultCallback.EMPTY);
     }
 
@@ -40,13 +40,13 @@ public class AdResponse extends ConfigBase {
     public static AdResponse fromCache(AdRequest cr) {
         Object t = RequestParams.getTagObject(cr, "ad_request_response_data");
 
-        if (t != null && t instanceof ResponseData) {
-            return create(cr, (ResponseData) t);
+        if (t != null && t instanceof AdSlotConfig) {
+            return create(cr, (AdSlotConfig) t);
         }
 
         return null;
     }
-    public static AdResponse create(AdRequest cr, ResponseData pdata, ResultCallback or) {
+    public static AdResponse create(AdRequest cr, AdSlotConfig pdata, ResultCallback or) {
         AdResponse res = new AdResponse();
         res.request = cr;
         res.responseData = pdata;
@@ -55,11 +55,11 @@ public class AdResponse extends ConfigBase {
     }
 
     /**
-     * Empties the ResponseData's item cache in place. A response from fromCache shares that object
+     * Empties the AdSlotConfig's item cache in place. A response from fromCache shares that object
      * with the request tag.
      */
     public void clearCache() {
-        ResponseData pdt = responseData;
+        AdSlotConfig pdt = responseData;
         if (pdt != null) {
             pdt.getCachedItems().clear();
         }
@@ -67,7 +67,7 @@ public class AdResponse extends ConfigBase {
 
     public String getSourceName() {
         // Compares by reference to the sentinel. Any other response data must be non-null here.
-        if (ResponseData.ERROR_UNKONW == getResponseData()) {
+        if (AdSlotConfig.ERROR_UNKONW == getResponseData()) {
             return "unknow";
         }
 
@@ -85,7 +85,7 @@ public class AdResponse extends ConfigBase {
         this.request = request;
     }
 
-    public ResponseData getResponseData() {
+    public AdSlotConfig getResponseData() {
         return responseData;
     }
 

@@ -1,6 +1,6 @@
 package com.zalratec.s.sdk.view.activity2;
 
-import com.zalratec.s.sdk.common.runtime.filter.AdEventFilter;
+import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.core.AdConfigCenter;
 import com.zalratec.s.sdk.client.NativeAdData;
 import com.zalratec.s.sdk.common.log.Logger;

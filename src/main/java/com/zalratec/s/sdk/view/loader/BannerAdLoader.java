@@ -4,7 +4,7 @@ import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdRequest;
 import com.zalratec.s.sdk.client.banner.BannerAdListener;
-import com.zalratec.s.sdk.common.runtime.filter.AdEventFilter;
+import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.core.AdConfigCenter;
 import com.zalratec.s.sdk.ad.response.AdResponse;
 import com.zalratec.s.sdk.exception.AdSdkException;

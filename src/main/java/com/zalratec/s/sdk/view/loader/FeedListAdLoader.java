@@ -5,7 +5,7 @@ import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdRequest;
 import com.zalratec.s.sdk.client.feedlist.AdView;
 import com.zalratec.s.sdk.client.feedlist.FeedListAdListener;
-import com.zalratec.s.sdk.common.runtime.filter.AdEventFilter;
+import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.core.AdConfigCenter;
 import com.zalratec.s.sdk.ad.response.AdResponse;
 import com.zalratec.s.sdk.exception.AdSdkException;

@@ -17,7 +17,7 @@ import com.zalratec.s.sdk.client.data.AdDataListener;
 import com.zalratec.s.sdk.client.feedlist.FeedListNativeAdListener;
 import com.zalratec.s.sdk.client.media.MediaAdView;
 import com.zalratec.s.sdk.client.media.NativeAdMediaListener;
-import com.zalratec.s.sdk.common.log.LogUtils2;
+import com.zalratec.s.sdk.common.log.Logger;
 import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.common.util.BoundedList;
 import com.zalratec.s.sdk.core.AdConfigCenter;
@@ -81,7 +81,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
                 request.getCodeId(), cacheCapacity);
         if (!cacheCollection.isEmpty()) {
             final List<NativeAdData> cacheDataList = getAvailableCacheData(cacheCollection, requestCount);
-            LogUtils2.d("FLNAD", "tryUseCache total cached size = " + cacheCollection.size() + " , getlist from cache size = " + cacheDataList.size());
+            Logger.d("FLNAD", "tryUseCache total cached size = " + cacheCollection.size() + " , getlist from cache size = " + cacheDataList.size());
             if (cacheDataList != null && !cacheDataList.isEmpty()) {
                 // Delivery is posted to the main thread, then the listener becomes EMPTY, so a
                 // network load that follows a partial hit only refills the cache through onEvent
@@ -98,12 +98,12 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
                 if (cacheCollection.size() >= serverRequestCount) {
                     return true;
                 } else {
-                    LogUtils2.d("FLNAD", "surpse cacheCollection size("+cacheCollection.size()+")" +
+                    Logger.d("FLNAD", "surpse cacheCollection size("+cacheCollection.size()+")" +
                             " < request3rdSdkCount("+serverRequestCount+")");
                 }
             }
         } else {
-            LogUtils2.d("FLNAD", "tryUseCache cached size 0");
+            Logger.d("FLNAD", "tryUseCache cached size 0");
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
         if (r != null) {
             isAutoRecycle = r.hasParameterBitValue("com.sdk.key.ESP", 2048);
         }
-        LogUtils2.i("FLNAD", "simpleRecycle enter , is auto recycle = " + isAutoRecycle);
+        Logger.i("FLNAD", "simpleRecycle enter , is auto recycle = " + isAutoRecycle);
         if (isAutoRecycle) {
             listener = FeedListNativeAdListener.EMPTY;
             AdClientContext.simpleRecycle(request);
@@ -145,7 +145,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
             maxCacheTimeSeconds = configBeans.getShowTimes();
             videoExposeMaxCount = configBeans.getClickCount();
             requestCount = request.getAdRequestCount();
-            LogUtils2.d("FLNAD", "request count gcc= " + serverRequestCount
+            Logger.d("FLNAD", "request count gcc= " + serverRequestCount
                             + " , maxCacheTimeSeconds = " + maxCacheTimeSeconds
                             + " , videoExporseMaxCount = " + videoExposeMaxCount
             );
@@ -161,7 +161,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
             listener.onAdError((AdError) data);
         } else if ("loaded".equals(event)) {
             List<NativeAdData> dataList = (List<NativeAdData>) data;
-            LogUtils2.d("FLNAD", "clientFeedNativeListener = " + listener);
+            Logger.d("FLNAD", "clientFeedNativeListener = " + listener);
             // Caching must run before onAdLoaded: addToCache replaces the contents of dataList in
             // place with interceptors and trims it to requestCount, so the caller receives the
             // wrapped items. Items handed out this way stay cached until exposed or recycled.
@@ -190,13 +190,13 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
 
         boolean clientUnifiedCacheDesistion = serverRequestCount > request.getAdRequestCount();
         if (clientUnifiedCacheDesistion) {
-            LogUtils2.d("FLNAD", "not support cache gcc = " + serverRequestCount);
+            Logger.d("FLNAD", "not support cache gcc = " + serverRequestCount);
             return false;
         }
 
         boolean clientSupportCahce = request.isSupportCache();
         boolean serverRequestCache = r.getResponseData().isServerCache();
-        LogUtils2.d("FLNAD", "clientSupportCahce = "
+        Logger.d("FLNAD", "clientSupportCahce = "
                 + clientSupportCahce + " , serverRequestCache = " + serverRequestCache);
         return  clientSupportCahce || serverRequestCache;
     }
@@ -237,7 +237,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
                 return;
             }
         } else {
-            LogUtils2.d("FLNAD", "not support cache");
+            Logger.d("FLNAD", "not support cache");
         }
         // Reached on a cache miss or a partial hit; the server count is passed on only when it is
         // above 0.
@@ -248,7 +248,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
     private void resetRequestCount(AdResponse r) {
         if (serverRequestCount > 0) {
             AdClientContext.resetAdRequestCount(request, serverRequestCount);
-            LogUtils2.d("FLNAD", "reset ad request count,serverRequestCount = " + serverRequestCount);
+            Logger.d("FLNAD", "reset ad request count,serverRequestCount = " + serverRequestCount);
         }
     }
 
@@ -271,10 +271,10 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
     private List<NativeAdData> getAvailableCacheData(BoundedList<CacheNode<NativeAdData>> cacheCollection, int limitSize) {
         int cachedSize = cacheCollection.size();
         List<NativeAdData> newDataList = new ArrayList<>();
-        LogUtils2.d("FLNAD", "getAvailableNativeAdDataList requestCount = "
+        Logger.d("FLNAD", "getAvailableNativeAdDataList requestCount = "
                 + limitSize + " , total cache size = " + cachedSize);
         if (limitSize > cachedSize) {
-            LogUtils2.d("FLNAD", "getAvailableNativeAdDataList requestCount > cacheSize");
+            Logger.d("FLNAD", "getAvailableNativeAdDataList requestCount > cacheSize");
             return Collections.EMPTY_LIST;
         }
         List<CacheNode<NativeAdData>> willRemoveList = new ArrayList<>();
@@ -291,17 +291,17 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
                 // A full list skips further usable nodes but keeps scanning, so expired and
                 // recycled ones later on are still removed.
                 if (newDataList.size() >= limitSize) {
-                    LogUtils2.d("FLNAD", "getAvailableNativeAdDataList continue, datalist is fill");
+                    Logger.d("FLNAD", "getAvailableNativeAdDataList continue, datalist is fill");
                     continue;
                 }
 
                 // Video items not yet loaded stay cached for a later call.
                 if (cacheData.isVideoAd() &&
                         !cacheData.isLoaded()) {
-                    LogUtils2.d("FLNAD", "getAvailableNativeAdDataList continue, AdData is video and no loaded");
+                    Logger.d("FLNAD", "getAvailableNativeAdDataList continue, AdData is video and no loaded");
                     continue;
                 }
-                LogUtils2.d("FLNAD", "available item = " + item
+                Logger.d("FLNAD", "available item = " + item
                         + " , cacheData.title = " + cacheData.getTitle()
                         + " , cacheData.isRecycled = " + cacheData.isRecycled());
                 newDataList.add(item.data);
@@ -316,11 +316,11 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
                 willRemoveList.add(item);
             }
         }
-        LogUtils2.d("FLNAD", "getAvailableNativeAdDataList willRemoveListSize = "
+        Logger.d("FLNAD", "getAvailableNativeAdDataList willRemoveListSize = "
                 + willRemoveList.size()
                 + " , expiredCount = " + expiredCount + " , recycledCount = " + recycledCount);
         if (limitSize > newDataList.size()) {
-            LogUtils2.d("FLNAD", "getAvailableNativeAdDataList requestCount > newDataList.size()");
+            Logger.d("FLNAD", "getAvailableNativeAdDataList requestCount > newDataList.size()");
             return Collections.EMPTY_LIST;
         } else if (willRemoveList.size() > 0) {
             cacheCollection.removeAll(willRemoveList);
@@ -375,22 +375,22 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
 
                             @Override
                             public boolean recycle() {
-                                LogUtils2.d("FLNAD", "recycle enter, adTitle = " + adData.getTitle());
+                                Logger.d("FLNAD", "recycle enter, adTitle = " + adData.getTitle());
                                 if (cacheCollection.contains(node)) {
                                     cacheCollection.remove(node);
-                                    LogUtils2.d("FLNAD", "remove it("
+                                    Logger.d("FLNAD", "remove it("
                                             + adData.getTitle() + ") , reason recycle , surplus size = " + cacheCollection.size());
                                 }
                                 return super.recycle();
                             }
                         };
                 node.data = interceptor;
-                LogUtils2.d("FLNAD", "put cache,title = " + adData.getTitle());
+                Logger.d("FLNAD", "put cache,title = " + adData.getTitle());
                 cacheCollection.add(node);
                 interceptorList.add(interceptor);
             }
         }
-        LogUtils2.d("FLNAD", "total cache size = " + cacheCollection.size());
+        Logger.d("FLNAD", "total cache size = " + cacheCollection.size());
         // Example: 5 new items and requestCount 2 leave the first 2 interceptors in newDataList
         // while all 5 stay cached. The raw cast reuses the caller's list, which holds because each
         // interceptor is a NativeAdData.
@@ -421,7 +421,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
         @Override
         protected void onCallbackADExposedBefore() {
             NativeAdData clientLocalAdData = cachedItem.data;
-            LogUtils2.d("FLNAD", "onCallbackADExposedBefore enter, adTitle = "
+            Logger.d("FLNAD", "onCallbackADExposedBefore enter, adTitle = "
                     + clientLocalAdData.getTitle());
 
             // Video ads stay cached until exposed videoExposeMaxCount times through this tracker;
@@ -430,7 +430,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
             if (clientLocalAdData.isVideoAd()) {
                 ++exposedCount;
                 if (videoExposeMaxCount > exposedCount) {
-                    LogUtils2.d("FLNAD", "continue to use(video ad , exposedCount = "
+                    Logger.d("FLNAD", "continue to use(video ad , exposedCount = "
                                     + exposedCount + ") , videoExporseMaxCount = "
                                     + videoExposeMaxCount
                     );
@@ -439,7 +439,7 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
             }
             if (cacheCollection.contains(cachedItem)) {
                 cacheCollection.remove(cachedItem);
-                LogUtils2.d("FLNAD", "remove it("
+                Logger.d("FLNAD", "remove it("
                         + clientLocalAdData.getTitle() + ") , reason exposed ,surplus size = " + cacheCollection.size());
             }
         }

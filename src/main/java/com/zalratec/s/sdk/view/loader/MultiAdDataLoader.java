@@ -14,7 +14,7 @@ import com.zalratec.s.sdk.client.data.BindParameters;
 import com.zalratec.s.sdk.client.data.MultiAdData;
 import com.zalratec.s.sdk.client.data.MultiAdDataLoadListener;
 import com.zalratec.s.sdk.client.feedlist.AdView;
-import com.zalratec.s.sdk.common.log.LogUtils2;
+import com.zalratec.s.sdk.common.log.Logger;
 import com.zalratec.s.sdk.common.recycle.AdRecyclable;
 import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.request.AppLauncher;
@@ -41,7 +41,7 @@ public class MultiAdDataLoader extends AdHandlerBase {
     @Override
     protected boolean onEvent(String action, AdResponse response, Object data) {
 
-        LogUtils2.d("MLTADDDPCHER", "onReceiveEventAction action = " + action);
+        Logger.d("MLTADDDPCHER", "onReceiveEventAction action = " + action);
         boolean v = true;
         if ("error".equals(action)) {
             listener.onAdError((AdError) data);
@@ -109,7 +109,7 @@ public class MultiAdDataLoader extends AdHandlerBase {
     protected void performLoad(AdHandler handler, AdResponse r, AdListeneable listener)
             throws AdSdkException {
         this.listener = (MultiAdDataLoadListener)
-                resolveListener(listener, AdListeneable.EMPTY);
+                resolveListener(listener, MultiAdDataLoadListener.EMPTY);
         handler.handleAd(r, listener);
     }
 
@@ -197,7 +197,7 @@ public class MultiAdDataLoader extends AdHandlerBase {
 
         public static boolean register(AdData adData, AdDataListener lis) {
             int identityHashCode = AppLauncher.identityOf(adData);
-            LogUtils2.d("MultiAdDataListenerManager", "put enter , identity = " + identityHashCode);
+            Logger.d("MultiAdDataListenerManager", "put enter , identity = " + identityHashCode);
             listeners.put(identityHashCode, lis);
             return true;
         }
@@ -205,10 +205,10 @@ public class MultiAdDataLoader extends AdHandlerBase {
         public static AdDataListener lookup(AdData adData) {
             int identityHashCode = AppLauncher.identityOf(adData);
             AdDataListener lis = listeners.get(identityHashCode);
-            LogUtils2.d("MultiAdDataListenerManager", "get enter , identity = "
+            Logger.d("MultiAdDataListenerManager", "get enter , identity = "
                     + identityHashCode + " , lisRef = " + lis);
             if (lis != null) {
-                LogUtils2.d("MultiAdDataListenerManager", "get = " + lis);
+                Logger.d("MultiAdDataListenerManager", "get = " + lis);
                 return lis;
             } else {
                 return AdDataListener.EMPTY;
@@ -217,11 +217,11 @@ public class MultiAdDataLoader extends AdHandlerBase {
 
         public static boolean unregister(AdData adData) {
             int identityHashCode = AppLauncher.identityOf(adData);
-            LogUtils2.d("MultiAdDataListenerManager", "remove enter , identity = "
+            Logger.d("MultiAdDataListenerManager", "remove enter , identity = "
                     + identityHashCode);
             AdDataListener lis = listeners.remove(identityHashCode);
             if (lis != null) {
-                LogUtils2.d("MultiAdDataListenerManager", "remove = " + lis);
+                Logger.d("MultiAdDataListenerManager", "remove = " + lis);
             }
             return true;
         }

@@ -15,7 +15,7 @@ import com.zalratec.sdk.view.handler.AdHandler;
 /**
  * 激励广告处理器
  */
-public class RewardVideoHandler extends BaseAdLoader {
+public class RewardVideoHandler extends AdHandlerBase {
     static final String TAG =  "i";
 
 

@@ -1,6 +1,6 @@
 package com.zalratec.sdk.view.reward.video;
 
-import com.zalratec.s.sdk.common.runtime.filter.AdEventFilter;
+import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.core.ServiceLocator;
 import com.zalratec.s.sdk.core.ad.AdReporter;
 import com.zalratec.s.sdk.ad.response.AdResponse;

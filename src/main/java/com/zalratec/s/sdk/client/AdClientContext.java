@@ -1,0 +1,84 @@
+package com.zalratec.s.sdk.client;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.zalratec.s.sdk.core.ServiceLocator;
+import com.zalratec.s.sdk.core.ad.AdReporter;
+import com.zalratec.s.sdk.exception.AdSdkException;
+import com.zalratec.s.sdk.service.ad.AdConfigRepository;
+import com.zalratec.sdk.cache.AdLoaderImpl;
+
+/**
+ * The SDK's process-wide state: the application context, the configuration and the services
+ * registered at init.
+ */
+public final class AdClientContext {
+    /**
+     * When the application (cold) started; SdkProvider stamps it before init.
+     */
+    public static long sInitApplicationTimeWithCold;
+
+    private static volatile Context clientContext;
+    private static volatile SdkConfiguration configuration;
+    private static volatile boolean coreReady;
+
+    private AdClientContext() {
+    }
+
+    static synchronized void init(Context context, SdkConfiguration sdkConfiguration) {
+        clientContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        configuration = sdkConfiguration;
+        if (sInitApplicationTimeWithCold == 0) {
+            sInitApplicationTimeWithCold = System.currentTimeMillis();
+        }
+        if (!coreReady) {
+            ServiceLocator.register(clientContext, new AdConfigRepository());
+            ServiceLocator.register(clientContext, new AdLoaderImpl());
+            ServiceLocator.register(clientContext, new AdReporter());
+            coreReady = true;
+        }
+    }
+
+    public static Context getClientContext() {
+        return clientContext;
+    }
+
+    public static SdkConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    public static boolean isCoreRealy() {
+        return coreReady;
+    }
+
+    public static Context findAvailableContext() throws AdSdkException {
+        if (clientContext == null) {
+            throw new AdSdkException(10000, "sdk not init");
+        }
+        return clientContext;
+    }
+
+    public static LayoutInflater getLayoutInflater(Context context) {
+        return LayoutInflater.from(context);
+    }
+
+    /**
+     * The request's own activity, else the given one.
+     */
+    public static Activity getActivity(AdRequest request, Activity activity) {
+        Activity own = request == null ? null : request.getActivity();
+        return own != null ? own : activity;
+    }
+
+    public static void resetAdRequestCount(AdRequest request, int count) {
+        request.setAdRequestCount(count);
+    }
+
+    public static void simpleRecycle(AdRequest request) {
+        if (request != null) {
+            request.recycle();
+        }
+    }
+}

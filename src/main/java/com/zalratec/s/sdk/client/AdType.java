@@ -1,0 +1,5 @@
+package com.zalratec.s.sdk.client;
+
+public enum AdType {
+    UNKNOWN, SPLASH, INFORMATION_FLOW, INTERSTITIAL, BANNER, REWARD_VIDEO, REWARD_VIDEO_DOWNLOAD, FULL_SCREEN_VIDEO
+}

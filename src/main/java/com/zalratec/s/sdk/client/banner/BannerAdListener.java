@@ -1,0 +1,38 @@
+package com.zalratec.s.sdk.client.banner;
+
+import com.zalratec.s.sdk.client.AdError;
+import com.zalratec.s.sdk.client.AdListeneable;
+
+public interface BannerAdListener extends AdListeneable {
+    BannerAdListener EMPTY = new BannerAdListener() {
+        @Override
+        public void onAdError(AdError error) {
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onAdDismissed() {
+        }
+
+        @Override
+        public void onAdExposure() {
+        }
+
+        @Override
+        public void onAdShow() {
+        }
+    };
+
+    void onAdError(AdError error);
+
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    void onAdExposure();
+
+    void onAdShow();
+}

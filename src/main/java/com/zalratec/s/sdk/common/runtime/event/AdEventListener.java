@@ -1,0 +1,5 @@
+package com.zalratec.s.sdk.common.runtime.event;
+
+public interface AdEventListener {
+    boolean onEvent(AdEvent event);
+}
