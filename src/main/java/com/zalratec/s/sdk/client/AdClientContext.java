@@ -5,10 +5,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.zalratec.s.sdk.core.ServiceLocator;
+import com.zalratec.s.sdk.debug.tracker.DisabledTracker;
+import com.zalratec.s.sdk.debug.tracker.ExceptionTracker;
+import com.zalratec.s.sdk.debug.tracker.LogTracker;
+import com.zalratec.s.sdk.debug.tracker.Tracker;
 import com.zalratec.s.sdk.core.ad.AdReporter;
 import com.zalratec.s.sdk.exception.AdSdkException;
 import com.zalratec.s.sdk.service.ad.AdConfigRepository;
+import com.zalratec.s.sdk.common.cache.DataCache;
 import com.zalratec.sdk.cache.AdLoaderImpl;
+import com.zalratec.sdk.module.ModuleImpl;
+import com.zalratec.sdk.service.DynamicServiceImpl;
+import com.zalratec.sdk.storage.EmptyStorageManager;
+import com.zalratec.sdk.view.strategy.SdkCore;
 
 /**
  * The SDK's process-wide state: the application context, the configuration and the services
@@ -23,6 +32,8 @@ public final class AdClientContext {
     private static volatile Context clientContext;
     private static volatile SdkConfiguration configuration;
     private static volatile boolean coreReady;
+    private static final SdkCore SDK_CORE = new SdkCore();
+    private static Tracker sdkTracker;
 
     private AdClientContext() {
     }
@@ -37,6 +48,10 @@ public final class AdClientContext {
             ServiceLocator.register(clientContext, new AdConfigRepository());
             ServiceLocator.register(clientContext, new AdLoaderImpl());
             ServiceLocator.register(clientContext, new AdReporter());
+            ServiceLocator.register(clientContext, new EmptyStorageManager());
+            ServiceLocator.register(clientContext, new DynamicServiceImpl());
+            ServiceLocator.register(clientContext, new ModuleImpl());
+            DataCache.init(clientContext);
             coreReady = true;
         }
     }
@@ -47,6 +62,20 @@ public final class AdClientContext {
 
     public static SdkConfiguration getConfiguration() {
         return configuration;
+    }
+
+    /**
+     * The debug trace chain: log, then exception stacks (when print-log is on), then the end.
+     */
+    public static synchronized Tracker getSdkTracker() {
+        if (sdkTracker == null) {
+            sdkTracker = new LogTracker(new ExceptionTracker(new DisabledTracker(null))).enable();
+        }
+        return sdkTracker;
+    }
+
+    public static SdkCore getSdkCore() {
+        return SDK_CORE;
     }
 
     public static boolean isCoreRealy() {

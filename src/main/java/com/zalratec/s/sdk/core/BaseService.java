@@ -18,6 +18,10 @@ public abstract class BaseService implements SdkService {
     }
 
     @Override
+    public void init(Context context) {
+        onInit(context);
+    }
+
     public void onInit(Context context) {
         this.context = context;
     }

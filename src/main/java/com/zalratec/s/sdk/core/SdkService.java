@@ -6,5 +6,5 @@ import android.content.Context;
  * A service of the SDK, registered in ServiceLocator under its interface and initialized once.
  */
 public interface SdkService {
-    void onInit(Context context);
+    void init(Context context);
 }

@@ -15,7 +15,7 @@ public final class ServiceLocator {
     }
 
     public static void register(Context context, BaseService service) {
-        service.onInit(context);
+        service.init(context);
         SERVICES.put(service.getServiceClass(), service);
     }
 

@@ -3,7 +3,7 @@ package com.zalratec.s.sdk.exception;
 import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.common.log.Logger;
 import com.zalratec.s.sdk.config.ConfigAccessor;
-import com.zalratec.s.sdk.core.stats.event.AdEvent;
+import com.zalratec.s.sdk.core.event.model.AdEvent;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -67,6 +67,28 @@ public class NativeBufferCache extends PrefsCache {
         return super.getString2(key, defaultValue);
     }
 
+    /**
+     * Writes go where the reads look: to the buffer when it is ready.
+     */
+    @Override
+    public synchronized void putString(String key, String value) {
+        if (!buffer.isReady() || !buffer.putString(key, key, value)) {
+            super.putString(key, value);
+        }
+    }
+
+    @Override
+    public synchronized void putStringCommit(String key, String value) {
+        putString(key, value);
+    }
+
+    @Override
+    public synchronized void putInt(String key, int value) {
+        if (!buffer.isReady() || !buffer.putInt(key, key, value)) {
+            super.putInt(key, value);
+        }
+    }
+
     @Override
     public File getPrefsFile() {
         throw new AdSdkRuntimeException("getProviderFile not support!!!");

@@ -8,6 +8,7 @@ import com.zalratec.s.sdk.client.AdRequest;
 import com.zalratec.s.sdk.client.AdType;
 import com.zalratec.s.sdk.common.log.Logger;
 import com.zalratec.s.sdk.config.AdConfig;
+import com.zalratec.s.sdk.config.ConfigAccessor;
 import com.zalratec.s.sdk.core.BaseService;
 import com.zalratec.s.sdk.exception.AdSdkException;
 
@@ -55,6 +56,7 @@ public class AdConfigRepository extends BaseService {
                 throw new AdSdkException(code, json.optString("msg", "server error"));
             }
             AdSlotConfig config = AdSlotConfig.fromJson(json.getJSONObject("data"));
+            ConfigAccessor.update(json.getJSONObject("data").optJSONObject("ext"));
             configs.put(request.getCodeId(), config);
             return config;
         } catch (IOException | JSONException e) {
