@@ -1,6 +1,7 @@
 package com.zalratec.s.sdk.client;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 
@@ -10,8 +11,11 @@ import com.zalratec.s.sdk.debug.tracker.ExceptionTracker;
 import com.zalratec.s.sdk.debug.tracker.LogTracker;
 import com.zalratec.s.sdk.debug.tracker.Tracker;
 import com.zalratec.s.sdk.core.ad.AdReporter;
+import com.zalratec.s.sdk.core.ad.AdStrategyFinder;
 import com.zalratec.s.sdk.exception.AdSdkException;
 import com.zalratec.s.sdk.service.ad.AdConfigRepository;
+import com.zalratec.s.sdk.view.strategy.hook.HookRegistry;
+import com.zalratec.s.sdk.view.strategy.lifecycle.LifecycleDispatcher;
 import com.zalratec.s.sdk.common.cache.DataCache;
 import com.zalratec.sdk.cache.AdLoaderImpl;
 import com.zalratec.sdk.module.ModuleImpl;
@@ -51,7 +55,12 @@ public final class AdClientContext {
             ServiceLocator.register(clientContext, new EmptyStorageManager());
             ServiceLocator.register(clientContext, new DynamicServiceImpl());
             ServiceLocator.register(clientContext, new ModuleImpl());
+            ServiceLocator.register(clientContext, new AdStrategyFinder());
             DataCache.init(clientContext);
+            if (clientContext instanceof Application) {
+                LifecycleDispatcher.install((Application) clientContext);
+            }
+            HookRegistry.registerHooks();
             coreReady = true;
         }
     }

@@ -1,5 +1,9 @@
 package com.zalratec.s.sdk.request;
 
+import android.view.View;
+
+import com.zalratec.sdk.view.strategy.StrategyAdView;
+
 /**
  * Identity helpers of the SDK: the key an object or view is tracked under.
  */
@@ -9,5 +13,17 @@ public final class AppLauncher {
 
     public static int identityOf(Object object) {
         return System.identityHashCode(object);
+    }
+
+    public static int getObjectIdCode(View view) {
+        return identityOf(view);
+    }
+
+    /**
+     * A live ad view that is on screen.
+     */
+    public static boolean isShown(StrategyAdView adView) {
+        View view = adView.getView();
+        return !adView.isRecycled() && view != null && view.isShown();
     }
 }

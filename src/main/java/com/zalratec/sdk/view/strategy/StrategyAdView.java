@@ -1,14 +1,35 @@
 package com.zalratec.sdk.view.strategy;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.zalratec.s.sdk.ad.response.AdResponse;
+import com.zalratec.s.sdk.common.recycle.Recyclable;
 
 /**
- * An ad view under a click strategy.
+ * An ad view under a click strategy: its response, view, the activity it was made in, and the
+ * key it is handled under (canHandle). EMPTY2 stands for none.
  */
-public interface StrategyAdView {
+public interface StrategyAdView extends Recyclable {
+    StrategyAdView EMPTY2 = new StrategyAdViewAdapter(null, null, null, null, AdStrategy.EMPTY) {
+        @Override
+        public String canHandle() {
+            return "";
+        }
+    };
+
     AdResponse getAdRequest();
 
     View getView();
+
+    /**
+     * A description of the view for logs.
+     */
+    String getLayout();
+
+    String canHandle();
+
+    String reset();
+
+    Activity getActivity2();
 }

@@ -42,7 +42,7 @@ public class NativeAdDataWrapper implements NativeAdData {
     }
 
     @Override
-    public Object bindAdData(BindParameters parameters, AdDataListener listener) {
+    public View bindAdData(BindParameters parameters, AdDataListener listener) {
         return bindAdDataView( parameters, listener);
     }
 

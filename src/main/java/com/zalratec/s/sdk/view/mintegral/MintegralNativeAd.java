@@ -246,7 +246,7 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
     }
 
     @Override
-    public Object bindAdData(BindParameters parameters, final AdDataListener listener) {
+    public View bindAdData(BindParameters parameters, final AdDataListener listener) {
             return bindAdDataInternal(parameters, listener);
     }
 

@@ -56,6 +56,7 @@ public class MintegralNativeAdLoader extends NativeAdHandler {
                 Logger.d("HLNAD_IMPL", "ad = " + ad.toString());
                 loadedAds.add(new NativeAdDataPreprocessor(adResponse, new MintegralNativeAd(mtgHandler, ad, adResponse)));
             }
+            nativeAds.addAll(loadedAds);
             EventDispatcher.dispatch(AdEvent.create("loaded", adResponse.setIndex(1), loadedAds));
         }
 
@@ -126,15 +127,15 @@ public class MintegralNativeAdLoader extends NativeAdHandler {
                         mtgHandler.setAdListener(nativeAdListener);
                         mtgHandler.load();
                     } catch (Exception e) {
-                        // Exceptions here are printed and not rethrown, so they never become an
-                        // AdSdkException.
+                        // Exceptions here are printed and not rethrown; the caller hears an error.
                         e.printStackTrace();
+                        EventDispatcher.dispatch(AdEvent.create("error", adResponse, new AdError(160001, String.valueOf(e))));
                     }
                 }
 
                 @Override
                 public void onInitFail() {
-
+                    EventDispatcher.dispatch(AdEvent.create("error", adResponse, new AdError(160002, "mintegral init fail")));
                 }
             });
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AdViewCacheManager {
     static WeakReference<StrategyAdView> lastShownRef;
 
-    static StrategyFilter strategy;
+    static StrategyFilter strategy = StrategyFilter.EMPTY;
 
     static HashMap<String, Integer> topIndexes = new HashMap<>();
 

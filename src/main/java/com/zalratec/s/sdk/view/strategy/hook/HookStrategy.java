@@ -26,7 +26,7 @@ public interface HookStrategy {
             if (1 == strategy){
                 return new BaiduStrategy();
             }
-            else if (1 == strategy){
+            else if (2 == strategy){
                 return new FallbackStrategy();
             }
             else if (-1 == strategy){
