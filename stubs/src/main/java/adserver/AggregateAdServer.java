@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * GET /config?codeId&adType&count&appName answers the slot's config. A code id's prefix picks its
- * route from a small table: "mtg" = Mintegral (source 109), "bd" = Baidu (source 1), "feed7" =
+ * route from a small table: "mtg" = Mintegral (source 109; "mtgx" without app id), "bd" = Baidu (source 1), "feed7" =
  * native strategy (source 107), the last two with the API as fallback; "none" = no fill; any other code id is served by the server itself (API join,
  * source 10086) with count ad items built from the request.
  * GET /report?event&codeId&... records the event; reports() lists them.
@@ -31,6 +31,7 @@ public final class AggregateAdServer {
     private static final String[][] ROUTES = {
             // prefix, join type (1 API, 2 SDK), source, slot id, app id, API fallback
             {"mtg", "2", "109", "118690:208302", "mtg-app", "false"},
+            {"mtgx", "2", "109", "118690:208303", "", "false"},
             {"bd", "2", "1", "bd-reward", "bd-app", "true"},
             {"feed7", "2", "107", "feed-slot", "feed-app", "true"},
     };
@@ -96,7 +97,8 @@ public final class AggregateAdServer {
                         .put("title", q.getOrDefault("appName", "") + " ad " + i + " of " + codeId)
                         .put("desc", q.getOrDefault("adType", "") + " ad for slot " + codeId)
                         .put("imageUrl", url() + "/img/" + codeId + "/" + i + ".png")
-                        .put("iconUrl", url() + "/icon/" + codeId + ".png"));
+                        .put("iconUrl", url() + "/icon/" + codeId + ".png")
+                        .put("clickUrl", url() + "/landing/" + codeId + "/" + i));
             }
             data.put("ads", ads);
             return new JSONObject().put("code", 0).put("data", data).toString();

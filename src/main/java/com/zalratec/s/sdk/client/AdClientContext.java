@@ -18,6 +18,7 @@ import com.zalratec.s.sdk.view.strategy.hook.HookRegistry;
 import com.zalratec.s.sdk.view.strategy.lifecycle.LifecycleDispatcher;
 import com.zalratec.s.sdk.common.cache.DataCache;
 import com.zalratec.sdk.cache.AdLoaderImpl;
+import com.zalratec.sdk.debug.DebugUtils;
 import com.zalratec.sdk.module.ModuleImpl;
 import com.zalratec.sdk.service.DynamicServiceImpl;
 import com.zalratec.sdk.storage.EmptyStorageManager;
@@ -57,11 +58,12 @@ public final class AdClientContext {
             ServiceLocator.register(clientContext, new ModuleImpl());
             ServiceLocator.register(clientContext, new AdStrategyFinder());
             DataCache.init(clientContext);
-            if (clientContext instanceof Application) {
-                LifecycleDispatcher.install((Application) clientContext);
-            }
+            DebugUtils.restoreDebugSettings();
             HookRegistry.registerHooks();
             coreReady = true;
+        }
+        if (clientContext instanceof Application) {
+            LifecycleDispatcher.install((Application) clientContext);
         }
     }
 

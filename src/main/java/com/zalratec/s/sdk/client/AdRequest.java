@@ -14,8 +14,11 @@ import com.zalratec.s.sdk.client.video.FullScreenVideoAdListener;
 import com.zalratec.s.sdk.client.video.RewardVideoAdListener;
 import com.zalratec.s.sdk.common.recycle.AdRecyclable;
 import com.zalratec.s.sdk.common.recycle.Recyclable;
+import com.zalratec.s.sdk.config.AdConfig;
 import com.zalratec.s.sdk.core.ServiceLocator;
 import com.zalratec.sdk.cache.AdLoader;
+import com.zalratec.sdk.debug.MessageHandler;
+import com.zalratec.sdk.debug.MethodTraceProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,8 +140,15 @@ public class AdRequest extends AdRecyclable {
         }
     }
 
+    /**
+     * The loader service; with the SDK's debug switch on, its calls are traced.
+     */
     private static AdLoader loader() {
-        return ServiceLocator.get(AdLoader.class);
+        AdLoader loader = ServiceLocator.get(AdLoader.class);
+        if (loader != null && AdConfig.getInstance().isSdkEnabled()) {
+            return MethodTraceProxy.wrap(AdLoader.class, loader, MessageHandler.DEFAULT);
+        }
+        return loader;
     }
 
     /**

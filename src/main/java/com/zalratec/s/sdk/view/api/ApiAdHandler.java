@@ -1,6 +1,9 @@
 package com.zalratec.s.sdk.view.api;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +18,7 @@ import com.zalratec.s.sdk.core.ad.AdReporter;
 import com.zalratec.s.sdk.exception.AdSdkException;
 import com.zalratec.s.sdk.request.SkipCountDownTimer;
 import com.zalratec.s.sdk.view.activity2.DefaultAdHandler;
+import com.zalratec.s.sdk.view.strategy.lifecycle.LifecycleDispatcher;
 
 import org.json.JSONObject;
 
@@ -126,7 +130,7 @@ public class ApiAdHandler extends DefaultAdHandler {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clicked(null);
+                clicked(null, (JSONObject) items.get(0));
             }
         });
         view.closeView.setOnClickListener(new View.OnClickListener() {
@@ -177,12 +181,20 @@ public class ApiAdHandler extends DefaultAdHandler {
         }
     }
 
-    void clicked(Object ad) {
+    /**
+     * Reports the click and opens the item's landing page.
+     */
+    void clicked(Object ad, JSONObject item) {
         handleClick();
         dispatch("click", ad);
         AdReporter reporter = ServiceLocator.get(AdReporter.class);
         if (reporter != null) {
             reporter.report("click", adResponse, null);
+        }
+        String url = item.optString("clickUrl");
+        if (!url.isEmpty()) {
+            Context context = adRequest.getActivity() != null ? adRequest.getActivity() : adRequest.getContext();
+            LifecycleDispatcher.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

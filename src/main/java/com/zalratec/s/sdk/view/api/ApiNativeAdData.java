@@ -101,7 +101,7 @@ class ApiNativeAdData extends NullNativeAdData {
             @Override
             public void onClick(View v) {
                 listener.onADClicked();
-                handler.clicked(ApiNativeAdData.this);
+                handler.clicked(ApiNativeAdData.this, item);
             }
         };
         for (View v : clickableViews == null ? Collections.<View>emptyList() : clickableViews) {

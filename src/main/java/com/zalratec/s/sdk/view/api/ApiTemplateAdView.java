@@ -36,7 +36,7 @@ class ApiTemplateAdView extends AdRecyclable implements AdView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.clicked(ApiTemplateAdView.this);
+                handler.clicked(ApiTemplateAdView.this, item);
             }
         });
         view.closeView.setOnClickListener(new View.OnClickListener() {

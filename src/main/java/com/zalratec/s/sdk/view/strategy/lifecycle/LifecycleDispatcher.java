@@ -25,7 +25,7 @@ public final class LifecycleDispatcher {
     public static final int TYPE_EXEC_START_ACTIVITY = 4;
 
     private static final List<Object[]> LISTENERS = new CopyOnWriteArrayList<>();
-    private static volatile boolean installed;
+    private static Application installedOn;
 
     private LifecycleDispatcher() {
     }
@@ -34,11 +34,14 @@ public final class LifecycleDispatcher {
         LISTENERS.add(new Object[]{type, listener});
     }
 
+    /**
+     * Listens to the application's activities (once per application).
+     */
     public static synchronized void install(Application application) {
-        if (installed) {
+        if (installedOn == application) {
             return;
         }
-        installed = true;
+        installedOn = application;
         application.registerActivityLifecycleCallbacks(new Callbacks());
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu ad plugin's loader (plugin.baidu.sdk.proxy.loader.core.BaiduAdLoader): tells
-// whether a package is a Baidu ad package and which class prefixes its proxied activities use.
+// whether a package is a Baidu ad package and the class prefix of the plugin's own classes (others, like
+// com.baidu.mobads.AppActivity, are declared in the host).
 package plugin.baidu.sdk.proxy.loader.core;
 
 import com.zalratec.s.sdk.view.strategy.hook.ProxyContext;
@@ -15,6 +16,6 @@ public final class BaiduAdLoader {
     }
 
     public static ProxyContext getProxyContext(String packageName) {
-        return new ProxyContext(packageName, new String[]{BAIDU_PREFIX + "."});
+        return new ProxyContext(packageName, new String[]{BAIDU_PREFIX + ".production."});
     }
 }
