@@ -13,6 +13,11 @@ import java.util.HashMap;
 public class SdkConfig2 {
 
     /**
+     * 服务器协议; the host itself is the "hostcu" setting read by HostManager
+     */
+    public static String scheme = System.getProperty("taodou.scheme", "https");
+
+    /**
      * 基地址
      */
     private static String baseUrl;
@@ -86,11 +91,11 @@ public class SdkConfig2 {
     public static String sdkVersion = "1.0.0";
 
 
-    // 广告类型
-    public static int defaultAdType = 1;
-    public static String downloadMode = "downLoad";
-    public static int defaultOrientation = 0;
-    public static int defaultPosition = 0;
+    // 服务端配置(ReqInit): 定位开关, 传感器开关, 上报间隔(秒)
+    public static int locationSwitch = 0;
+    public static String downloadAction = "downLoad";
+    public static int alarmIntervalSeconds = 0;
+    public static int sensorSwitch = 0;
 
     public static double ratioX = 0.1;
     public static double ratioY = 0.1;
@@ -124,8 +129,8 @@ public class SdkConfig2 {
 
 
     public static void initUrls() {
-        baseUrl = "https://" + HostManager.getInstance().getCurrentHost(TDSDK.getInstance().application) + "/1_0_0";
-        jhBaseUrl = "https://" + HostManager.getInstance().getCurrentHost(TDSDK.getInstance().application) + "/jhsdk_1_0_0";
+        baseUrl = scheme + "://" + HostManager.getInstance().getCurrentHost(TDSDK.getInstance().application) + "/1_0_0";
+        jhBaseUrl = scheme + "://" + HostManager.getInstance().getCurrentHost(TDSDK.getInstance().application) + "/jhsdk_1_0_0";
 
         initUrl = baseUrl + "/ReqInit";
         deviceDataUrl = baseUrl + "/deviceData";

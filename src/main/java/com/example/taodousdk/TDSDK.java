@@ -13,9 +13,9 @@ import com.example.taodousdk.http.TaoDouRequestImpl;
 import com.example.taodousdk.http.TaoDouRequestImpl.AdCallback;
 import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.receiver.ReceiverRegistrar;
-import com.example.taodousdk.utils.AppLifecycleManager;
+import com.example.taodousdk.lifecycle.LifecycleManager;
 import com.example.taodousdk.utils.AppUtil;
-import com.example.taodousdk.utils.IdentityCacheKeyGenerator;
+import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
 import com.example.taodousdk.videocache.HttpProxyCache;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class TDSDK {
     private HttpProxyCache createProxyCache() {
         return new HttpProxyCache.ProxyCacheBuilder(application)
                 .maxCacheFilesCount(10)
-                .cacheKeyGenerator(new IdentityCacheKeyGenerator())
+                .cacheKeyGenerator(new UrlFileNameGenerator())
                 .build();
     }
 
@@ -223,7 +223,7 @@ public class TDSDK {
         }
 
         //初始化Core组件
-        AppLifecycleManager.getInstance().init(application);  // 初始化生命周期管理器
+        LifecycleManager.getInstance().init(application);  // 初始化生命周期管理器
         ImageLoader.init(application);  // 初始化图片加载器
         ReceiverRegistrar.register();  // 注册广播接收器
 

@@ -83,7 +83,7 @@ class LandscapeVideoListener implements MediaPlayerControl.PlaybackCallback {
     @Override
     public void onReset() {
         // Every reset replays from the resolved path and fires the show event and onAdShow again.
-        String finalUrl = AdDataHolder.resolveVideoPath(activity, activity.ad.videoUrl);
+        String finalUrl = AdDataHolder.getVideoPath(activity, activity.ad.videoUrl);
         activity.player.play(finalUrl);
         activity.ad.upActionEvent(0, "");
 

@@ -84,7 +84,7 @@ class PortraitVideoListener implements MediaPlayerControl.PlaybackCallback {
     @Override
     public void onReset() {
         // Every reset replays from the resolved path and fires the show event and onAdShow again.
-        String finalUrl = AdDataHolder.resolveVideoPath(activity, activity.ad.videoUrl);
+        String finalUrl = AdDataHolder.getVideoPath(activity, activity.ad.videoUrl);
         activity.player.play(finalUrl);
         activity.ad.upActionEvent(0, "");
         if(activity.ad.adtype==2)

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.example.taodousdk.utils.DpUtils;
+import com.example.taodousdk.utils.AppUtil;
 
 public class AnimatorHelper {
 
@@ -32,7 +32,7 @@ public class AnimatorHelper {
     public static void playTranslateFadeAnimation(Context context, long start, long duration1, long duration2, long duration3, long duration4,
                                                   long textDelay, View translateView, View alphaView) {
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(translateView, "translationY", 0f,
-                -(DpUtils.dp2px(context, 30.0f) + 20));
+                -(AppUtil.dpToPx(context, 30.0f) + 20));
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(alphaView, "alpha", 0f, 1.0f);
         anim1.setDuration(start);
         anim2.setStartDelay(duration4);

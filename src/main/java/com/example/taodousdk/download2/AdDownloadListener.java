@@ -11,7 +11,6 @@ import com.example.taodousdk.okdownload.SpeedCalculator;
 import com.example.taodousdk.okdownload.core.breakpoint.BreakpointInfo;
 import com.example.taodousdk.okdownload.core.cause.EndCause;
 import com.example.taodousdk.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
-import com.example.taodousdk.utils.ApkInstaller;
 
 final class AdDownloadListener extends DownloadNotifier {
 
@@ -49,7 +48,6 @@ final class AdDownloadListener extends DownloadNotifier {
         super.taskEnd(task, cause, realCause, taskSpeed);
         if(cause == EndCause.COMPLETED){
             TDSDK.getInstance().taoDouAd = ad2;
-            ApkInstaller.installApk(context2, task.g());
             if(callback!=null){
                 callback.onDownloaded(task.g());
             }

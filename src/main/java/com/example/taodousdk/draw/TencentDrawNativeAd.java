@@ -103,7 +103,7 @@ public class TencentDrawNativeAd implements DrawAdPlatform, NativeADUnifiedListe
         if (ic.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
             img.setVisibility(View.VISIBLE);
             video.setVisibility(View.GONE);
-            ImageLoader.load(ic.getImgUrl(), new BitmapCallback(this, img));
+            ImageLoader.loadBitmap(ic.getImgUrl(), new BitmapCallback(this, img));
         }
 //绑定视频素材
         if (ic.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {

@@ -10,7 +10,7 @@ import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.model.KuaiShuaAd;
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.utils.ScreenUtils;
+import com.example.taodousdk.utils.ScreenUtils2;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class TtDrawAdPlatform implements DrawAdPlatform {
     boolean loaded = false;
 
     public TtDrawAdPlatform() {
-        adNative = AdSdkInitializer.getAdManager().createAdNative(AdSdkInitializer.getContext());
-        AdSdkInitializer.getAdManager().requestPermissionIfNecessary(AdSdkInitializer.getContext());
+        adNative = AdSdkInitializer.getAdManager().createAdNative(AdSdkInitializer.getAppContext());
+        AdSdkInitializer.getAdManager().requestPermissionIfNecessary(AdSdkInitializer.getAppContext());
     }
 
     final void scheduleTimeout() {
@@ -44,7 +44,7 @@ public class TtDrawAdPlatform implements DrawAdPlatform {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                .setExpressViewAcceptedSize(ScreenUtils2.getScreenWidth(AdSdkInitializer.getAppContext()), ScreenUtils2.getScreenHeight(AdSdkInitializer.getAppContext()))
                 .setImageAcceptedSize(500, 500)
                 .setAdCount(adCount)
                 .build();

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.example.taodousdk.AdSdkInitializer;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
 import com.example.taodousdk.model.KuaiShuaAd;
+import com.example.taodousdk.platform.splash.SplashDownloadListener;
 
 /**
  * @Description:穿山甲联盟原生广告
@@ -51,7 +52,7 @@ public class TTFeedNativeAd implements AdController2 {
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         } else {
-            ad.setDownloadListener(new TTDownloadListener(this));
+            ad.setDownloadListener(new SplashDownloadListener(this));
         }
 
     }

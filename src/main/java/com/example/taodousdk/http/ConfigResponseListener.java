@@ -29,9 +29,9 @@ class ConfigResponseListener implements HttpRequest.ResponseListener {
                     JSONObject data = jsonResult.getJSONObject("data");
                     // Fields are set in order, so if a later key is missing, the earlier fields
                     // are already changed when the exception is logged.
-                    SdkConfig2.defaultAdType = data.getInt("location");
-                    SdkConfig2.defaultPosition = data.getInt("sensor");
-                    SdkConfig2.defaultOrientation = data.getInt("uploadInterval");
+                    SdkConfig2.locationSwitch = data.getInt("location");
+                    SdkConfig2.sensorSwitch = data.getInt("sensor");
+                    SdkConfig2.alarmIntervalSeconds = data.getInt("uploadInterval");
                 }
             } catch (Exception e) {
                 LogUtil.logException(e);

@@ -44,6 +44,7 @@ public class HostManager {
                         host.isHost == hostMode ? LocalDataStore.hostCuKey : LocalDataStore.hostResKey, (Object) host.url);
             }
         }
+        SdkConfig2.initUrls();
     }
 
     /**

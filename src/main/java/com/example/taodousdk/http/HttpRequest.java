@@ -133,7 +133,7 @@ public class HttpRequest extends Thread {
             // On any exception response stays "" and errData keeps errorCode 0 and errorMsg null.
             // A host-resolution failure also makes the backup host current for later requests;
             // this request is not retried.
-            if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
+            if (e instanceof java.net.UnknownHostException || (e.getMessage() != null && e.getMessage().contains("Unable to resolve host"))) {
                 HostManager.getInstance().switchHost(TDSDK.getInstance().application);
             }
         } finally {

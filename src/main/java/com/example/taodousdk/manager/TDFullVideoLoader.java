@@ -416,7 +416,7 @@ public class TDFullVideoLoader {
     private void cacheVideo() {
         // A video already on disk counts as ready at once. Otherwise it is downloaded and counts
         // as ready only if the file exists when the download completes.
-        String cacheFile = AdDataHolder.getCachePath(mActivity, mAd.videoUrl);
+        String cacheFile = AdDataHolder.getVideoPath(mActivity, mAd.videoUrl);
         if (new File(cacheFile).exists()) {
             LogUtil.info(TAG, "视频已缓存path文件存在 = " + cacheFile);
             iscached = true;
@@ -444,7 +444,7 @@ public class TDFullVideoLoader {
                 }
             });
             // The download id is the local ad's adID parsed as an int; a non-numeric value throws.
-            holder.startDownload(mActivity, Integer.parseInt(mAd.adID));
+            holder.download(mActivity, Integer.parseInt(mAd.adID));
         }
     }
 

@@ -48,7 +48,7 @@ public class TDRewardVideoLoader {
 
     private int platId;
     /**
-     * Passed unchanged to every reportAdEvent call and copied onto the local ad.
+     * Passed unchanged to every postAdRequest call and copied onto the local ad.
      */
     private int adtype = 3;
     // 1 = portrait, 0 = landscape
@@ -200,7 +200,7 @@ public class TDRewardVideoLoader {
      * throws here, and loadLocalAd's catch reports it as a parse failure.
      */
     private void cacheVideo() {
-        String path = AdDataHolder.getCachePath(mActivity, mAd.videoUrl);
+        String path = AdDataHolder.getVideoPath(mActivity, mAd.videoUrl);
         File file = new File(path);
         if (file.exists()) {
             LogUtil.d(TAG, "视频已缓存path文件存在 = " + path);
@@ -210,7 +210,7 @@ public class TDRewardVideoLoader {
             }
         } else {
             AdDataHolder adData = SdkConfig2.getAdData(mAd.videoUrl);
-            adData.setDownloadListener(
+            adData.setListener(
                     new FileDownloadListener() {
                         @Override
                         public void onComplete(String fpath) {
@@ -231,7 +231,7 @@ public class TDRewardVideoLoader {
                             }
                         }
                     });
-            adData.startDownload(mActivity, Integer.parseInt(mAd.adID));
+            adData.download(mActivity, Integer.parseInt(mAd.adID));
         }
     }
 
@@ -241,7 +241,7 @@ public class TDRewardVideoLoader {
      */
     private void getRewardAd(Activity mActivity, String mAdId) {
         TDSDK.getInstance()
-                .requestRewardAd(
+                .loadNativeExpressAd(
                         mActivity,
                         mAdId,
                         orientation,
@@ -304,7 +304,7 @@ public class TDRewardVideoLoader {
     private void loadLocalAd(String mAdId) {
         // Only the first entry of the returned array is used.
         TDSDK.getInstance()
-                .requestLocalAd(
+                .loadSplashAd(
                         mActivity,
                         mAdId,
                         orientation,
@@ -374,7 +374,7 @@ public class TDRewardVideoLoader {
         public void onADShow() {
             // Marks the ad as shown so showAD refuses a replay.
             isshown = true;
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     0, null, platId, mKsAd.orderNo, "");
 
             if (mRewardVideoADCallBack != null) {
@@ -393,7 +393,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClick() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     2, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClick();
@@ -402,12 +402,12 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onVideoComplete() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     1, null, platId, mKsAd.orderNo, "");
             // A reward is reported on video completion, not in onReward, and only when the loader
             // was built with a reward property.
             if (mTDRewardProperty != null) {
-                TDSDK.getInstance().reportReward(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
+                TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
                         mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
             }
             if (mRewardVideoADCallBack != null) {
@@ -417,7 +417,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClose() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     5, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClose();
@@ -427,7 +427,7 @@ public class TDRewardVideoLoader {
         @Override
         public void onError(AdError adError) {
             // The platform error code and message are joined as "code-message" for the report.
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
@@ -499,7 +499,7 @@ public class TDRewardVideoLoader {
                 public void onAdShow() {
                     // Marks the ad as shown so showAD refuses a replay.
                     isshown = true;
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             0, null, platId, mKsAd.orderNo, "");
 
                     if (mRewardVideoADCallBack != null) {
@@ -509,7 +509,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             2, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClick();
@@ -518,7 +518,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdClose() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             5, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClose();
@@ -527,12 +527,12 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoComplete() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             1, null, platId, mKsAd.orderNo, "");
                     // The reward is reported only when the loader was built with a reward
                     // property.
                     if (mTDRewardProperty != null) {
-                        TDSDK.getInstance().reportReward(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
+                        TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
                                 mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
 
                     }
@@ -544,7 +544,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoError() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             4, null, platId, mKsAd.orderNo, "1" + "-" + "adError.getErrorMsg()");
 
                     if (mRewardVideoADCallBack != null) {

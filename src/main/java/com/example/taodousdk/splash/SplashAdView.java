@@ -102,9 +102,9 @@ public class SplashAdView extends LinearLayout {
     final void initViews() {
         View contentView = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(context, "td_layout_splash"), null);
         addView(contentView);
-        imageView = contentView.findViewById(ResourceLookup.getId(context, "img_splash"));
-        videoView = contentView.findViewById(ResourceLookup.getId(context, "textureview_splash"));
-        skipView = contentView.findViewById(ResourceLookup.getId(context, "txt_skip"));
+        imageView = contentView.findViewById(ResourceLookup.getViewId(context, "img_splash"));
+        videoView = contentView.findViewById(ResourceLookup.getViewId(context, "textureview_splash"));
+        skipView = contentView.findViewById(ResourceLookup.getViewId(context, "txt_skip"));
         skipView.setOnClickListener(new SkipClickListener(this));
         AdClickListener clickListener = new AdClickListener(this);
         imageView.setOnClickListener(clickListener);
@@ -132,7 +132,7 @@ public class SplashAdView extends LinearLayout {
             BitmapLoader imgLoader = new BitmapLoader();
             imgLoader.load(context, adId, imgUrl, new ImageLoadCallback(this));
 
-            String videoPath = AdDataHolder.getCachePath(context, videoUrl);
+            String videoPath = AdDataHolder.getVideoPath(context, videoUrl);
             File file = new File(videoPath);
             imageView.setVisibility((file.exists()&&adType==TYPE_VIDEO) ? GONE : VISIBLE);
 

@@ -92,7 +92,7 @@ public class TableScreenAdLoader {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeAllViews();
             }
-            DialogManager.showDialog(activity, view, rate);
+            DialogManager.showDialog(activity, view, rate).show();
         } else {
             if (callback != null) {
 

@@ -17,7 +17,6 @@ import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.utils.AdDataHolder;
 import com.example.taodousdk.utils.AppUtil;
 import com.example.taodousdk.utils.BitmapLoader;
-import com.example.taodousdk.utils.DpUtils;
 import com.example.taodousdk.utils.LogUtil;
 import com.example.taodousdk.utils.ResourceLookup;
 
@@ -82,25 +81,25 @@ public class TableScreenAdView extends LinearLayout {
         this.kuaiShuaAd = kuaiShuaAd;
 
         try {
-            adImage = findViewById(ResourceLookup.getId(context, "ts_ad_img"));
+            adImage = findViewById(ResourceLookup.getViewId(context, "ts_ad_img"));
             adImage.setBackground(new BitmapDrawable(context.getResources(), bitmap));
 
-            apkIcon = findViewById(ResourceLookup.getId(context, "ts_apk_icon"));
+            apkIcon = findViewById(ResourceLookup.getViewId(context, "ts_apk_icon"));
             BitmapLoader imgLoader = new BitmapLoader();
             imgLoader.load(context, Integer.parseInt(ad.adID), ad.logoUrl, new TableScreenImageCallback(this));
 
-            nameText = findViewById(ResourceLookup.getId(context, "ts_apk_name"));
+            nameText = findViewById(ResourceLookup.getViewId(context, "ts_apk_name"));
             nameText.setText(ad.name);
 
-            infoText = findViewById(ResourceLookup.getId(context, "ts_apk_info"));
+            infoText = findViewById(ResourceLookup.getViewId(context, "ts_apk_info"));
 
-            downloadText = findViewById(ResourceLookup.getId(context, "ts_apk_download"));
+            downloadText = findViewById(ResourceLookup.getViewId(context, "ts_apk_download"));
 
 
             downloadText.setText((Integer.parseInt(ad.type) == 0 || Integer.parseInt(ad.type) == 2) ? "打开" : Integer.parseInt(ad.type) == 1 ? "下载" : "下载");
 
 
-            AppUtil.setViewSize(context, adImage, DpUtils.dpToPx(context, 260.0F), DpUtils.dpToPx(context, 160.0F));
+            AppUtil.setViewSize(context, adImage, AppUtil.dpToPx(context, 260.0F), AppUtil.dpToPx(context, 160.0F));
         } catch (Exception e) {
             LogUtil.logException(e);
         }

@@ -14,7 +14,7 @@ public class AdCacheUtils {
         String str3;
         String str1 = "videoUrl";
         String str2 = DeviceUtil.getNetworkType(paramContext);
-        if (str2 == "WIFI") {
+        if (DeviceUtil.NETWORK_WIFI.equals(str2)) {
             try {
                 for (int i = 0; i < paramJSONArray.length(); i++) {
                     JSONObject localJSONObject = paramJSONArray.optJSONObject(i);

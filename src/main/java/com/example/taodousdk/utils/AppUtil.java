@@ -39,6 +39,13 @@ public class AppUtil {
     static String logTag = "TaoDou_CommonUtils";
 
 
+    /**
+     * Starts the periodic location/sensor collection when the server config turned it on.
+     */
+    public static void init(Context context) {
+        scheduleAlarm(context);
+    }
+
     public static int dpToPx(Context context, float dpValue){
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 3dp at density

@@ -30,5 +30,7 @@ public class HttpStatusCodes {
      * 601 is outside the standard 100–599 range, so it never clashes with a server status.
      */
     public static int CUSTOM_ERROR = 601;
+    public static int INVALID_PARAM = 602; // 参数错误
+    public static int LOAD_AD_FAIL = 603; // 三方广告加载失败
 
 }

@@ -19,6 +19,10 @@ public class ScreenUtils2 {
         return localDisplayMetrics.heightPixels;
     }
 
+    public static float pxToDp(Context context, int px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     public static int isTablet(Context paramContext) {
         if ((0xF & paramContext.getResources().getConfiguration().screenLayout) >= 3) {
             return 1;

@@ -60,7 +60,7 @@ public class FeedNativeAdLoader {
 
     void reportFail(int errCode, String errMsg) {
         // adId comes from the last successful response, and is 0 if none has arrived.
-        TDSDK.getInstance().reportAdEvent(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), adId, errCode, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, errMsg);
+        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), adId, errCode, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, errMsg);
     }
 
     /**
@@ -75,7 +75,7 @@ public class FeedNativeAdLoader {
         // callbacks clear the flag on success or failure.
         if (!loading) {
             loading = true;
-            TDSDK.getInstance().requestFeedAd(activity, placeId, new AdRequestCallback(this));
+            TDSDK.getInstance().fetchConfig(activity, placeId, new AdRequestCallback(this));
         }
     }
 

@@ -29,7 +29,7 @@ import com.example.taodousdk.utils.LogUtil;
 import com.example.taodousdk.utils.MediaPlayerControl;
 import com.example.taodousdk.utils.ResourceLookup;
 import com.example.taodousdk.videocache.CacheListener;
-import com.example.taodousdk.videocache.HttpProxyCacheServer;
+import com.example.taodousdk.videocache.HttpProxyCache;
 
 import java.util.Timer;
 
@@ -139,7 +139,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     private void downloadVideo() {
         fileDownloader = SdkConfig2.getAdData(videoUrl);
-        fileDownloader.setDownloadListener(new FileDownloadCallback(this));
+        fileDownloader.setListener(new FileDownloadCallback(this));
     }
 
     public void startPlayback() {
@@ -163,7 +163,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     void reportEvent(int eventId, String desc) {
         // adID must parse as an integer, otherwise parseInt throws NumberFormatException.
-        TDSDK.getInstance().reportAdEvent(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
+        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
     }
 
     /**
@@ -255,7 +255,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
             }
         }
 
-        HttpProxyCacheServer cache = TDSDK.getProxyCache(context);
+        HttpProxyCache cache = TDSDK.getProxyCache(context);
         // The video plays through the proxy URL so it is cached while it streams. The listener is
         // tied to this URL.
         cache.registerCacheListener(cacheListener, taoDouAd.videoUrl);

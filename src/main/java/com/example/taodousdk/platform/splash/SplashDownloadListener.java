@@ -6,13 +6,13 @@ import com.example.taodousdk.utils.LogUtil;
 /**
  * Only logs download progress; nothing is forwarded to callBack.
  */
-class SplashDownloadListener implements TTAppDownloadListener {
-    final TTSplashLoadListener outer;
+public class SplashDownloadListener implements TTAppDownloadListener {
+    final Object outer;
     /**
      * Set on the first onDownloadActive, so repeated progress calls log only once per listener.
      */
     boolean downloadStarted;
-    SplashDownloadListener(TTSplashLoadListener outer) {
+    public SplashDownloadListener(Object outer) {
         this.outer = outer;
         downloadStarted = false;
     }

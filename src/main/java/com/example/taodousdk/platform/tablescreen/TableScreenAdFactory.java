@@ -17,6 +17,7 @@ import com.example.taodousdk.R;
 import com.example.taodousdk.callback.TableScreenAdCallBack;
 import com.example.taodousdk.manager.tablescreen.TDTableScreenAdManager;
 import com.example.taodousdk.model.KuaiShuaAd;
+import com.example.taodousdk.platform.splash.SplashDownloadListener;
 import com.example.taodousdk.utils.DialogManager;
 import com.example.taodousdk.utils.HttpStatusCodes;
 import com.example.taodousdk.utils.ResourceLookup;
@@ -58,7 +59,7 @@ public class TableScreenAdFactory implements TableScreenPlatformAd, DialogInterf
         if (expressAd1.getInteractionType() != 4) {
             return;
         }
-        expressAd1.setDownloadListener(new AppDownloadListener(this));
+        expressAd1.setDownloadListener(new SplashDownloadListener(this));
     }
 
 

@@ -26,7 +26,7 @@ import com.example.taodousdk.utils.LogUtil;
 import com.example.taodousdk.utils.MediaPlayerControl;
 import com.example.taodousdk.utils.ResourceLookup;
 import com.example.taodousdk.videocache.HttpProxyCache;
-import com.example.taodousdk.videocache.ProxyCacheListener;
+import com.example.taodousdk.videocache.CacheListener;
 
 import org.json.JSONArray;
 
@@ -49,7 +49,7 @@ public class TDDrawNativeView extends LinearLayout {
     Context context;
     private AdDataHolder layoutHelper;
     boolean sizeTooSmall;
-    ProxyCacheListener proxyListener = new VideoProgressListener(this);
+    CacheListener proxyListener = new VideoProgressListener(this);
     String TAG = "TaoDou_TDDrawNativeView";
     private JSONArray jsonArray;
     TaoDouAd taoDouAd;

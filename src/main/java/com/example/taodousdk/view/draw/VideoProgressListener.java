@@ -1,11 +1,11 @@
 package com.example.taodousdk.view.draw;
 
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.videocache.ProxyCacheListener;
+import com.example.taodousdk.videocache.CacheListener;
 
 import java.io.File;
 
-class VideoProgressListener implements ProxyCacheListener {
+class VideoProgressListener implements CacheListener {
 
     final TDDrawNativeView drawView;
 

@@ -25,9 +25,9 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdRequestImpl implements AdService {
+public class TaoDouRequestImpl implements AdService {
 
-    private static AdRequestImpl instance;
+    private static TaoDouRequestImpl instance;
     private String logTag = "AdSdk_RequestImpl";
     int codeInit = 1001;
     int codeLoad = 1002;
@@ -40,10 +40,10 @@ public class AdRequestImpl implements AdService {
      * The null check and the assignment both run under the class lock, so only one instance is
      * ever created.
      */
-    public static AdRequestImpl getInstance() {
-        synchronized (AdRequestImpl.class) {
+    public static TaoDouRequestImpl getInstance() {
+        synchronized (TaoDouRequestImpl.class) {
             if (instance == null) {
-                instance = new AdRequestImpl();
+                instance = new TaoDouRequestImpl();
             }
         }
 
@@ -163,7 +163,7 @@ public class AdRequestImpl implements AdService {
             String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
             // A null listener is accepted: RequestExecutor wraps it, and the response is dropped.
-            RequestExecutor.post(SdkConfig2.downX, jsonObject, null);
+            RequestExecutor.post(SdkConfig2.uploadLoadTimeUrl, jsonObject, null);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -190,7 +190,7 @@ public class AdRequestImpl implements AdService {
         //初始化必要配置信息
         SdkConfig2.ipAddress = AppInfoUtils.getPackageName(context);
         SdkConfig2.appName = AppInfoUtils.getAppName(context);
-        SdkConfig2.macAddress = AppInfoUtils.getMacAddress(context);
+        SdkConfig2.macAddress = DeviceIdUtils.getMacAddress(context);
         // Fields set here are read by buildBaseParams on every later request, so they must be
         // assigned before loadDeviceInfoAsync starts sending.
         SdkConfig2.deviceModel = DeviceIdUtils.getMacAddress(context);
@@ -198,6 +198,7 @@ public class AdRequestImpl implements AdService {
         SdkConfig2.osVersion = DeviceUtil.getOsVersion(context);
         CrashHandler.getInstance().init(context);
         loadDeviceInfoAsync(context);
+        requestAppInfo(context);
 
     }
 
@@ -210,7 +211,7 @@ public class AdRequestImpl implements AdService {
             jsonObject.put("appID", placementId);
             String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.threeAppIdUrl, jsonObject, new AdApiResultListener(this, callback));
+            RequestExecutor.post(SdkConfig2.threeAppIdUrl, jsonObject, new ApiResultListener(this, callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -253,7 +254,7 @@ public class AdRequestImpl implements AdService {
     public void fetchConfig(Context context, String placementId, AdCallback callback) {
         try {
             // Orientation is fixed at 1 for this request.
-            this.loadAdWithPlacement(context, placementId, 1, SdkConfig2.configUrl, callback);
+            this.loadAdWithPlacement(context, placementId, 1, SdkConfig2.naturalAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -336,7 +337,7 @@ public class AdRequestImpl implements AdService {
     public void reportSensor() {
         try {
             JSONObject jsonObject = buildBaseParams();
-            jsonObject.put("sensorX", SdkConfig2.sensorX + "");
+            jsonObject.put("sensorX", SdkConfig2.downX + "");
             jsonObject.put("sensorY", SdkConfig2.downY + "");
             jsonObject.put("sensorZ", SdkConfig2.upX + "");
             String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
@@ -377,7 +378,7 @@ public class AdRequestImpl implements AdService {
     @Override
     public void loadNativeMiniAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.genericAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.naturalAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }

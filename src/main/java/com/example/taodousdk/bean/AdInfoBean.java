@@ -1,0 +1,11 @@
+package com.example.taodousdk.bean;
+
+import java.io.Serializable;
+
+/**
+ * Cached ad entry of SdkConfig2.adBeanCache.
+ */
+public class AdInfoBean implements Serializable {
+    public int adID;
+    public String json;
+}

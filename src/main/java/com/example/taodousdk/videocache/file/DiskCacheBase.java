@@ -1,9 +1,0 @@
-package com.example.taodousdk.videocache.file;
-
-/**
- * Package-private with no fields or methods; it holds no state.
- */
-class DiskCacheBase {
-    DiskCacheBase() {
-    }
-}
