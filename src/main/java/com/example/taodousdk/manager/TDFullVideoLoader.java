@@ -158,7 +158,7 @@ public class TDFullVideoLoader {
      * that platform.
      */
     public void loadAD() {
-        if (mActivity == null && mAdId == null && TextUtils.isEmpty(mAdId)) {
+        if (mActivity == null || mAdId == null || TextUtils.isEmpty(mAdId)) {
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
             }

@@ -115,7 +115,7 @@ public class TDRewardVideoLoader {
      * initADType.
      */
     public void loadAD() {
-        if (mActivity == null && mAdId == null && TextUtils.isEmpty(mAdId)) {
+        if (mActivity == null || mAdId == null || TextUtils.isEmpty(mAdId)) {
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack
                         .onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
@@ -206,6 +206,8 @@ public class TDRewardVideoLoader {
             LogUtil.d(TAG, "视频已缓存path文件存在 = " + path);
             iscached = true;
             if (mRewardVideoADCallBack != null) {
+                // the own video can be shown once cached: that is when it counts as loaded
+                mRewardVideoADCallBack.onADLoad();
                 mRewardVideoADCallBack.onVideoCached();
             }
         } else {
@@ -221,6 +223,7 @@ public class TDRewardVideoLoader {
                                 LogUtil.d(TAG, "视频缓存完成path文件存在 = " + fpath);
                                 iscached = true;
                                 if (mRewardVideoADCallBack != null) {
+                                    mRewardVideoADCallBack.onADLoad();
                                     mRewardVideoADCallBack.onVideoCached();
                                 }
                             } else {
