@@ -158,7 +158,7 @@ public class TDFullVideoLoader {
      * that platform.
      */
     public void loadAD() {
-        if (mActivity == null && mAdId == null && TextUtils.isEmpty(mAdId)) {
+        if (mActivity == null || mAdId == null || TextUtils.isEmpty(mAdId)) {
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
             }
@@ -416,7 +416,7 @@ public class TDFullVideoLoader {
     private void cacheVideo() {
         // A video already on disk counts as ready at once. Otherwise it is downloaded and counts
         // as ready only if the file exists when the download completes.
-        String cacheFile = AdDataHolder.getCachePath(mActivity, mAd.videoUrl);
+        String cacheFile = AdDataHolder.getVideoPath(mActivity, mAd.videoUrl);
         if (new File(cacheFile).exists()) {
             LogUtil.info(TAG, "视频已缓存path文件存在 = " + cacheFile);
             iscached = true;
@@ -444,7 +444,7 @@ public class TDFullVideoLoader {
                 }
             });
             // The download id is the local ad's adID parsed as an int; a non-numeric value throws.
-            holder.startDownload(mActivity, Integer.parseInt(mAd.adID));
+            holder.download(mActivity, Integer.parseInt(mAd.adID));
         }
     }
 

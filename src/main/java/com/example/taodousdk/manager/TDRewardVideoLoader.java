@@ -48,7 +48,7 @@ public class TDRewardVideoLoader {
 
     private int platId;
     /**
-     * Passed unchanged to every reportAdEvent call and copied onto the local ad.
+     * Passed unchanged to every postAdRequest call and copied onto the local ad.
      */
     private int adtype = 3;
     // 1 = portrait, 0 = landscape
@@ -115,7 +115,7 @@ public class TDRewardVideoLoader {
      * initADType.
      */
     public void loadAD() {
-        if (mActivity == null && mAdId == null && TextUtils.isEmpty(mAdId)) {
+        if (mActivity == null || mAdId == null || TextUtils.isEmpty(mAdId)) {
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack
                         .onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
@@ -200,17 +200,19 @@ public class TDRewardVideoLoader {
      * throws here, and loadLocalAd's catch reports it as a parse failure.
      */
     private void cacheVideo() {
-        String path = AdDataHolder.getCachePath(mActivity, mAd.videoUrl);
+        String path = AdDataHolder.getVideoPath(mActivity, mAd.videoUrl);
         File file = new File(path);
         if (file.exists()) {
             LogUtil.d(TAG, "视频已缓存path文件存在 = " + path);
             iscached = true;
             if (mRewardVideoADCallBack != null) {
+                // the own video can be shown once cached: that is when it counts as loaded
+                mRewardVideoADCallBack.onADLoad();
                 mRewardVideoADCallBack.onVideoCached();
             }
         } else {
             AdDataHolder adData = SdkConfig2.getAdData(mAd.videoUrl);
-            adData.setDownloadListener(
+            adData.setListener(
                     new FileDownloadListener() {
                         @Override
                         public void onComplete(String fpath) {
@@ -221,6 +223,7 @@ public class TDRewardVideoLoader {
                                 LogUtil.d(TAG, "视频缓存完成path文件存在 = " + fpath);
                                 iscached = true;
                                 if (mRewardVideoADCallBack != null) {
+                                    mRewardVideoADCallBack.onADLoad();
                                     mRewardVideoADCallBack.onVideoCached();
                                 }
                             } else {
@@ -231,7 +234,7 @@ public class TDRewardVideoLoader {
                             }
                         }
                     });
-            adData.startDownload(mActivity, Integer.parseInt(mAd.adID));
+            adData.download(mActivity, Integer.parseInt(mAd.adID));
         }
     }
 
@@ -241,7 +244,7 @@ public class TDRewardVideoLoader {
      */
     private void getRewardAd(Activity mActivity, String mAdId) {
         TDSDK.getInstance()
-                .requestRewardAd(
+                .loadNativeExpressAd(
                         mActivity,
                         mAdId,
                         orientation,
@@ -304,7 +307,7 @@ public class TDRewardVideoLoader {
     private void loadLocalAd(String mAdId) {
         // Only the first entry of the returned array is used.
         TDSDK.getInstance()
-                .requestLocalAd(
+                .loadSplashAd(
                         mActivity,
                         mAdId,
                         orientation,
@@ -374,7 +377,7 @@ public class TDRewardVideoLoader {
         public void onADShow() {
             // Marks the ad as shown so showAD refuses a replay.
             isshown = true;
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     0, null, platId, mKsAd.orderNo, "");
 
             if (mRewardVideoADCallBack != null) {
@@ -393,7 +396,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClick() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     2, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClick();
@@ -402,12 +405,12 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onVideoComplete() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     1, null, platId, mKsAd.orderNo, "");
             // A reward is reported on video completion, not in onReward, and only when the loader
             // was built with a reward property.
             if (mTDRewardProperty != null) {
-                TDSDK.getInstance().reportReward(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
+                TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
                         mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
             }
             if (mRewardVideoADCallBack != null) {
@@ -417,7 +420,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClose() {
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     5, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClose();
@@ -427,7 +430,7 @@ public class TDRewardVideoLoader {
         @Override
         public void onError(AdError adError) {
             // The platform error code and message are joined as "code-message" for the report.
-            TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
@@ -499,7 +502,7 @@ public class TDRewardVideoLoader {
                 public void onAdShow() {
                     // Marks the ad as shown so showAD refuses a replay.
                     isshown = true;
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             0, null, platId, mKsAd.orderNo, "");
 
                     if (mRewardVideoADCallBack != null) {
@@ -509,7 +512,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             2, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClick();
@@ -518,7 +521,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdClose() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             5, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClose();
@@ -527,12 +530,12 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoComplete() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             1, null, platId, mKsAd.orderNo, "");
                     // The reward is reported only when the loader was built with a reward
                     // property.
                     if (mTDRewardProperty != null) {
-                        TDSDK.getInstance().reportReward(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
+                        TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
                                 mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
 
                     }
@@ -544,7 +547,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoError() {
-                    TDSDK.getInstance().reportAdEvent(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             4, null, platId, mKsAd.orderNo, "1" + "-" + "adError.getErrorMsg()");
 
                     if (mRewardVideoADCallBack != null) {
