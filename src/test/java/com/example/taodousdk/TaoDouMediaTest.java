@@ -1,0 +1,209 @@
+package com.example.taodousdk;
+
+import static com.example.taodousdk.TaoDouTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.example.taodousdk.activity.TDPortraitVideoActivity;
+import com.example.taodousdk.callback.DrawNativeAdCallBack;
+import com.example.taodousdk.callback.FeedNativeAdCallBack;
+import com.example.taodousdk.callback.RewardVideoADCallBack;
+import com.example.taodousdk.manager.TDNativeAd;
+import com.example.taodousdk.manager.TDRewardProperty;
+import com.example.taodousdk.manager.TDRewardVideoLoader;
+import com.example.taodousdk.manager.draw.TDDrawNativeLoader;
+import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
+import com.example.taodousdk.model.TaoDouAd;
+import com.example.taodousdk.provider.TDProvider;
+import com.example.taodousdk.utils.AdActionUtils;
+import com.example.taodousdk.utils.AdDataHolder;
+import com.example.taodousdk.videocache.HttpProxyCache;
+import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
+import com.example.taodouserver.TaoDouAdServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part 2: reward video, feed, draw, APK download, video cache and the file provider. */
+@RunWith(RobolectricTestRunner.class)
+public class TaoDouMediaTest {
+    private TaoDouAdServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TaoDouTestSupport.initSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private RewardVideoADCallBack rewardCallBack(TDRewardVideoLoader[] loader) {
+        return new RewardVideoADCallBack() {
+            @Override public void onADLoad() { events.add("load"); loader[0].showAD(); }
+            @Override public void onVideoCached() { events.add("cached"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        };
+    }
+
+    @Test
+    public void ownRewardVideoIsCachedThenShownInItsVideoScreen() throws Exception {
+        TDRewardVideoLoader[] loader = {new TDRewardVideoLoader(activity, "plc-reward")};
+        loader[0].setRewardVideoADCallBack(rewardCallBack(loader));
+        loader[0].loadAD();
+        Intent started = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (started == null && System.currentTimeMillis() < end && !events.toString().contains("fail")) {
+            await(() -> true);
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(events.toString(), started);
+        assertEquals(TDPortraitVideoActivity.class.getName(), started.getComponent().getClassName());
+        TaoDouAd ad = (TaoDouAd) started.getSerializableExtra("PARAMS_AD");
+        assertTrue(new File(AdDataHolder.getVideoPath(activity, ad.videoUrl)).exists());
+        assertTrue(server.requests("/jhsdk_1_0_0/GetRewardVideoAd").size() == 1 && server.requests("/ReqRewardAd").size() == 1);
+    }
+
+    @Test
+    public void csjRewardVideoReportsTheRewardAndItsEvents() throws Exception {
+        server.setPlacement("plc-tt-reward", new TaoDouAdServer.Placement("tt", "csj-app", "csj-reward", "0"));
+        TDRewardProperty reward = new TDRewardProperty().setUserID("reader-1").setRewardCount(3).setRewardName("coins");
+        TDRewardVideoLoader[] loader = {new TDRewardVideoLoader(activity, "plc-tt-reward", reward)};
+        loader[0].setRewardVideoADCallBack(rewardCallBack(loader));
+        loader[0].loadAD();
+        await(() -> !server.requests("/ReqRewardAd/threeReport").isEmpty());
+        TaoDouAdServer.Request report = server.requests("/ReqRewardAd/threeReport").get(0);
+        assertTrue(report.signValid);
+        assertEquals("reader-1", report.body.getString("userId"));
+        assertEquals(3, report.body.getInt("rewardAmount"));
+        assertTrue(events.toString(), events.contains("show") && events.contains("complete"));
+        await(() -> server.requests("/StatAd").size() >= 2);
+    }
+
+    @Test
+    public void ownFeedAdIsBoundIntoItsView() throws Exception {
+        TDFeedNativeLoader loader = new TDFeedNativeLoader(activity, "plc-feed", TDFeedNativeLoader.ADHIGH);
+        List<TDNativeAd> cached = new ArrayList<>();
+        loader.setNativeAdCallBack(new FeedNativeAdCallBack() {
+            @Override public void onAdCached(TDNativeAd ad) { cached.add(ad); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onVideoStartPlay() { events.add("play"); }
+            @Override public void onVideoPlayComplete() { events.add("complete"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        });
+        loader.loadAd();
+        await(() -> !cached.isEmpty() || events.toString().contains("fail"));
+        assertEquals(1, cached.size());
+        TextView name = cached.get(0).getADView().findViewById(
+                activity.getResources().getIdentifier("txt_native_name", "id", activity.getPackageName()));
+        assertEquals("TaoDou ad plc-feed", name.getText().toString());
+        assertTrue(!server.requests("/jhsdk_1_0_0/GetNativeAd").isEmpty() && !server.requests("/ReqNaturalAd").isEmpty());
+    }
+
+    @Test
+    public void ownDrawAdsAreCached() throws Exception {
+        TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, "plc-draw", 1);
+        List<TDNativeAd> cached = new ArrayList<>();
+        loader.setDrawNativeAdCallBack(new DrawNativeAdCallBack() {
+            @Override public void onAdCached(List<TDNativeAd> ads) { cached.addAll(ads); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onVideoStartPlay() { events.add("play"); }
+            @Override public void onVideoPlayComplete() { events.add("complete"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        });
+        loader.loadAd();
+        await(() -> !cached.isEmpty() || events.toString().contains("fail"));
+        assertEquals(events.toString(), 1, cached.size());
+        assertNotNull(cached.get(0).getADView());
+        assertFalse(server.requests("/ReqDrawNativeAd").isEmpty());
+    }
+
+    @Test
+    public void apkLinkIsDownloadedWithANotificationAndInstalledOnce() throws Exception {
+        server.setPlacement("plc-apk", new TaoDouAdServer.Placement("jw", "", "plc-apk", "1"));
+        TaoDouAd ad = new TaoDouAd();
+        ad.adID = "7";
+        ad.adPlcID = "plc-apk";
+        String url = server.baseUrl() + "/apk/plc-apk.apk";
+        assertTrue(AdActionUtils.handleAdClick(activity, url, ad));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        File apk = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), install.getData().getLastPathSegment());
+        assertArrayEquals(read(new URL(url).openStream()), read(new java.io.FileInputStream(apk)));
+        try (android.database.Cursor cursor = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(apk.length(), cursor.getLong(cursor.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+        await(() -> server.requests("/StatAd").stream().anyMatch(r -> r.body.optInt("type") == 7));
+        assertEquals(ad, TDSDK.getInstance().taoDouAd);
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+
+    @Test
+    public void videoCacheServesThroughTheProxyThenFromItsFile() throws Exception {
+        HttpProxyCache cache = TDSDK.getProxyCache(activity);
+        String video = server.baseUrl() + "/media/plc-cache.mp4";
+        String proxyUrl = cache.getProxyUrl(video);
+        assertTrue(proxyUrl, proxyUrl.startsWith("http://127.0.0.1:"));
+        byte[] served = read(new URL(proxyUrl).openStream());
+        assertArrayEquals(read(new URL(video).openStream()), served);
+
+        File cached = cache.getCacheFile(video);
+        assertEquals(new UrlFileNameGenerator().generate(video), cached.getName());
+        assertEquals(Uri.fromFile(cached).toString(), cache.getProxyUrl(video));
+        assertEquals(served.length, cached.length());
+    }
+
+    @Test
+    public void providerRefusesFilesOutsideTheAppDirectories() throws Exception {
+        File outside = new File(System.getProperty("java.io.tmpdir"), "taodou-outside.apk");
+        try {
+            TDProvider.getUriForFile(activity, "com.zalratec.vmnovel.TDProvider", outside);
+            throw new AssertionError("file outside the app was served");
+        } catch (IllegalArgumentException expected) {
+            // only the app's own directories are served
+        }
+    }
+}
