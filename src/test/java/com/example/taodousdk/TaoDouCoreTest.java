@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.example.taodousdk.activity.TDWebViewActivity;
 import com.example.taodousdk.callback.BannnerAdCallBack;
 import com.example.taodousdk.callback.SplashAdCallBack;
 import com.example.taodousdk.callback.TableScreenAdCallBack;
@@ -131,6 +133,9 @@ public class TaoDouCoreTest {
 
         ImageView image = banner.findViewById(R.id.mTaoDouAdImageView);
         await(() -> image.getDrawable() != null);
+        banner.performClick();
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TDWebViewActivity.class.getName(), landing.getComponent().getClassName());
         banner.findViewById(R.id.mAdclose).performClick();
         assertEquals(View.GONE, image.getVisibility());
     }

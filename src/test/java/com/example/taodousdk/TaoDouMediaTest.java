@@ -19,9 +19,11 @@ import android.widget.TextView;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
 import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
+import com.example.taodousdk.callback.FullVideoADCallBack;
 import com.example.taodousdk.callback.RewardVideoADCallBack;
 import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.manager.TDRewardProperty;
+import com.example.taodousdk.manager.TDFullVideoLoader;
 import com.example.taodousdk.manager.TDRewardVideoLoader;
 import com.example.taodousdk.manager.draw.TDDrawNativeLoader;
 import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,6 +109,28 @@ public class TaoDouMediaTest {
     }
 
     @Test
+    public void gdtFullScreenVideoIsCachedThenShown() throws Exception {
+        server.setPlacement("plc-gdt-full", new TaoDouAdServer.Placement("gdt", "gdt-app", "gdt-full", "0"));
+        TDFullVideoLoader loader = new TDFullVideoLoader(activity, "plc-gdt-full");
+        loader.setFullVideoADCallBack(new FullVideoADCallBack() {
+            @Override public void onVideoCached() { events.add("cached"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        });
+        loader.loadAD();
+        await(() -> !events.isEmpty());
+        assertEquals("cached", events.get(0));
+        loader.showAD();
+        await(() -> events.contains("show") && events.contains("complete"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.requests("/jhsdk_1_0_0/GetFullVideoAd").isEmpty());
+        loader.onDestroy();
+    }
+
+    @Test
     public void ownFeedAdIsBoundIntoItsView() throws Exception {
         TDFeedNativeLoader loader = new TDFeedNativeLoader(activity, "plc-feed", TDFeedNativeLoader.ADHIGH);
         List<TDNativeAd> cached = new ArrayList<>();
@@ -170,6 +195,10 @@ public class TaoDouMediaTest {
         }
         await(() -> server.requests("/StatAd").stream().anyMatch(r -> r.body.optInt("type") == 7));
         assertEquals(ad, TDSDK.getInstance().taoDouAd);
+
+        ad.pkg = "com.example.advertised.app";
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + ad.pkg)));
+        await(() -> server.requests("/StatAd").stream().anyMatch(r -> r.body.optInt("type") == 8));
     }
 
     private static byte[] read(InputStream in) throws Exception {

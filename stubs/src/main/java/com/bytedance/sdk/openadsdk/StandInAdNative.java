@@ -104,6 +104,41 @@ class StandInAdNative implements TTAdNative {
         loadExpress("draw", adSlot, listener);
     }
 
+    @Override
+    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        if (missingCodeId(adSlot, listener::onError)) return;
+        List<TTFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
+            ads.add(new FeedAd(adSlot.getCodeId(), i));
+        }
+        MAIN.post(() -> listener.onFeedAdLoad(ads));
+    }
+
+    /** A self-render feed ad: the caller lays it out; clicks and the first show are reported. */
+    static class FeedAd implements TTFeedAd {
+        private final String codeId;
+        private final int index;
+
+        FeedAd(String codeId, int index) {
+            this.codeId = codeId;
+            this.index = index;
+        }
+
+        @Override public String getTitle() { return "CSJ feed ad " + codeId + " #" + (index + 1); }
+        @Override public String getDescription() { return "code id " + codeId; }
+        @Override public android.graphics.Bitmap getAdLogo() {
+            return android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        @Override public int getInteractionType() { return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE; }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
+            if (clickViews != null) for (View view : clickViews) view.setOnClickListener(v -> listener.onAdClicked(v, this));
+            if (creativeViews != null) for (View view : creativeViews) view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+            MAIN.post(() -> listener.onAdShow(this));
+        }
+    }
+
     /** One ad of any kind: its view is a label; showing plays through at once. */
     static class StandInAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTSplashAd, TTNativeExpressAd {
         private final TextView view;

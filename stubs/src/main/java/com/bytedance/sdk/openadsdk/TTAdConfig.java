@@ -21,6 +21,7 @@ public class TTAdConfig {
         public Builder debug(boolean debug) { return this; }
         public Builder directDownloadNetworkType(int... types) { return this; }
         public Builder supportMultiProcess(boolean support) { return this; }
+        public Builder needClearTaskReset(String... activities) { return this; }
         public TTAdConfig build() { return config; }
     }
 }

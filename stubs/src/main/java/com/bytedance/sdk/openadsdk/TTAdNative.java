@@ -18,6 +18,8 @@ public interface TTAdNative {
 
     void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
+
     interface RewardVideoAdListener {
         void onError(int code, String message);
 
@@ -40,6 +42,12 @@ public interface TTAdNative {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     interface NativeExpressAdListener {
