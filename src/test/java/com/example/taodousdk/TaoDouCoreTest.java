@@ -187,6 +187,29 @@ public class TaoDouCoreTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void csjInterstitialIsShownInTheSdkDialog() throws Exception {
+        await(() -> TTAdSdk.getAdManager() != null);
+        server.setPlacement("plc-tt-screen", new TaoDouAdServer.Placement("tt", "csj-app", "csj-screen", "0"));
+        TDTableScreenAdManager manager = new TDTableScreenAdManager(activity, "plc-tt-screen");
+        manager.setTableScreenAdCallBack(new TableScreenAdCallBack() {
+            @Override public void onAdCached(TDTSAd ad) { events.add("cached"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        });
+        manager.loadAd();
+        await(() -> !events.isEmpty());
+        assertEquals("cached", events.get(0));
+        manager.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ts_ad_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.toString(), events.contains("close"));
+    }
+
     private SplashAdCallBack splashCallBack() {
         return new SplashAdCallBack() {
             @Override public void onAdCached() { events.add("cached"); }

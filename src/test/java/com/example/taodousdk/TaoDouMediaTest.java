@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.example.taodousdk.manager.draw.TDDrawNativeLoader;
 import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
 import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.provider.TDProvider;
+import com.example.taodousdk.service.TDService;
 import com.example.taodousdk.utils.AdActionUtils;
 import com.example.taodousdk.utils.AdDataHolder;
 import com.example.taodousdk.videocache.HttpProxyCache;
@@ -41,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -223,6 +229,27 @@ public class TaoDouMediaTest {
         assertEquals(new UrlFileNameGenerator().generate(video), cached.getName());
         assertEquals(Uri.fromFile(cached).toString(), cache.getProxyUrl(video));
         assertEquals(served.length, cached.length());
+    }
+
+    @Test
+    public void cacheServicePrecachesVideosOnlyOnWifi() throws Exception {
+        String video = server.baseUrl() + "/media/plc-precache.mp4";
+        JSONArray ads = new JSONArray().put(new JSONObject().put("adID", 5).put("videoUrl", video));
+        File cached = new File(AdDataHolder.getVideoPath(activity, video));
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        TDService.startCacheService(activity, ads);
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        Robolectric.buildService(TDService.class, start).create().startCommand(0, 1);
+        assertFalse(SdkConfig2.containsAdData(video));
+        assertFalse(cached.exists());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildService(TDService.class, start).create().startCommand(0, 2);
+        await(cached::exists);
+        assertArrayEquals(read(new URL(video).openStream()), read(new java.io.FileInputStream(cached)));
     }
 
     @Test
