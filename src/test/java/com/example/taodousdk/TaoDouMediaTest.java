@@ -95,6 +95,8 @@ public class TaoDouMediaTest {
         assertEquals(TDPortraitVideoActivity.class.getName(), started.getComponent().getClassName());
         TaoDouAd ad = (TaoDouAd) started.getSerializableExtra("PARAMS_AD");
         assertTrue(new File(AdDataHolder.getVideoPath(activity, ad.videoUrl)).exists());
+        TDPortraitVideoActivity screen = Robolectric.buildActivity(TDPortraitVideoActivity.class, started).setup().get();
+        assertEquals(ad.name, ((TextView) screen.findViewById(R.id.tv_apk_name)).getText().toString());
         assertTrue(server.requests("/jhsdk_1_0_0/GetRewardVideoAd").size() == 1 && server.requests("/ReqRewardAd").size() == 1);
     }
 
