@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.example.taodousdk.activity.TDWebViewActivity;
 import com.example.taodousdk.callback.BannnerAdCallBack;
 import com.example.taodousdk.callback.SplashAdCallBack;
 import com.example.taodousdk.callback.TableScreenAdCallBack;
@@ -131,6 +133,9 @@ public class TaoDouCoreTest {
 
         ImageView image = banner.findViewById(R.id.mTaoDouAdImageView);
         await(() -> image.getDrawable() != null);
+        banner.performClick();
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TDWebViewActivity.class.getName(), landing.getComponent().getClassName());
         banner.findViewById(R.id.mAdclose).performClick();
         assertEquals(View.GONE, image.getVisibility());
     }
@@ -180,6 +185,29 @@ public class TaoDouCoreTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ts_ad_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void csjInterstitialIsShownInTheSdkDialog() throws Exception {
+        await(() -> TTAdSdk.getAdManager() != null);
+        server.setPlacement("plc-tt-screen", new TaoDouAdServer.Placement("tt", "csj-app", "csj-screen", "0"));
+        TDTableScreenAdManager manager = new TDTableScreenAdManager(activity, "plc-tt-screen");
+        manager.setTableScreenAdCallBack(new TableScreenAdCallBack() {
+            @Override public void onAdCached(TDTSAd ad) { events.add("cached"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        });
+        manager.loadAd();
+        await(() -> !events.isEmpty());
+        assertEquals("cached", events.get(0));
+        manager.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ts_ad_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.toString(), events.contains("close"));
     }
 
     private SplashAdCallBack splashCallBack() {
