@@ -25,6 +25,17 @@ object AppConstants {
 
     const val keyMaterial = "YOUR_KEY_MATERIAL"
 
+    // 广告事件id, by ad position
+    const val AD_EVENT_POS_1 = "ad_pos_1"
+    const val AD_EVENT_POS_2 = "ad_pos_2"
+    const val AD_EVENT_POS_3 = "ad_pos_3"
+    const val AD_EVENT_POS_4 = "ad_pos_4"
+    const val AD_EVENT_POS_9 = "ad_pos_9"
+    const val AD_EVENT_POS_12 = "ad_pos_12"
+    const val AD_EVENT_POS_15 = "ad_pos_15"
+    const val AD_EVENT_POS_SHARED = "ad_pos_video"
+    const val AD_EVENT_POS_DEFAULT = "ad_pos_other"
+
     // 书籍缓存等内容存储到目录
     @JvmField
     val rootDataPath =  FileUtils.createRootPath(XsApp.getContext()) + "/xdata"

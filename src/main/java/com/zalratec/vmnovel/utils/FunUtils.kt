@@ -55,6 +55,13 @@ object FunUtils {
     @JvmStatic
     fun getAppID(): String = XsApp.getContext().getString(R.string.app_app_id)
 
+    /** A random index below n. */
+    @JvmStatic
+    fun randomIndex(n: Int): Int = kotlin.random.Random.nextInt(n)
+
+    @JvmStatic
+    fun getResourceString(id: Int): String = XsApp.getContext().getString(id)
+
     @JvmStatic
     fun isDarkTheme(): Boolean = conf()?.dark_theme == 1
 
@@ -111,5 +118,11 @@ object FunUtils {
         } else {
             MLog.e("banner $jumpId has no page for book $bookId")
         }
+    }
+
+    /** Brings the app back from the background: shows the launch screen's ad and returns. */
+    @JvmStatic
+    fun openPassCode(activity: Activity) {
+        com.zalratec.vmnovel.ui.activity.launch.LaunchAt.start(activity, "backToForeground")
     }
 }

@@ -10,6 +10,8 @@ public final class RequestManager {
 
     RequestManager(Context context) { this.context = context; }
 
+    public BitmapRequestBuilder asBitmap() { return new BitmapRequestBuilder(); }
+
     public RequestBuilder load(Object model) { return new RequestBuilder(model); }
 
     /** Drops the pending load on the view (a later result is ignored) and empties an ImageView. */

@@ -3,7 +3,9 @@ package com.zalratec.vmnovel.data.network
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
+import com.google.gson.Gson
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import io.reactivex.Observable
@@ -29,6 +31,7 @@ class BookApi private constructor(private val hostKey: String) {
         @JvmField
         var is_push = 0
 
+        private val gson = Gson()
         private val client = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
 
         /** Host of the static pages (agreements). */
@@ -96,6 +99,21 @@ class BookApi private constructor(private val hostKey: String) {
     /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
     fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
         post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))
+
+    /** Reports an API ad event: is_click 0 shown, 1 clicked, 2 requested (RxJava 1, answer ignored). */
+    fun adApiBack(is_click: Int, tag_id: String, x_args: String?, count: Int): rx.Observable<Any?> =
+        rx1(post("api/ad/back", mapOf("is_click" to is_click.toString(), "tag_id" to tag_id, "x_args" to (x_args ?: ""), "count" to count.toString())))
+
+    /** The API ad of an ad position and source (RxJava 1): the AdBean, or null when the server has none. */
+    fun getApiAd(pos_id: Int, sdk_id: Int, tag_id: String): rx.Observable<Any?> =
+        rx1(get("api/ad/api", mapOf("pos_id" to pos_id.toString(), "sdk_id" to sdk_id.toString(), "tag_id" to tag_id)))
+            .map { json -> gson.fromJson(json as String, ApiAdResp::class.java).let { if (FunUtils.isSuccess(it.code)) it.result else null } }
+
+    private class ApiAdResp(val code: Int, val result: AdBean?)
+
+    private fun rx1(answer: Observable<String>): rx.Observable<Any?> = rx.Observable.create<Any?> { subscriber ->
+        answer.subscribe({ subscriber.onNext(it); subscriber.onCompleted() }, { subscriber.onError(it) })
+    }
 
     private fun get(path: String, params: Map<String, String> = emptyMap()): Observable<String> {
         val url = HttpUrl.parse(host(hostKey) + "/" + path)!!.newBuilder()

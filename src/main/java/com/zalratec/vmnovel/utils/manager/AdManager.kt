@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
-import com.blankj.utilcode.util.z0
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -94,13 +94,13 @@ object AdManager {
         // toast.
         when(adpositon) {
             "10" -> { // 免广告模式
-                z0.a("即将进入免广告模式")
+                ToastUtils.showShort("即将进入免广告模式")
             }
             "21" -> { // 听书模式
-                z0.a("即将开启听书模式")
+                ToastUtils.showShort("即将开启听书模式")
             }
             "13" -> {
-                z0.a("即将开启听书模式")
+                ToastUtils.showShort("即将开启听书模式")
             }
             "16" -> {
                 // When skip_ad_time_chapter is 0, one random entry of the comma-separated tip text
@@ -112,11 +112,11 @@ object AdManager {
                         var words = bean.split(",")
                         val index = FunUtils.randomIndex(words.size)
                         words = bean.split(",")
-                        z0.a(words[index].replace("\\n", "\n"))
+                        ToastUtils.showShort(words[index].replace("\\n", "\n"))
                     }
 
                 } else {
-                    z0.a("即将进入免广告模式")
+                    ToastUtils.showShort("即将进入免广告模式")
                 }
             }
         }
@@ -311,7 +311,7 @@ object AdManager {
                 }
 
                 override fun onError(e: Throwable) {
-                    z0.a("获取广告资源异常"); MLog.e(e.message.toString())
+                    ToastUtils.showShort("获取广告资源异常"); MLog.e(e.message.toString())
                 }
 
                 override fun onNext(t: Bitmap) {

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.q0
-import com.blankj.utilcode.util.r0
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdDislike
@@ -20,7 +20,7 @@ import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.CSJFeedEvent
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 object AdManagerCSJ {
 
@@ -61,9 +61,9 @@ object AdManagerCSJ {
 
 
     fun loadBanner(container: ViewGroup, adPosition: String, refreshUnit: Int = 60, callback: (Boolean) -> Unit) {
-        AdManager.apiAdBack(adPosition, 2, adMerchant = "2")
+        AdManager.apiAdBack(adPosition, 2, merchant = "2")
         val posId: String = FunUtils.getAdMerchantCodeId(adPosition)
-        val screenW: Float = r0.d() / r0.a()
+        val screenW: Float = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()
         // Position "2" gets a 105-high express slot; every other position gets 60.
         val adSlot = if (adPosition == "2") {
             AdSlot.Builder()
@@ -108,7 +108,7 @@ object AdManagerCSJ {
                         // often the SDK repeats the callback.
                         if (view?.getTag(R.id.tag_click) == null) {
                             view?.setTag(R.id.tag_click,1)
-                            AdManager.apiAdBack(adPosition, 1, adMerchant = "2")
+                            AdManager.apiAdBack(adPosition, 1, merchant = "2")
                         }
                     }
 
@@ -117,7 +117,7 @@ object AdManagerCSJ {
                         // report a single impression.
                         if (view?.getTag(R.id.tag_show) == null) {
                             view?.setTag(R.id.tag_show,1)
-                            AdManager.apiAdBack(adPosition, adMerchant = "2")
+                            AdManager.apiAdBack(adPosition, merchant = "2")
                         }
                     }
 
@@ -159,7 +159,7 @@ object AdManagerCSJ {
 
     fun preShuJiaListFeed() {
         // A "12-2-num" value of 0 means no request is made at all.
-        if (q0.i("adConfig").d("12-2-num") == 0) return
+        if (SPUtils.getInstance("adConfig").getInt("12-2-num") == 0) return
         val adSlot = AdSlot.Builder()
                 .setCodeId(FunUtils.getAdMerchantCodeId("12"))
                 .setSupportDeepLink(true)
@@ -200,13 +200,13 @@ object AdManagerCSJ {
             if (ttReadFeedViews.isEmpty()) {
                 // An empty pool posts a CSJFeedEvent for the position, and this call still returns
                 // false.
-                b_2.d().a(CSJFeedEvent(adPosition))
+                RxBus.getDefault().post(CSJFeedEvent(adPosition))
             }
             return ttReadFeedViews.isNotEmpty()
         }
         if (adPosition == "9") {
             if (ttReadFeedEndViews.isEmpty()) {
-                b_2.d().a(CSJFeedEvent(adPosition))
+                RxBus.getDefault().post(CSJFeedEvent(adPosition))
             }
             return ttReadFeedEndViews.isNotEmpty()
         }
@@ -245,7 +245,7 @@ object AdManagerCSJ {
         // Nothing loads unless merchant "2" serves this position and its "-2-num" value is
         // nonzero.
         if (!FunUtils.isAdMerchantExist(adPosition, "2")) return
-        if(q0.i("adConfig").d(adPosition + "-2-num") == 0) return
+        if(SPUtils.getInstance("adConfig").getInt(adPosition + "-2-num") == 0) return
         if (adPosition == "3") {
             // Position "3" keeps at most 2 pooled views and allows one load in flight, guarded by
             // isLoadingChapterCenter.
@@ -293,7 +293,7 @@ object AdManagerCSJ {
                 .loadRewardVideoAd(mAdSlot, PreloadRewardVideoListener(back,adBean))
     }
 
-    interface VideoCallBackCsj {
+    fun interface VideoCallBackCsj {
         fun callBack(ad: TTRewardVideoAd)
     }
 

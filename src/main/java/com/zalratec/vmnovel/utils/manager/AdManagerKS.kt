@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.data.entity.KSFeedEvent
 import com.zalratec.vmnovel.data.entity.RewardVideoCacheEvent
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * 快手广告
@@ -70,17 +70,17 @@ object AdManagerKS {
     fun hasFeedViewAd(adPosition: String): Boolean {
         if (adPosition == "3") {
             if (readFeed.size == 0) {
-                b_2.d().a(KSFeedEvent(adPosition))
+                RxBus.getDefault().post(KSFeedEvent(adPosition))
             }
             return readFeed.size != 0
         } else if (adPosition == "9") {
             if (readFeedEnd.size == 0) {
-                b_2.d().a(KSFeedEvent(adPosition))
+                RxBus.getDefault().post(KSFeedEvent(adPosition))
             }
             return readFeedEnd.size != 0
         } else if (adPosition == "2") {
             if (sjBannerFeed.size == 0) {
-                b_2.d().a(KSFeedEvent(adPosition))
+                RxBus.getDefault().post(KSFeedEvent(adPosition))
             }
             return sjBannerFeed.size != 0
         }
@@ -197,7 +197,7 @@ object AdManagerKS {
             override fun onError(code: Int, msg: String?) {
                 MLog.e("==========>>> onError  " + code + "  --> " + msg + " ")
                 // A load error posts the same cache event as an empty result.
-                b_2.d().a(RewardVideoCacheEvent(AdManager.adPosFlag))
+                RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
             }
 
             override fun onRewardVideoAdLoad(result: MutableList<KsRewardVideoAd>?) {
@@ -211,7 +211,7 @@ object AdManagerKS {
 
                         override fun onPageDismiss() {
                             // Closing the page posts the same cache event as a failed load.
-                            b_2.d().a(RewardVideoCacheEvent(AdManager.adPosFlag))
+                            RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
                         }
 
                         override fun onVideoPlayStart() {
@@ -231,14 +231,14 @@ object AdManagerKS {
                     // The caller receives an ad only when at least one loaded.
                     back.callBack(result[0])
                 } else {    //视频缓存异常
-                    b_2.d().a(RewardVideoCacheEvent(AdManager.adPosFlag))
+                    RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
                 }
             }
         })
 
     }
 
-    interface VideoCallBackKS {
+    fun interface VideoCallBackKS {
         fun callBack(ad: KsRewardVideoAd)
     }
 

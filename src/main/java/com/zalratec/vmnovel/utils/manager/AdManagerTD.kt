@@ -15,7 +15,7 @@ import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.TDFeedEvent
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * 淘豆广告管理
@@ -29,7 +29,7 @@ object AdManagerTD {
     var tdReadFeed: MutableList<View> = mutableListOf()
     var tdReadFeedEnd: MutableList<View> = mutableListOf()
     var rewarVideoTD: TDRewardVideoLoader? = null
-    interface VideoCallBackTD {
+    fun interface VideoCallBackTD {
         fun callBack(ad: TDRewardVideoLoader)
     }
 
@@ -64,7 +64,7 @@ object AdManagerTD {
         bannerView = TDBannerAdView(container.context as Activity, FunUtils.getAdMerchantCodeId(adPosition, "7"))
 
         bannerView?.setAutoTime(refreshUnit)
-        bannerView?.setBannnerAdCallBack(LoadBannerCallback(adPosition, callback, container))
+        bannerView?.setBannnerAdCallBack(LoadBannerCallBack(adPosition, callback, container))
         bannerView?.let {
             // Clears the container so it holds only this banner.
             container.removeAllViews()
@@ -84,7 +84,7 @@ object AdManagerTD {
         bannerReadView = TDBannerAdView(container.context as Activity, FunUtils.getAdMerchantCodeId(adPosition, "7"))
 
         bannerReadView?.setAutoTime(refreshUnit)
-        bannerReadView?.setBannnerAdCallBack(LoadReadBannerCallback(adPosition, callback, container))
+        bannerReadView?.setBannnerAdCallBack(LoadReadBannerCallBack(adPosition, callback, container))
         bannerReadView?.let {
             container.removeAllViews()
             container.addView(it, getUnifiedBannerLayoutParams(container.context as Activity))
@@ -132,7 +132,7 @@ object AdManagerTD {
 
         for (i in 0 until num) {
             val advertNativeLoader = TDFeedNativeLoader(context, FunUtils.getAdMerchantCodeId(adPosition, "7"), type)
-            advertNativeLoader.setNativeAdCallBack(PreloadFeedCallback(adPosition))
+            advertNativeLoader.setNativeAdCallBack(PreloadFeedCallBack(adPosition))
             advertNativeLoader.loadAd()
         }
     }
@@ -144,7 +144,7 @@ object AdManagerTD {
         if (AdManagerTD.isValidFaid(adPosition)) return
         AdManager.apiBack(adBean, 2)
         rewarVideoTD = TDRewardVideoLoader(context, FunUtils.getAdMerchantCodeId(adPosition, "7"))
-        rewarVideoTD?.setRewardVideoADCallBack(PreloadRewardVideoCallback(back,adBean))
+        rewarVideoTD?.setRewardVideoADCallBack(PreloadRewardVideoCallBack(back,adBean))
         rewarVideoTD?.loadAD()
     }
 
@@ -177,15 +177,15 @@ object AdManagerTD {
         if (adPosition == "3") {//中间
             // Posts a TDFeedEvent whenever the cache is empty. Unknown positions return false
             // without posting.
-            if(tdReadFeed.size == 0) b_2.d().a(TDFeedEvent(adPosition))
+            if(tdReadFeed.size == 0) RxBus.getDefault().post(TDFeedEvent(adPosition))
             return tdReadFeed.size > 0
         }
         else if (adPosition == "9") {//末尾
-            if(tdReadFeedEnd.size == 0) b_2.d().a(TDFeedEvent(adPosition))
+            if(tdReadFeedEnd.size == 0) RxBus.getDefault().post(TDFeedEvent(adPosition))
             return tdReadFeedEnd.size > 0
         }
         else if (adPosition == "2") {//商家
-            if(tdSJFeed.size == 0) b_2.d().a(TDFeedEvent(adPosition))
+            if(tdSJFeed.size == 0) RxBus.getDefault().post(TDFeedEvent(adPosition))
             return tdSJFeed.size > 0
         }
         return false

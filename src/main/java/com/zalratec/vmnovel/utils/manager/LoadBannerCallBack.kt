@@ -17,7 +17,7 @@ class LoadBannerCallBack(private val adPosition: String,
     }
 
     override fun onAdClick() {
-        AdManager.apiAdBack(adPosition,1,adType = "7")
+        AdManager.apiAdBack(adPosition,1,merchant = "7")
     }
 
     override fun onAdClose() {
@@ -36,7 +36,7 @@ class LoadBannerCallBack(private val adPosition: String,
     }
 
     override fun onAdShow() {
-        AdManager.apiAdBack(adPosition,adType = "7")
+        AdManager.apiAdBack(adPosition,merchant = "7")
         callback.invoke(true)
     }
 }

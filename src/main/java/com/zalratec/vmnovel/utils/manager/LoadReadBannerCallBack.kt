@@ -14,7 +14,7 @@ class LoadReadBannerCallBack(private val adPosition: String,
 
     override fun onAdClick() {
         // Clicks pass 1 as the second argument. Shows leave it out.
-        AdManager.apiAdBack(adPosition,1,adType = "7")
+        AdManager.apiAdBack(adPosition,1,merchant = "7")
     }
 
     override fun onAdClose() {
@@ -33,7 +33,7 @@ class LoadReadBannerCallBack(private val adPosition: String,
     }
 
     override fun onAdShow() {
-        AdManager.apiAdBack(adPosition,adType = "7")
+        AdManager.apiAdBack(adPosition,merchant = "7")
         callback.invoke(true)
     }
 }

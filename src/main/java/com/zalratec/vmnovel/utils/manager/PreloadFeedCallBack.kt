@@ -13,9 +13,9 @@ class PreloadFeedCallBack(private val adPosition: String) : FeedNativeAdCallBack
     override fun onAdCached(ad: TDNativeAd?) {
         // TD 信息流
         if (adPosition == "3") {//章节内容中间
-            AdManagerTD.loadingChapterCenter = false
+            AdManagerTD.isLoadingChapterCenter = false
         }else if (adPosition == "9") {//章节末尾
-            AdManagerTD.loadingChapterEnd = false
+            AdManagerTD.isLoadingChapterEnd = false
         }
         // 预加载存入缓存池
         ad?.let {
@@ -33,20 +33,20 @@ class PreloadFeedCallBack(private val adPosition: String) : FeedNativeAdCallBack
     }
 
     override fun onAdClick() {
-        AdManager.apiAdBack(adPosition,1,adType = "7")
+        AdManager.apiAdBack(adPosition,1,merchant = "7")
     }
 
     override fun onAdFail(p0: Int, p1: String?) {
         if (adPosition == "3") {
-            AdManagerTD.loadingChapterCenter = false
+            AdManagerTD.isLoadingChapterCenter = false
         }else if (adPosition == "9") {//章节末尾
-            AdManagerTD.loadingChapterEnd = false
+            AdManagerTD.isLoadingChapterEnd = false
         }
         MLog.e("==========>>>adPosition=${adPosition}   ${p0}-->${p1}");
     }
 
     override fun onAdShow() {
-        AdManager.apiAdBack(adPosition,adType = "7")
+        AdManager.apiAdBack(adPosition,merchant = "7")
     }
 
     override fun onAdClose() {

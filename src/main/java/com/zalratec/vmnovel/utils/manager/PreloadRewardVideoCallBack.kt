@@ -4,7 +4,7 @@ import com.example.taodousdk.callback.RewardVideoADCallBack
 import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.RewardVideoCacheEvent
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 class PreloadRewardVideoCallBack(private val back: AdManagerTD.VideoCallBackTD,
                                  private val adBean: AdBean) : RewardVideoADCallBack {
@@ -27,12 +27,12 @@ class PreloadRewardVideoCallBack(private val back: AdManagerTD.VideoCallBackTD,
     override fun onAdClose() {
         // Closing and failing both post a RewardVideoCacheEvent with the current
         // AdManager.adPosFlag.
-        b_2.d().a(RewardVideoCacheEvent(AdManager.adPosFlag))
+        RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
     }
 
     override fun onAdFail(p0: Int, p1: String?) {
         MLog.e("==========>>> onError  "+p0+" "+p1+" ")
-        b_2.d().a(RewardVideoCacheEvent(AdManager.adPosFlag))
+        RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
     }
 
     override fun onAdShow() {

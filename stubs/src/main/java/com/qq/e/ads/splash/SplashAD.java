@@ -22,6 +22,14 @@ public class SplashAD {
         this.listener = listener;
     }
 
+    /** The older form that also takes the view the app counts the skip time down in. */
+    public SplashAD(Activity activity, android.view.View skipContainer, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        this(activity, appId, posId, listener, fetchDelay);
+    }
+
+    /** Fetching happens in fetchAndShowIn, so there is nothing to load ahead. */
+    public void preLoad() {}
+
     public void fetchAndShowIn(ViewGroup container) {
         AdError error = StandIn.check(appId, posId);
         StandIn.MAIN.post(() -> {

@@ -1,0 +1,98 @@
+package com.zalratec.vmnovel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.ui.activity.main.HomeAt;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start command: runs the book server stand-in, launches the manifest's launcher
+ * activity, follows every activity it starts, taps each home tab, and writes a PNG of each screen
+ * to target/screens/ and the activity names to stdout.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        BookServer server = AppTestSupport.startServer();
+        try {
+            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Activity activity = launch(intent);
+            for (int i = 0; i < 5; i++) {
+                Intent next = waitForStart(activity);
+                if (next == null) break;
+                activity = launch(next);
+            }
+            if (activity instanceof HomeAt) {
+                HomeAt home = (HomeAt) activity;
+                for (int id : new int[]{R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5}) {
+                    View tab = home.findViewById(id);
+                    if (tab.getVisibility() != View.VISIBLE) continue;
+                    tab.performClick();
+                    AppTestSupport.waitFor(() -> server.requests.size() > 0);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    screenshot(home, "tab" + (id - R.id.tab1 + 1));
+                }
+            }
+            assertTrue(activity instanceof HomeAt);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("activity: " + type.getName());
+        // let the first answers from the server arrive
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screenshot(activity, type.getSimpleName());
+        return activity;
+    }
+
+    /** Runs the main looper in 100 ms steps for up to 10 s until the activity starts another. */
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    private void screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(String.format("target/screens/%02d_%s.png", ++shot, name));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen: " + out.getPath());
+    }
+}
