@@ -70,6 +70,10 @@ public final class BookServer {
         parse(new String(body, StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path + (params.isEmpty() ? "" : "?" + params));
+        if (path.startsWith("/img/")) {
+            image(exchange, path);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
@@ -87,6 +91,22 @@ public final class BookServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A 360x200 PNG in a colour taken from the name, so each image tells apart. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 360, 200);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
@@ -122,6 +142,21 @@ public final class BookServer {
             case "/api/ad/report":
                 adReports.add(p.get("pos") + ":" + p.get("sdk_id") + ":" + p.get("tag_id") + ":" + p.get("type"));
                 return code(OK);
+            case "/api/ad/back":
+                adReports.add("api:" + p.get("tag_id") + ":" + p.get("is_click") + ":" + p.get("count"));
+                return code(OK);
+            case "/api/ad/api": {
+                // the API ad whose tag_id was asked for, its image served by this server
+                for (JsonElement e : data.getAsJsonArray("api_ads")) {
+                    JsonObject ad = e.getAsJsonObject();
+                    if (!ad.get("tag_id").getAsString().equals(p.get("tag_id"))) continue;
+                    JsonObject result = ad.deepCopy();
+                    result.addProperty("sdk_id", intParam(p, "sdk_id"));
+                    result.addProperty("img_url", url() + "/img/" + ad.get("tag_id").getAsString() + ".png");
+                    return ok(result);
+                }
+                return code(NOT_FOUND);
+            }
             case "/api/log/action":
                 actions.add(p.get("action") + "|" + p.get("type") + "|" + p.get("target") + "|" + p.get("scope"));
                 return code(OK);

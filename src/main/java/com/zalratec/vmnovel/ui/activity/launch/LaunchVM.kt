@@ -29,7 +29,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseModel>(application)
         const val SPLASH_LIMIT_S = 5
     }
 
-    /** Seconds since the countdown (re)started. */
+    /** The countdown's progress value, reset when a countdown starts. */
     val progressValue = ObservableInt(0)
     /** Set once the splash has run SPLASH_LIMIT_S seconds. */
     var progressFinish = false
@@ -84,14 +84,10 @@ class LaunchVM(application: Application) : BaseViewModel<BaseModel>(application)
         adMerchantResult.value = adBean?.let { FunUtils.getAdMerchant(it.sdk_id) } ?: NO_SPLASH
     }
 
-    /** Counts the splash's seconds; at SPLASH_LIMIT_S progressFinish is set. */
+    /** Starts the splash time limit: after SPLASH_LIMIT_S seconds progressFinish is set. */
     fun startCountDown() {
-        addSubscribe(Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .take(SPLASH_LIMIT_S.toLong())
-            .subscribe {
-                progressValue.set(progressValue.get() + 1)
-                if (progressValue.get() >= SPLASH_LIMIT_S) progressFinish = true
-            })
+        addSubscribe(Observable.timer(SPLASH_LIMIT_S.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe { progressFinish = true })
     }
 
     /** Reports the splash source: 0 shown, 1 clicked, 2 requested. */

@@ -1,0 +1,124 @@
+package com.zalratec.vmnovel.ui.activity.launch;
+
+import static com.zalratec.vmnovel.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import com.zalratec.vmnovel.AppTestSupport;
+import com.zalratec.vmnovel.XsApp;
+import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.data.entity.Books;
+import com.zalratec.vmnovel.data.entity.FindBookEvent;
+import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.ui.activity.main.HomeAt;
+import com.zalratec.vmnovel.utils.PermissionUtil;
+import java.time.Duration;
+import me.goldze.mvvmhabit.bus.RxBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchAtTest {
+    private BookServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void grantPermissions() {
+        shadowOf(app).grantPermissions(PermissionUtil.PERMISSIONS);
+    }
+
+    private static LaunchVM viewModel(LaunchAt launch) {
+        return ReflectionHelpers.getField(launch, "viewModel");
+    }
+
+    /** Runs the main looper until the screen starts another (the permission request aside). */
+    private static Intent nextScreen(LaunchAt launch) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(launch).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null || launch.isFinishing();
+        });
+        return next[0];
+    }
+
+    @Test
+    public void withoutSplashAdTheCountdownOpensHome() {
+        grantPermissions();
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        Intent next = nextScreen(launch);
+        assertEquals(HomeAt.class.getName(), next.getComponent().getClassName());
+        assertEquals(LaunchVM.NO_SPLASH, viewModel(launch).getAdMerchantResult().getValue());
+        assertTrue(launch.isFinishing());
+        assertNotNull(XsApp.getInstance().getSysInitBean());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/ad/info")));
+    }
+
+    @Test
+    public void pushedBookOpensHomeForThatBook() {
+        grantPermissions();
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        RxBus.getDefault().post(new FindBookEvent(6));
+        Intent next = nextScreen(launch);
+        assertEquals(6, next.getIntExtra("14", 0));
+        Robolectric.buildActivity(HomeAt.class, next).setup();
+        waitFor(() -> XsApp.getInstance().getShuJiaList().stream().anyMatch(b -> b.getBook_id() == 6));
+    }
+
+    @Test
+    public void backToForegroundOnlyReloadsAdsAndFinishes() {
+        grantPermissions();
+        Intent intent = new Intent(app, LaunchAt.class).putExtra(LaunchAt.PUSH_EXTRAS, "backToForeground");
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class, intent).setup().get();
+        assertNull(nextScreen(launch));
+        assertTrue(launch.isFinishing());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/ad/info")));
+        assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/sys/init")));
+    }
+
+    @Test
+    public void startReportsPushStateAsksPermissionsThenCountsAndLogsTheOpening() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        LaunchAt launch = Robolectric.buildActivity(LaunchAt.class).setup().get();
+        assertEquals(0, BookApi.is_push);
+        // the countdown waits for the answer to the permission request
+        PermissionUtil.PermissionFragment request = (PermissionUtil.PermissionFragment)
+                launch.getFragmentManager().findFragmentByTag(PermissionUtil.PermissionFragment.class.getName());
+        assertNotNull(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(LaunchVM.SPLASH_LIMIT_S + 1));
+        assertFalse(viewModel(launch).getProgressFinish());
+        request.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE, PermissionUtil.PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(LaunchVM.SPLASH_LIMIT_S + 1));
+        assertTrue(viewModel(launch).getProgressFinish());
+        waitFor(() -> server.actions.contains("打开APP|用户登录|无|任意"));
+
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        Robolectric.buildActivity(LaunchAt.class).setup();
+        assertEquals(1, BookApi.is_push);
+    }
+}
