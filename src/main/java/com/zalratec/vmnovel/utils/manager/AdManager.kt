@@ -26,21 +26,21 @@ import rx.schedulers.Schedulers
 
 object AdManager {
     /* for 全屏激励视频广告 */
-    private var cacheRewardVideo: MutableList<Any> = ArrayList()
-    private var cacheChapterAd: Any? = null       // 章节末激励视频广告
+    internal var cacheRewardVideo: MutableList<Any> = ArrayList()
+    internal var cacheChapterAd: Any? = null       // 章节末激励视频广告
     var adPosFlag: String = ""              // 广告位用途标记
 
     /* for API广告，通用广告 */
     class ApiCachedAd(var ad: AdBean, var bitmap: Bitmap)
-    private var cacheApiChapterCenter: MutableList<ApiCachedAd> = ArrayList()     // 章节内广告
-    private var cacheApiChapterEnd : MutableList<ApiCachedAd> = ArrayList()               // 章节末广告
+    internal var cacheApiChapterCenter: MutableList<ApiCachedAd> = ArrayList()     // 章节内广告
+    internal var cacheApiChapterEnd : MutableList<ApiCachedAd> = ArrayList()               // 章节末广告
     /**
      * This counts started API ad loads, and preloadApiReadAd uses it to cap them.
      */
     var loadCount: Int = 0
 
-    private var isPreloadChapterCenter: Boolean = false // 后台加载时的标记
-    private var isPreloadChapterEnd: Boolean = false
+    internal var isPreloadChapterCenter: Boolean = false // 后台加载时的标记
+    internal var isPreloadChapterEnd: Boolean = false
 
     fun init(context: Application) {
         AdManagerCSJ.init()

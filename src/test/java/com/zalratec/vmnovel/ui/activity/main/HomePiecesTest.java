@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.zalratec.vmnovel.data.entity.AdBean;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackVM;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.SjBannerAdCallback;
 import com.zalratec.vmnovel.AppTestSupport;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.XsApp;
@@ -64,6 +70,49 @@ public class HomePiecesTest {
         assertEquals(HistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         BookManageClickListener.getInstance().call(button);
         assertEquals(BookManageAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shelfBannerShowsTheApiBannerOrFallsBack() throws Exception {
+        BookServer server = AppTestSupport.startServer();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LinearLayout root = new LinearLayout(activity);
+            FrameLayout container = new FrameLayout(activity);
+            ImageView image = new ImageView(activity);
+            root.addView(container);
+            root.addView(image);
+            activity.setContentView(root);
+            BookRackVM viewModel = new BookRackVM(activity.getApplication());
+            AdBean source = new AdBean();
+            source.setSdk_id(6);
+            source.setTag_id("6-2-1");
+            SjBannerAdCallback callback = new SjBannerAdCallback(source, viewModel, false, container, image);
+
+            container.addView(new View(activity));
+            callback.invoke(null);
+            assertEquals("no own banner configured", View.GONE, image.getVisibility());
+            assertEquals(0, container.getChildCount());
+
+            AdBean api = new AdBean();
+            api.setTag_id("6-2-1");
+            api.setImg_url(server.url() + "/img/6-2-1.png");
+            container.addView(new View(activity));
+            image.setVisibility(View.VISIBLE);
+            callback.invoke(api);
+            assertEquals(6, viewModel.getBannerSdkId());
+            waitFor(() -> container.getChildCount() == 0 && image.getDrawable() != null);
+            waitFor(() -> server.adReports.contains("api:6-2-1:0:1"));
+            image.performClick();
+            waitFor(() -> server.adReports.contains("api:6-2-1:1:1"));
+
+            api.setImg_url(server.url() + "/missing");
+            container.addView(new View(activity));
+            callback.invoke(api);
+            waitFor(() -> image.getVisibility() == View.GONE && container.getChildCount() == 0);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
