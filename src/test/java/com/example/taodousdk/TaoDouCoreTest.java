@@ -133,6 +133,9 @@ public class TaoDouCoreTest {
 
         ImageView image = banner.findViewById(R.id.mTaoDouAdImageView);
         await(() -> image.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        await(() -> server.requests("/jhsdk_1_0_0/GetBannerAd").size() == 2);
+
         banner.performClick();
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(TDWebViewActivity.class.getName(), landing.getComponent().getClassName());
