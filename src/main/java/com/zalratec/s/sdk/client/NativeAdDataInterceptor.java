@@ -63,6 +63,21 @@ public abstract class NativeAdDataInterceptor extends NullNativeAdData {
     }
 
     @Override
+    public int getAdPatternType() {
+        return nativeAdData.getAdPatternType();
+    }
+
+    @Override
+    public int getMediaWidth() {
+        return nativeAdData.getMediaWidth();
+    }
+
+    @Override
+    public int getMediaHeight() {
+        return nativeAdData.getMediaHeight();
+    }
+
+    @Override
     public int getAppStatus() {
 
         return nativeAdData.getAppStatus();

@@ -14,7 +14,7 @@ public class SkipCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Nothing here assigns skipView. While it is null, ticks reach only the listener.
+     * Set through setSkipView. While it is null, ticks reach only the listener.
      */
     TextView skipView;
     TickListener listener;
@@ -24,6 +24,10 @@ public class SkipCountDownTimer extends CountDownTimer {
     public SkipCountDownTimer(TickListener listener, long millisInFuture, long countDownInterval){
         super(millisInFuture,countDownInterval);
         this.listener = listener;
+    }
+
+    public void setSkipView(TextView skipView) {
+        this.skipView = skipView;
     }
 
     @Override

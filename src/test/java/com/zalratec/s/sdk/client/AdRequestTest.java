@@ -242,6 +242,22 @@ public class AdRequestTest extends SsdkTestSupport {
     }
 
     @Test
+    public void rewardVideoSkipViewEndsItEarly() throws Exception {
+        final android.widget.TextView skip = new android.widget.TextView(activity);
+        builder("reward-7").build().loadRewardVideoAd(new VideoRecorder() {
+            @Override
+            public View getSkipView(Activity activity) {
+                return skip;
+            }
+        });
+        awaitCall("exposure");
+        advance(1100);
+        assertTrue(skip.getText().toString().startsWith("跳过("));
+        skip.performClick();
+        assertEquals(List.of("loaded", "show", "exposure", "dismiss"), calls);
+    }
+
+    @Test
     public void baiduRewardVideoGoesThroughTheBaiduHandler() throws Exception {
         builder("bd-7").build().loadRewardVideoAd(new VideoRecorder());
         awaitCall("exposure");

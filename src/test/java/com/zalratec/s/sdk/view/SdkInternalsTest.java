@@ -82,6 +82,7 @@ public class SdkInternalsTest extends SsdkTestSupport {
         assertEquals(109, ad.getDataSource());
 
         FrameLayout content = new FrameLayout(activity);
+        AdConfig.getInstance().setDrawCells(true);
         View bound = ad.bindView(content, null, null, new ArrayList<View>(), new NativeAdListener() {
             @Override
             public void onADExposed() {
@@ -97,7 +98,9 @@ public class SdkInternalsTest extends SsdkTestSupport {
             public void onAdError(AdError error) {
             }
         });
+        AdConfig.getInstance().setDrawCells(false);
         assertTrue(bound instanceof AdViewLayout);
+        assertNotNull(bound.findViewWithTag("debug"));
         container.addView(bound);
         content.performClick();
         assertEquals(List.of("loaded", "exposure", "click"), calls);

@@ -10,7 +10,7 @@ public final class DateUtils {
 
     static final SimpleDateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
 
-    static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
+    static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 

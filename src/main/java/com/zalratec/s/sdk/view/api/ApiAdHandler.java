@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.zalratec.ads.sdk.common.runtime.ExecutorUtils;
 import com.zalratec.s.sdk.ad.response.AdResponse;
@@ -13,6 +16,7 @@ import com.zalratec.s.sdk.ad.response.ConfigBeans;
 import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdType;
 import com.zalratec.s.sdk.client.feedlist.FeedListNativeAdListener;
+import com.zalratec.s.sdk.client.video.RewardVideoAdListener2;
 import com.zalratec.s.sdk.core.ServiceLocator;
 import com.zalratec.s.sdk.core.ad.AdReporter;
 import com.zalratec.s.sdk.exception.AdSdkException;
@@ -34,12 +38,14 @@ import java.util.List;
 public class ApiAdHandler extends DefaultAdHandler {
     private final List<Object> items = new ArrayList<>();
     private ConfigBeans config;
+    private AdListeneable listener;
     private ApiAdView overlay;
     private SkipCountDownTimer timer;
 
     @Override
     protected void loadAd(AdResponse response, AdListeneable listener, ConfigBeans configBeans) throws AdSdkException {
         this.config = configBeans;
+        this.listener = listener;
         items.addAll(response.getResponseData().getCachedItems());
         if (items.isEmpty()) {
             throw new AdSdkException(40004, "no ad");
@@ -83,7 +89,7 @@ public class ApiAdHandler extends DefaultAdHandler {
 
     /**
      * Plays the loaded video over the activity: completes after the slot's display duration,
-     * then the close button dismisses it.
+     * then the close button dismisses it; a reward listener's skip view ends it early.
      */
     @Override
     public boolean show() {
@@ -108,6 +114,22 @@ public class ApiAdHandler extends DefaultAdHandler {
                 view.closeView.setVisibility(View.VISIBLE);
             }
         }, durationMillis(), 1000);
+        if (listener instanceof RewardVideoAdListener2) {
+            View skip = ((RewardVideoAdListener2) listener).getSkipView(adRequest.getActivity());
+            if (skip != null) {
+                view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP));
+                skip.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        close();
+                    }
+                });
+                if (skip instanceof TextView) {
+                    timer.setSkipView((TextView) skip);
+                }
+            }
+        }
         timer.start();
         return true;
     }

@@ -55,7 +55,7 @@ public class ApkDirReader extends Thread {
      * callback is made.
      */
     public static void startRead(File apkDir, ReaderListener listener) {
-        Logger.d("apk_observer", "startRead enter , apkDir = " + apkDir.getAbsolutePath());
+        Logger.d("apk_observer", "startRead enter , apkDir = " + apkDir);
         if (apkDir == null || listener == null) return;
 
         ApkDirReader r = new ApkDirReader();
