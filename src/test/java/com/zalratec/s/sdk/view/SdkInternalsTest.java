@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zalratec.ads.sdk.common.runtime.LibraryLoader;
 import com.zalratec.ads.sdk.common.runtime.SdkSupportCheck;
 import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdRequest;
@@ -190,12 +191,14 @@ public class SdkInternalsTest extends SsdkTestSupport {
     }
 
     @Test
-    public void servicesAreRegisteredAtInit() throws Exception {
+    public void servicesAndRuntimeAfterInit() throws Exception {
         assertNotNull(ServiceLocator.get(StorageManager.class));
         assertTrue(SdkSupportCheck.isSupported(RuntimeEnvironment.getApplication()));
         JSONObject device = DeviceInfo.buildDeviceInfo();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), device.getString("app_package"));
         assertFalse(device.getString("device_id").isEmpty());
+        assertFalse(LibraryLoader.SYSTEM_LOADER.loadLibrary(activity, "ssdk_absent"));
+        assertFalse(LibraryLoader.FILE_LOADER.loadLibrary(activity, "libssdk_absent.so"));
     }
 
     @Test
