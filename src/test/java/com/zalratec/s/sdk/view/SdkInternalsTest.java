@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zalratec.ads.sdk.common.runtime.LibraryLoader;
 import com.zalratec.ads.sdk.common.runtime.SdkSupportCheck;
 import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdRequest;
@@ -82,6 +83,7 @@ public class SdkInternalsTest extends SsdkTestSupport {
         assertEquals(109, ad.getDataSource());
 
         FrameLayout content = new FrameLayout(activity);
+        AdConfig.getInstance().setDrawCells(true);
         View bound = ad.bindView(content, null, null, new ArrayList<View>(), new NativeAdListener() {
             @Override
             public void onADExposed() {
@@ -97,7 +99,9 @@ public class SdkInternalsTest extends SsdkTestSupport {
             public void onAdError(AdError error) {
             }
         });
+        AdConfig.getInstance().setDrawCells(false);
         assertTrue(bound instanceof AdViewLayout);
+        assertNotNull(bound.findViewWithTag("debug"));
         container.addView(bound);
         content.performClick();
         assertEquals(List.of("loaded", "exposure", "click"), calls);
@@ -187,12 +191,14 @@ public class SdkInternalsTest extends SsdkTestSupport {
     }
 
     @Test
-    public void servicesAreRegisteredAtInit() throws Exception {
+    public void servicesAndRuntimeAfterInit() throws Exception {
         assertNotNull(ServiceLocator.get(StorageManager.class));
         assertTrue(SdkSupportCheck.isSupported(RuntimeEnvironment.getApplication()));
         JSONObject device = DeviceInfo.buildDeviceInfo();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), device.getString("app_package"));
         assertFalse(device.getString("device_id").isEmpty());
+        assertFalse(LibraryLoader.SYSTEM_LOADER.loadLibrary(activity, "ssdk_absent"));
+        assertFalse(LibraryLoader.FILE_LOADER.loadLibrary(activity, "libssdk_absent.so"));
     }
 
     @Test
