@@ -14,6 +14,11 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
+import com.google.gson.JsonParser
+import com.zalratec.vmnovel.data.entity.LocalBean
+import com.zalratec.vmnovel.utils.ChapterContentUtil
+import com.zalratec.vmnovel.utils.OkHttpUtil
+import com.zalratec.vmnovel.utils.manager.CacheManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,6 +40,9 @@ class BookApi private constructor(private val hostKey: String) {
         @JvmStatic
         val BASE_URL_STATIC: String
             get() = host(PrefKeys.staticHostKey)
+
+        /** Key of the chapter file format (ChapterContentUtil). */
+        const val CHAPTER_KEY = "YOUR_CHAPTER_KEY"
 
         @JvmStatic
         fun getInstance() = BookApi(PrefKeys.mainApiHostKey)
@@ -96,6 +104,22 @@ class BookApi private constructor(private val hostKey: String) {
     /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
     fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
         post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))
+
+    /**
+     * The text of map's chapter ("book_id", "chapter" 1-based, "chapter_id"): the cached file, else
+     * the chapter file from the static host, which is then cached. Blocking.
+     */
+    fun getContentLocal(map: HashMap<String, Any>): LocalBean {
+        val bookId = map["book_id"] as Int
+        val chapter = map["chapter"] as Int
+        CacheManager.getInstance().getChapterFile(bookId, chapter)?.let { return LocalBean(chapter, it.readText()) }
+        val data = OkHttpUtil.get(host(hostKey) + "/api/book/chapter/" + (bookId / 1000) + "/" + bookId + "/" + map["chapter_id"] + ".json")
+            ?: throw IOException("chapter $chapter of book $bookId not loaded")
+        val content = JsonParser().parse(ChapterContentUtil.decode(JsonParser().parse(data).asJsonObject.get("data").asString, CHAPTER_KEY))
+            .asJsonObject.get("content").asString
+        CacheManager.getInstance().saveChapterFile(bookId, chapter, content)
+        return LocalBean(chapter, content)
+    }
 
     private fun get(path: String, params: Map<String, String> = emptyMap()): Observable<String> {
         val url = HttpUrl.parse(host(hostKey) + "/" + path)!!.newBuilder()

@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel.utils.manager
 
+import com.zalratec.vmnovel.data.entity.RecreateReadEvent
 import com.zalratec.vmnovel.data.entity.RedDotFlagEvent
 import me.goldze.mvvmhabit.bus.RxBus
 
@@ -15,4 +16,14 @@ object EventManager {
 
     @JvmStatic
     fun postRedDotEvent(type: String) = RxBus.getDefault().post(RedDotFlagEvent(type))
+
+    /** The reader must be built again (a new page style). */
+    @JvmStatic
+    fun postRecreateReadEvent() = RxBus.getDefault().post(RecreateReadEvent())
+
+    /** The shelf changed: the book moved or, with isDelete, left it. */
+    class UpdateShuJiaEvent(val bookId: Int, val isDelete: Boolean)
+
+    @JvmStatic
+    fun postUpdateShuJiaEvent(bookId: Int, isDelete: Boolean) = RxBus.getDefault().post(UpdateShuJiaEvent(bookId, isDelete))
 }

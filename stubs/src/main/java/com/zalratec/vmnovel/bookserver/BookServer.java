@@ -102,6 +102,7 @@ public final class BookServer {
 
     private synchronized JsonObject answer(String path, Map<String, String> p) {
         JsonObject user = usersByToken.get(p.getOrDefault("token", ""));
+        if (path.startsWith("/api/book/chapter/")) return chapterFile(path);
         switch (path) {
             case "/api/sys/init": {
                 JsonObject result = new JsonObject();
@@ -340,10 +341,38 @@ public final class BookServer {
             chapter.addProperty("_id", i);
             chapter.addProperty("chapter_name", "第" + i + "章");
             chapter.addProperty("words_count", words / count);
-            chapter.addProperty("is_free", book.get("pay_type").getAsInt() == 2 && i > 2 ? 0 : 1);
+            chapter.addProperty("is_free", book.get("pay_type").getAsInt() == 2 && i > 2 ? 1 : 0);
             result.add(chapter);
         }
         return result;
     }
 
+    /** Key of the chapter file format, as the app's ChapterContentUtil reads it. */
+    static final String CHAPTER_KEY = "YOUR_CHAPTER_KEY";
+
+    /**
+     * A chapter file /api/book/chapter/{book_id / 1000}/{book_id}/{chapter _id}.json: {"data": the
+     * chapter JSON {"content"} xor the key, in Base64}. Its text is made from the book's data.
+     */
+    private JsonObject chapterFile(String path) {
+        String[] parts = path.substring("/api/book/chapter/".length()).replace(".json", "").split("/");
+        if (parts.length != 3) return null;
+        JsonObject book = book(Integer.parseInt(parts[1]));
+        int chapterId = Integer.parseInt(parts[2]);
+        if (book == null || Integer.parseInt(parts[0]) != book.get("book_id").getAsInt() / 1000
+                || chapterId < 1 || chapterId > book.get("chapters").getAsInt()) return null;
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 24; i++) {
+            text.append(book.get("book_name").getAsString()).append(" 第").append(chapterId).append("章 第").append(i).append("段：")
+                    .append(book.get("book_brief").getAsString()).append('\n');
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("content", text.toString());
+        byte[] bytes = content.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] key = CHAPTER_KEY.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) bytes[i] ^= key[i % key.length];
+        JsonObject answer = code(OK);
+        answer.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
+        return answer;
+    }
 }

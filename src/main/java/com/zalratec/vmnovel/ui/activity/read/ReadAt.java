@@ -1,0 +1,168 @@
+package com.zalratec.vmnovel.ui.activity.read;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.zalratec.vmnovel.BaseActivity;
+import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.api.callback.ApiObserver;
+import com.zalratec.vmnovel.data.entity.BookCatalogs;
+import com.zalratec.vmnovel.data.entity.Books;
+import com.zalratec.vmnovel.data.entity.RecreateReadEvent;
+import com.zalratec.vmnovel.data.network.BookApi;
+import com.zalratec.vmnovel.ui.activity.read.view.PageWidget;
+import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import me.goldze.mvvmhabit.bus.RxBus;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The reading screen: loads the book's catalog from the book server, opens its first chapter in the
+ * page widget, saves the book to the reading history and moves it to the front of the shelf.
+ */
+public class ReadAt extends BaseActivity {
+    private static final String EXTRA_BOOK = "book";
+    private static final String EXTRA_FROM = "from";
+
+    private Books.Book book;
+    private String from;
+    private List<BookCatalogs.BookCatalog> catalogs = new ArrayList<>();
+    /** The 1-based chapter the reader is in. */
+    private int currentChapter = 1;
+    private PageWidget pageWidget;
+    private PageLoader pageLoader;
+    private boolean hideReadBar;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Opens the reader on a book; from names the screen it was opened from (for the logs). */
+    public static void start(Context context, Books.Book book, String from) {
+        Intent intent = new Intent(context, ReadAt.class);
+        intent.putExtra(EXTRA_BOOK, new Gson().toJson(book));
+        intent.putExtra(EXTRA_FROM, from);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.at_read);
+        book = new Gson().fromJson(getIntent().getStringExtra(EXTRA_BOOK), Books.Book.class);
+        from = getIntent().getStringExtra(EXTRA_FROM);
+        pageWidget = findViewById(R.id.pageWidget);
+        pageLoader = new PageLoader(book, getResources().getDisplayMetrics().density);
+        pageWidget.setPageLoader(pageLoader);
+        disposables.add(RxBus.getDefault().toObservable(RecreateReadEvent.class).subscribe(e -> recreate()));
+        Observable.just("").map(new SaveHistoryFunc(book)).subscribeOn(Schedulers.io()).subscribe(EmptyCacheAction.Companion.getInstance());
+        new Thread(new ShelfRefresher(book)).start();
+        loadCatalogs();
+    }
+
+    private void loadCatalogs() {
+        BookApi.getInstance().getCatalogs(book.getBook_id()).subscribe(new ApiObserver<BookCatalogs>() {
+            @Override
+            public Class<BookCatalogs> getClassType() {
+                return BookCatalogs.class;
+            }
+
+            @Override
+            public void onSuccess(BookCatalogs data) {
+                if (data.getResult() == null || data.getResult().isEmpty()) {
+                    onFail("no chapters");
+                    return;
+                }
+                catalogs = data.getResult();
+                pageLoader.setCatalogs(catalogs);
+                pageLoader.openChapter(currentChapter);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                super.onFail(msg);
+                findViewById(R.id.llLoadFail).setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        pageWidget.stopSpeak();
+        super.onDestroy();
+    }
+
+    public Books.Book getBook() {
+        return book;
+    }
+
+    public int getCurrentChapter() {
+        return currentChapter;
+    }
+
+    public void setCurrentChapter(int chapter) {
+        currentChapter = chapter;
+    }
+
+    public List<BookCatalogs.BookCatalog> getCatalogs() {
+        return catalogs;
+    }
+
+    public PageWidget getPageWidget() {
+        return pageWidget;
+    }
+
+    public PageLoader getPageLoader() {
+        return pageLoader;
+    }
+
+    public View findCachedViewById(int id) {
+        return findViewById(id);
+    }
+
+    public boolean isHideReadBar() {
+        return hideReadBar;
+    }
+
+    /** Hides the top and bottom bars. */
+    public void hideBarsNow() {
+        hideReadBar = true;
+        findViewById(R.id.llReadTopBar).setVisibility(View.GONE);
+    }
+
+    /** Shows the bars when hidden, hides them when shown. */
+    public void toggleBarsNow() {
+        hideReadBar = !hideReadBar;
+        findViewById(R.id.llReadTopBar).setVisibility(hideReadBar ? View.GONE : View.VISIBLE);
+    }
+
+    public static int getCurrentChapter(ReadAt readAt) {
+        return readAt.currentChapter;
+    }
+
+    public static List<BookCatalogs.BookCatalog> getCatalogs2(ReadAt readAt) {
+        return readAt.catalogs;
+    }
+
+    public static PageWidget getPageWidget(ReadAt readAt) {
+        return readAt.pageWidget;
+    }
+
+    public static boolean isHideReadBar(ReadAt readAt) {
+        return readAt.hideReadBar;
+    }
+
+    public static void hideBars(ReadAt readAt) {
+        readAt.hideBarsNow();
+    }
+
+    public static void toggleBars(ReadAt readAt) {
+        readAt.toggleBarsNow();
+    }
+}

@@ -1,0 +1,238 @@
+package com.zalratec.vmnovel.ui.activity.read.view.pageloader
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import com.zalratec.vmnovel.data.entity.BookCatalogs
+import com.zalratec.vmnovel.data.entity.Books
+import com.zalratec.vmnovel.data.entity.ChapterWrapper
+import com.zalratec.vmnovel.data.entity.LocalBean
+import com.zalratec.vmnovel.ui.activity.read.CacheDoneLogger
+import com.zalratec.vmnovel.ui.activity.read.LocalContentLoader
+import com.zalratec.vmnovel.ui.activity.read.view.ReadStateListener
+import com.zalratec.vmnovel.utils.BDSpeakUtil
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Loads the chapters of a book, lays the current one out in pages of the view's size, turns pages
+ * and chapters, and reads the current page aloud with the spoken range highlighted.
+ */
+class PageLoader(private val book: Books.Book, private val density: Float) {
+    /** The utterances of the page being read: id to its character range in the page text. */
+    object PageLoaderSpeechManager {
+        class SpeechItem(val beginPos: Int, val endPos: Int)
+
+        var currentId: String? = null
+        val speechItems = HashMap<String, SpeechItem>()
+    }
+
+    class Page(val lines: List<String>, val text: String)
+
+    var listener: ReadStateListener? = null
+    var catalogs: List<BookCatalogs.BookCatalog> = emptyList()
+    /** Called whenever the shown page changes. */
+    var onPageChanged: (() -> Unit)? = null
+    /** The 1-based chapter shown, 0 before the first is loaded. */
+    var chapter = 0
+        private set
+    var pageIndex = 0
+        private set
+    var pages: List<Page> = emptyList()
+        private set
+    private var content = ""
+    private var width = 0
+    private var height = 0
+    private var ready = false
+    private var speaking = false
+    private var speakBegin = -1
+    private var speakEnd = -1
+
+    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 18 * density }
+    private val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 13 * density; color = Color.GRAY }
+    private val speakPaint = Paint().apply { color = Color.argb(90, 242, 96, 76) }
+
+    fun setSize(w: Int, h: Int) {
+        width = w
+        height = h
+        if (content.isNotEmpty()) layout(pageIndex)
+    }
+
+    /** Loads the chapter; at its last page when going back. */
+    @JvmOverloads
+    fun openChapter(chapter: Int, atLastPage: Boolean = false, loaded: (ChapterWrapper?) -> Unit = PageLoaderChapterLoadedCallback) {
+        if (chapter < 1 || chapter > catalogs.size) return
+        listener?.onLoading()
+        Observable.just<Any>("").map(LocalContentLoader(contentMap(chapter)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean: LocalBean ->
+                listener?.onLoadingFinish()
+                val changed = bean.chapter != this.chapter
+                this.chapter = bean.chapter
+                content = bean.content
+                layout(if (atLastPage) Int.MAX_VALUE else 0)
+                if (changed) listener?.onChapterChanged(chapter)
+                if (!ready) {
+                    ready = true
+                    listener?.onPageReady()
+                }
+                loaded(ChapterWrapper(chapter, catalogs[chapter - 1], pages.size))
+                preload(chapter + 1)
+            }, {
+                listener?.onLoadingFinish()
+                listener?.onCurrentPageType(1)
+                loaded(null)
+            })
+    }
+
+    private fun contentMap(chapter: Int) =
+        hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to chapter, "chapter_id" to catalogs[chapter - 1]._id)
+
+    /** Caches the next chapter so turning to it needs no network. */
+    private fun preload(next: Int) {
+        if (next > catalogs.size) return
+        Observable.just<Any>("").map(LocalContentLoader(contentMap(next))).map { "" }
+            .subscribeOn(Schedulers.io())
+            .subscribe(CacheDoneLogger.instance, { })
+    }
+
+    private fun layout(page: Int) {
+        if (width <= 0 || height <= 0) return
+        val lineHeight = textPaint.fontSpacing * 1.4f
+        val top = titlePaint.fontSpacing * 2
+        val perPage = ((height - top * 2) / lineHeight).toInt().coerceAtLeast(1)
+        val lineWidth = width - 32 * density
+        val lines = ArrayList<String>()
+        for (paragraph in content.split('\n')) {
+            var rest = "\u3000\u3000" + paragraph.trim()
+            if (paragraph.isBlank()) continue
+            while (rest.isNotEmpty()) {
+                val n = textPaint.breakText(rest, true, lineWidth, null).coerceAtLeast(1)
+                lines.add(rest.substring(0, n))
+                rest = rest.substring(n)
+            }
+        }
+        pages = lines.chunked(perPage).map { Page(it, it.joinToString("")) }
+        pageIndex = page.coerceIn(0, (pages.size - 1).coerceAtLeast(0))
+        onPageChanged?.invoke()
+    }
+
+    /** Turns forward; false when there is nothing after this page. */
+    fun next(): Boolean {
+        if (pages.isEmpty()) return false
+        if (pageIndex < pages.size - 1) {
+            turnTo(pageIndex + 1)
+            return true
+        }
+        if (chapter >= catalogs.size) {
+            listener?.onCurrentPageType(3)
+            return false
+        }
+        openChapter(chapter + 1)
+        return true
+    }
+
+    fun prev(): Boolean {
+        if (pages.isEmpty()) return false
+        if (pageIndex > 0) {
+            turnTo(pageIndex - 1)
+            return true
+        }
+        if (chapter <= 1) {
+            listener?.onCurrentPageType(2)
+            return false
+        }
+        openChapter(chapter - 1, true)
+        return true
+    }
+
+    private fun turnTo(page: Int) {
+        pageIndex = page
+        speakBegin = -1
+        speakEnd = -1
+        listener?.onFlip(0, 0, false)
+        onPageChanged?.invoke()
+    }
+
+    fun draw(canvas: Canvas) {
+        canvas.drawColor(if (PrefsManager.isNightModel()) Color.rgb(33, 39, 46) else Color.rgb(247, 244, 238))
+        textPaint.color = if (PrefsManager.isNightModel()) Color.LTGRAY else Color.rgb(34, 40, 49)
+        val left = 16 * density
+        val top = titlePaint.fontSpacing * 2
+        catalogs.getOrNull(chapter - 1)?.let { canvas.drawText(it.chapter_name, left, titlePaint.fontSpacing * 1.2f, titlePaint) }
+        val page = pages.getOrNull(pageIndex) ?: return
+        val lineHeight = textPaint.fontSpacing * 1.4f
+        var pos = 0
+        page.lines.forEachIndexed { i, line ->
+            val y = top + lineHeight * (i + 1)
+            if (speakBegin < pos + line.length && speakEnd > pos) {
+                canvas.drawRect(left, y - textPaint.textSize, left + textPaint.measureText(line), y + textPaint.descent(), speakPaint)
+            }
+            canvas.drawText(line, left, y, textPaint)
+            pos += line.length
+        }
+        canvas.drawText("${pageIndex + 1}/${pages.size}", left, height - titlePaint.fontSpacing, titlePaint)
+    }
+
+    /** The text of the page shown. */
+    fun currentPageText(): String = pages.getOrNull(pageIndex)?.text ?: ""
+
+    /** Reads the page shown aloud, one sentence per utterance; callback(true) as each starts. */
+    fun startSpeak(callback: ((Boolean) -> Unit)?) {
+        val text = currentPageText()
+        if (text.isEmpty()) return
+        BDSpeakUtil.stop()
+        speaking = true
+        PageLoaderSpeechManager.speechItems.clear()
+        val speakListener = PageLoaderSpeakListener(this, callback)
+        Regex("[^。！？!?]+[。！？!?]*").findAll(text).forEachIndexed { i, match ->
+            val id = "${book.book_id}_${chapter}_${pageIndex}_$i"
+            PageLoaderSpeechManager.speechItems[id] = PageLoaderSpeechManager.SpeechItem(match.range.first, match.range.last + 1)
+            PageLoaderSpeechManager.currentId = id
+            BDSpeakUtil.speak(match.value, id, speakListener)
+        }
+    }
+
+    fun isSpeaking() = speaking
+
+    fun setSpeaking(speaking: Boolean) {
+        this.speaking = speaking
+    }
+
+    fun setSpeakCharBeginPos(pos: Int) {
+        speakBegin = pos
+        onPageChanged?.invoke()
+    }
+
+    fun setSpeakCharEndPos(pos: Int) {
+        speakEnd = pos
+        onPageChanged?.invoke()
+    }
+
+    /**
+     * The page has been read: with next, turns the page and goes on reading it (result 3); result 1
+     * when there is no further page.
+     */
+    fun notifySpeakState(next: Boolean, result: (Int) -> Unit) {
+        if (next && pageIndex < pages.size - 1) {
+            turnTo(pageIndex + 1)
+            result(3)
+            startSpeak(null)
+        } else {
+            result(1)
+        }
+    }
+
+    /** Speech is over: the highlight goes and callback(false) is told. */
+    fun finishSpeak(callback: ((Boolean) -> Unit)?) {
+        BDSpeakUtil.stop()
+        speakBegin = -1
+        speakEnd = -1
+        PageLoaderSpeechManager.currentId = null
+        onPageChanged?.invoke()
+        callback?.invoke(false)
+    }
+}

@@ -1,0 +1,130 @@
+package com.zalratec.vmnovel.ui.activity.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalratec.vmnovel.AppTestSupport;
+import com.zalratec.vmnovel.XsApp;
+import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.data.entity.Books;
+import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
+import com.zalratec.vmnovel.utils.manager.CacheManager;
+import com.zalratec.vmnovel.utils.manager.HistoryManager;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
+import com.zalratec.vmnovel.utils.manager.SettingManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadAtTest {
+    private BookServer server;
+    private ActivityController<ReadAt> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private static Books.Book book(int id, String name) {
+        Books.Book book = new Books.Book();
+        book.setBook_id(id);
+        book.setBook_name(name);
+        return book;
+    }
+
+    /** Opens the book as the shelf does and waits for its first page. */
+    private ReadAt open(Books.Book book) {
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadAt.start(shelf, book, "shelf");
+        Intent intent = shadowOf(shelf).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ReadAt.class, intent).setup().visible();
+        ReadAt readAt = controller.get();
+        AppTestSupport.waitFor(() -> !readAt.getPageLoader().getPages().isEmpty());
+        return readAt;
+    }
+
+    @Test
+    public void opensBookTurnsPagesAndChaptersSavesHistoryAndMovesBookToShelfFront() throws Exception {
+        Books.Book other = book(2, "星海归途");
+        XsApp.getInstance().getShuJiaList().add(other);
+        XsApp.getInstance().getShuJiaList().add(book(1, "山河长明"));
+        ReadAt readAt = open(book(1, "山河长明"));
+        PageLoader loader = readAt.getPageLoader();
+
+        assertEquals(6, readAt.getCatalogs().size());
+        assertEquals(1, loader.getChapter());
+        assertTrue(loader.currentPageText().contains("山河长明 第1章 第1段"));
+        assertTrue(loader.getPages().size() > 1);
+        File png = new File("target/screens/reader_first_page.png");
+        png.getParentFile().mkdirs();
+        View decor = readAt.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(png.length() > 1000);
+
+        // back from the first page of the book stays; forward through chapter 1 into chapter 2
+        assertFalse(loader.prev());
+        int pages = loader.getPages().size();
+        for (int i = 1; i < pages; i++) assertTrue(loader.next());
+        assertEquals(pages - 1, loader.getPageIndex());
+        assertTrue(loader.next());
+        AppTestSupport.waitFor(() -> loader.getChapter() == 2);
+        assertEquals(0, loader.getPageIndex());
+        assertTrue(loader.currentPageText().contains("第2章 第1段"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/book/chapter/0/1/2.json")));
+        // back again lands on the last page of chapter 1, read from the cache
+        assertTrue(loader.prev());
+        AppTestSupport.waitFor(() -> loader.getChapter() == 1);
+        assertEquals(pages - 1, loader.getPageIndex());
+        assertTrue(CacheManager.getInstance().getChapterFile(1, 1) != null);
+
+        assertEquals(1, HistoryManager.getHistories().get(0).getBook_id());
+        AppTestSupport.waitFor(() -> XsApp.getInstance().getShuJiaList().get(0).getBook_id() == 1);
+        assertEquals(2, XsApp.getInstance().getShuJiaList().size());
+        assertEquals(other, XsApp.getInstance().getShuJiaList().get(1));
+    }
+
+    @Test
+    public void flipStyleIsSavedAndRecreatesReaderButScrollIsRefusedInFullScreen() {
+        ReadAt readAt = open(book(3, "长安夜雨"));
+        SettingManager.getInstance().saveFullScreenEnable(true);
+        new FlipStyleSetter(3).run();
+        assertEquals(2, PrefsManager.getFlipStyle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(readAt.isDestroyed());
+
+        new FlipStyleSetter(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PrefsManager.getFlipStyle());
+        assertTrue(readAt.isDestroyed());
+    }
+}
