@@ -21,6 +21,9 @@ object AppConstants {
     const val codeEight = "8"
     const val codeNine = "9"
 
+    // 书单页打开小说详情
+    const val B1 = "book_list_open_detail"
+
     const val signKey = "YOUR_SIGN_KEY"
 
     const val keyMaterial = "YOUR_KEY_MATERIAL"

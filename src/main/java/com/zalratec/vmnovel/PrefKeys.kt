@@ -28,6 +28,7 @@ object PrefKeys {
     const val staticHostKey = "host_static" // 静态html页面域名
     const val adsHostKey = "host_ads" // 广告域名
     const val statisticHostKey = "host_statistic" // 统计数据接口域名
+    const val thunderHostKey = "host_thunder" // 远程开关页面域名
 
     // 今日，yyyy-MM-dd
     val today = SimpleDateFormat("yyyy-MM-dd").format(Date())

@@ -97,6 +97,11 @@ public class XsApp extends Application {
         MLog.e("event " + key + " -> " + value);
     }
 
+    /** Records that a page was shown. */
+    public void logPageEvent(String page) {
+        onEvent("page", page);
+    }
+
     public List<String> getEvents() {
         synchronized (events) {
             return new ArrayList<>(events);

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
@@ -22,7 +22,7 @@ import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.at_audio_history.*
 
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Shows audio history stored in PrefsManager. It is reloaded on every resume, so the list matches
@@ -60,7 +60,7 @@ class AudioHistoryAt : BaseActivity() {
             layout.setBackgroundColor(ContextCompat.getColor(this, R.color._21272E))
         }
 
-        layout.setPadding(0, e.c(), 0, 0)
+        layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         tvTitle.setShowLine(true)
         tvTitle.setOnClickLeftListener(object : TitleView.OnClickLeftListener {
             override fun onClick() {
@@ -99,7 +99,7 @@ class AudioHistoryAt : BaseActivity() {
         })
 
         tvbutton.setOnClickListener {
-            b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
+            RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
             finish()
         }
     }

@@ -33,4 +33,27 @@ object DialogUtils {
         dialog.show()
         return dialog
     }
+
+    /** Tells the user the VIP membership is open. */
+    @JvmStatic
+    fun showVipOpenSureDialog(activity: Activity): AlertDialog {
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.screens_vip_open_title)
+            .setMessage(R.string.screens_vip_open_message)
+            .setPositiveButton(R.string.screens_ok) { d, _ -> d.dismiss() }
+            .create()
+        dialog.show()
+        return dialog
+    }
+
+    /** Recommends putting books on the shelf to read them with the membership. */
+    @JvmStatic
+    fun showShuJiaCommendDialog(activity: Activity): AlertDialog {
+        val dialog = AlertDialog.Builder(activity)
+            .setMessage(R.string.screens_shujia_commend_message)
+            .setPositiveButton(R.string.screens_ok) { d, _ -> d.dismiss() }
+            .create()
+        dialog.show()
+        return dialog
+    }
 }

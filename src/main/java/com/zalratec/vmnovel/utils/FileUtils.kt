@@ -1,6 +1,8 @@
 package com.zalratec.vmnovel.utils
 
 import android.content.Context
+import com.zalratec.vmnovel.XsApp
+import java.io.File
 
 /**
  * Where the app keeps its files.
@@ -14,4 +16,24 @@ object FileUtils {
     /** The internal files folder used by earlier versions. */
     @JvmStatic
     fun createOldRootPath(context: Context): String = context.filesDir.absolutePath
+
+    /** The folder of a book's cached chapters. */
+    @JvmStatic
+    fun getBookDir(bookId: Int): File = File(createRootPath(XsApp.getContext()) + "/book/" + bookId)
+
+    /** Bytes of a book's cached chapters; 0 when none are cached. */
+    @JvmStatic
+    fun getBookCacheSize(bookId: Int): Long =
+        getBookDir(bookId).walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
+    @JvmStatic
+    fun delBookCache(bookId: Int) {
+        getBookDir(bookId).deleteRecursively()
+    }
+
+    /** Deletes the cached chapters of every book. */
+    @JvmStatic
+    fun delAllBookCache() {
+        File(createRootPath(XsApp.getContext()) + "/book").listFiles()?.forEach { it.deleteRecursively() }
+    }
 }

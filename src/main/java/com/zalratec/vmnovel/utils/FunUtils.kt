@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
@@ -51,6 +52,16 @@ object FunUtils {
     @JvmStatic
     val tmp_mine: String?
         get() = conf()?.tmp_mine
+
+    /** VIP page template "1".."4". */
+    @JvmStatic
+    fun getTmp_vip(): String? = conf()?.tmp_vip
+
+    /** Shows whether the book is still being written (book_is_action 1) or finished. */
+    @JvmStatic
+    fun setBookType(view: TextView, bookIsAction: Int) {
+        view.text = if (bookIsAction == 1) "连载" else "完结"
+    }
 
     @JvmStatic
     fun getAppID(): String = XsApp.getContext().getString(R.string.app_app_id)

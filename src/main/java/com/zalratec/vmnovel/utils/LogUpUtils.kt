@@ -15,6 +15,10 @@ import java.io.IOException
  */
 class LogUpUtils {
     companion object Factory {
+        /** Where a book was opened from: the cache manager, a book-city list. */
+        const val LOG_CACHE_MANAGE = "cache_manage"
+        const val LOG_SC_LIST = "sc_list"
+
         private val client = OkHttpClient()
 
         @JvmStatic

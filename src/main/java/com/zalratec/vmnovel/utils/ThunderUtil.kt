@@ -2,6 +2,8 @@ package com.zalratec.vmnovel.utils
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
+import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.data.network.BookApi
 import java.util.regex.Pattern
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -29,7 +31,7 @@ object ThunderUtil {
         // The three-day window is 259,200,000 ms, which still fits in Int. A missing timestamp
         // reads as 0, so the first call always fetches.
         if (System.currentTimeMillis() - time > 1000 * 60 * 60 * 24 * 3) {
-            Observable.just("https://switch.example/p/thunder")
+            Observable.just(BookApi.host(PrefKeys.thunderHostKey) + "/p/thunder")
                     .map {
                         val html = OkHttpUtil.get(it)
                         val pattern = Pattern.compile("(#.{0,8}[0-9A-Za-z_]{5,50}#)")

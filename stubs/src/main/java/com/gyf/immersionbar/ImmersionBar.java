@@ -12,6 +12,8 @@ public final class ImmersionBar {
     private Integer statusBarColorRes;
     private Integer navigationBarColorRes;
     private boolean darkFont;
+    private boolean navigationBarEnable = true;
+    private boolean fitsSystemWindows;
 
     private ImmersionBar(Activity activity) { this.activity = activity; }
 
@@ -30,10 +32,15 @@ public final class ImmersionBar {
 
     public ImmersionBar statusBarDarkFont(boolean isDarkFont) { darkFont = isDarkFont; return this; }
 
+    public ImmersionBar navigationBarEnable(boolean enable) { navigationBarEnable = enable; return this; }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) { fitsSystemWindows = fits; return this; }
+
     public void init() {
         Window window = activity.getWindow();
         window.setStatusBarColor(statusBarColorRes == null ? Color.TRANSPARENT : activity.getColor(statusBarColorRes));
-        if (navigationBarColorRes != null) window.setNavigationBarColor(activity.getColor(navigationBarColorRes));
+        if (fitsSystemWindows) activity.findViewById(android.R.id.content).setFitsSystemWindows(true);
+        if (navigationBarEnable && navigationBarColorRes != null) window.setNavigationBarColor(activity.getColor(navigationBarColorRes));
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
         flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

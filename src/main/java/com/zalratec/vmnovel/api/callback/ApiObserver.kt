@@ -24,17 +24,26 @@ abstract class ApiObserver<T> : Observer<String> {
         disposable = d
     }
 
+    /** Runs last, after onSuccess or the failure: whether it succeeded, the answer and the error. */
+    open fun onFinish(suc: Boolean, t: T?, e: Throwable?) {}
+
     override fun onNext(json: String) {
         val value: T = try {
-            gson.fromJson(json, getClassType()) ?: return onFail("empty answer")
+            gson.fromJson(json, getClassType()) ?: run {
+                onFail("empty answer")
+                return onFinish(false, null, null)
+            }
         } catch (e: RuntimeException) {
-            return onFail(e.toString())
+            onFail(e.toString())
+            return onFinish(false, null, e)
         }
         onSuccess(value)
+        onFinish(true, value, null)
     }
 
     override fun onError(e: Throwable) {
         onFail(e.toString())
+        onFinish(false, null, e)
     }
 
     override fun onComplete() {}

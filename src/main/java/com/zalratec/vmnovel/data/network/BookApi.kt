@@ -93,6 +93,16 @@ class BookApi private constructor(private val hostKey: String) {
     /** The chapters of a book (BookCatalogs). */
     fun getCatalogs(bookId: Int): Observable<String> = get("api/book/chapters", mapOf("book_id" to bookId.toString()))
 
+    /** One book (Books with that book). */
+    fun getBookInfo(bookId: Int): Observable<String> = get("api/book/info", mapOf("book_id" to bookId.toString()))
+
+    /** The VIP memberships on offer (VipOffers). */
+    fun getVipOffers(bookId: Int): Observable<String> = get("api/vip/offers", mapOf("book_id" to bookId.toString()))
+
+    /** Orders a VIP membership (VipOrderResp). */
+    fun createVipOrder(offerId: Int, bookId: Int): Observable<String> =
+        post("api/vip/order", mapOf("offer_id" to offerId.toString(), "book_id" to bookId.toString()))
+
     /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
     fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
         post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))

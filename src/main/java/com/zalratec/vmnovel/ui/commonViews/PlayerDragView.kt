@@ -13,7 +13,7 @@ import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.player.PlayerController
 import com.zalratec.vmnovel.utils.player.PlayerManager
 import com.zalratec.vmnovel.utils.player.dto.PlayingBook
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 class PlayerDragView : FrameLayout {
     private var viewCache: HashMap<Int, View>? = null
@@ -147,7 +147,7 @@ class PlayerDragView : FrameLayout {
             MotionEvent.ACTION_DOWN -> {
                 // The frozen event sent on press is always cleared by the false event sent on any
                 // action other than DOWN or MOVE.
-                b_2.d().a(LayoutFrosenEvent(true))
+                RxBus.getDefault().post(LayoutFrosenEvent(true))
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -184,7 +184,7 @@ class PlayerDragView : FrameLayout {
                     } else
                         PlayerManager.getInstance().setSeek(playerPosition)
                 }
-                b_2.d().a(LayoutFrosenEvent(false))
+                RxBus.getDefault().post(LayoutFrosenEvent(false))
             }
 
         }

@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.utils.manager
 
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
+import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.LoginInfo
 
 /**
@@ -42,4 +43,54 @@ object PrefsManager {
 
     @JvmStatic
     fun setRedDotNotify(type: String, show: Boolean) = sp().put(RED_DOT + type, show)
+
+    private const val AUDIO_HISTORY = "audio_history"
+    private const val FLIP_STYLE = "flip_style"
+    private const val KEEP_SCREEN_ON = "keep_screen_on"
+    private const val SCREEN_ROTATION_LOCK = "screen_rotation_lock"
+
+    /** The audio books listened to, latest first. */
+    @JvmStatic
+    fun getAudioHistory(): MutableList<Books.Book> {
+        val json = sp().getString(AUDIO_HISTORY, "")
+        return if (json.isEmpty()) ArrayList() else gson.fromJson(json, Array<Books.Book>::class.java).toMutableList()
+    }
+
+    /** Puts the book first in the audio history. */
+    @JvmStatic
+    fun saveAudioHistory(book: Books.Book) {
+        val history = getAudioHistory()
+        history.removeAll { it.book_id == book.book_id }
+        history.add(0, book)
+        sp().put(AUDIO_HISTORY, gson.toJson(history))
+    }
+
+    @JvmStatic
+    fun deleteAudioHistory(book: Books.Book) {
+        val history = getAudioHistory()
+        history.removeAll { it.book_id == book.book_id }
+        sp().put(AUDIO_HISTORY, gson.toJson(history))
+    }
+
+    @JvmStatic
+    fun clearAudioHistory() = sp().remove(AUDIO_HISTORY)
+
+    /** The page-turn style: 0 none, 1 cover, 2 simulation, 3 scroll, 4 slide; 2 until chosen. */
+    @JvmStatic
+    fun getFlipStyle(): Int = sp().getInt(FLIP_STYLE, 2)
+
+    @JvmStatic
+    fun setFlipStyle(style: Int) = sp().put(FLIP_STYLE, style)
+
+    @JvmStatic
+    fun isKeepScreenOn(): Boolean = sp().getBoolean(KEEP_SCREEN_ON, false)
+
+    @JvmStatic
+    fun setKeepScreenOn(keep: Boolean) = sp().put(KEEP_SCREEN_ON, keep)
+
+    @JvmStatic
+    fun isScreenRotationLock(): Boolean = sp().getBoolean(SCREEN_ROTATION_LOCK, false)
+
+    @JvmStatic
+    fun setScreenRotationLock(lock: Boolean) = sp().put(SCREEN_ROTATION_LOCK, lock)
 }

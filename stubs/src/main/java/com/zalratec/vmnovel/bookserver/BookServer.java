@@ -169,6 +169,30 @@ public final class BookServer {
                 }
                 return ok(result);
             }
+            case "/api/book/info": {
+                JsonObject book = book(intParam(p, "book_id"));
+                if (book == null) return code(NOT_FOUND);
+                JsonArray result = new JsonArray();
+                result.add(appBook(book, book.get("chapters").getAsInt()));
+                return ok(result);
+            }
+            case "/api/vip/offers":
+                return ok(data.getAsJsonArray("vip_offers"));
+            case "/api/vip/order": {
+                for (JsonElement e : data.getAsJsonArray("vip_offers")) {
+                    JsonObject offer = e.getAsJsonObject();
+                    if (offer.get("id").getAsInt() != intParam(p, "offer_id")) continue;
+                    JsonObject order = new JsonObject();
+                    String orderId = UUID.randomUUID().toString();
+                    order.addProperty("order_id", orderId);
+                    order.addProperty("pay_url", "out_trade_no=" + orderId + "&total_amount=" + offer.get("price").getAsInt() / 100.0
+                            + "&subject=" + offer.get("name").getAsString() + "&book_id=" + intParam(p, "book_id"));
+                    return ok(order);
+                }
+                return code(NOT_FOUND);
+            }
+            case "/p/thunder":
+                return ok(data.get("thunder_page"));
             case "/api/book/chapters": {
                 JsonObject book = book(intParam(p, "book_id"));
                 return book == null ? code(NOT_FOUND) : ok(chapters(book));

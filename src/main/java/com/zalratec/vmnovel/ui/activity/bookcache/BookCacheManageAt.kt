@@ -46,7 +46,7 @@ class BookCacheManageAt : BaseActivity() {
     // shelf books with a cache size above zero are listed.
     override fun initDatas() {
         showDialog()
-        XsApp.getInstance().shuJiaList.forEachIndexed { index, book ->
+        XsApp.getInstance().shuJiaList.forEach { book ->
             val bookSize = FileUtils.getBookCacheSize(book.book_id)
             if (bookSize > 0) {
                 // Kept on the book so the adapter can show the size without reading the files
@@ -55,15 +55,10 @@ class BookCacheManageAt : BaseActivity() {
                 bookCacheData.add(book)
                 MLog.e("============>>> ${book.book_name}->${book.book_id}->${ConvertUtils.byte2FitMemorySize(bookSize, 1)}")
             }
-
-            // Show the collected books once the last shelf entry has been checked
-            if (index == XsApp.getInstance().shuJiaList.size - 1) {
-                // The dialog and the adapter update happen only on the final index, after the
-                // whole shelf has been scanned.
-                dismissDialog()
-                cacheAdp.replaceData(bookCacheData)
-            }
         }
+        // Show the collected books once the whole shelf has been checked (an empty shelf too)
+        dismissDialog()
+        cacheAdp.replaceData(bookCacheData)
     }
 
     override fun configViews() {
@@ -93,7 +88,7 @@ class BookCacheManageAt : BaseActivity() {
                     bookCacheData.clear()
                     cacheAdp.replaceData(bookCacheData)
                     FileUtils.delAllBookCache()
-                    XsApp.getInstance().reportEvent(AppConstants2.EVENT_CACHE_DELETE, "删除全部缓存")
+                    XsApp.getInstance().onEvent(AppConstants2.EVENT_CACHE_DELETE, "删除全部缓存")
                 }
             }
 
@@ -111,7 +106,7 @@ class BookCacheManageAt : BaseActivity() {
                 FileUtils.delBookCache(book.book_id)
                 // Removing by the same position keeps the adapter in step with the deleted cache.
                 this@BookCacheManageAt.cacheAdp.remove(position)
-                XsApp.getInstance().reportEvent(AppConstants2.EVENT_CACHE_DELETE, "${book.book_name}-->${book.book_id}")
+                XsApp.getInstance().onEvent(AppConstants2.EVENT_CACHE_DELETE, "${book.book_name}-->${book.book_id}")
             }
         })
 

@@ -21,7 +21,7 @@ import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookTypeResp
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.observer.ApiObserver
+import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.FunUtils
@@ -80,7 +80,7 @@ class ColumnAt : BaseActivity()
                 // In book-list mode, the header title is logged instead of the title bar text.
                 if(typeId==8){
                     LogUpUtils.userAction("榜单","书单页面" ,this@ColumnAt.findViewById<TextView?>(R.id.tvHeaderTitle)?.text.toString(),"打开小说详情页",book.book_id,book.book_name)
-                    XsApp.getInstance().logEvent(AppConstants.B1,book.book_name+book.book_id)
+                    XsApp.getInstance().onEvent(AppConstants.B1,book.book_name+book.book_id)
                 }else{
                     LogUpUtils.userAction("榜单","榜单-"+ this@ColumnAt.findViewById<TitleView>(R.id.mTitleBar).title,book.book_name,"打开小说详情页",book.book_id,book.book_name)
                 }
@@ -124,7 +124,7 @@ class ColumnAt : BaseActivity()
     private val lManager = LinearLayoutManager(this)
 
     private fun loadColumnData(pageIndex: Int) {
-        showLoading();
+        showDialog();
         BookApi.getInstanceStatic().getBookTypeList(blockId, pageIndex).subscribe(object : ApiObserver<BookTypeResp>(){
             override fun getClassType(): Class<BookTypeResp> {
                 return BookTypeResp::class.java
@@ -138,10 +138,10 @@ class ColumnAt : BaseActivity()
             // The loading view is hidden here because this runs after both success and error.
             override fun onFinish(z: Boolean, resp: BookTypeResp?, e: Throwable?) {
                 super.onFinish(z, resp, e)
-                hideLoading()
+                dismissDialog()
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 // Either a refresh or a load-more may be pending, so both indicators are stopped.
                 findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadMore()

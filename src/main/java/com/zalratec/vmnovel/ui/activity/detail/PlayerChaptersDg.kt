@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
 
-import com.blankj.utilcode.util.q0
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zalratec.vmnovel.R
@@ -34,7 +34,7 @@ class PlayerChaptersDg(var mContext: Context, var book: Books.Book) : Dialog(mCo
     fun initKey() {
         // The key includes book_id, so each book keeps its own last chapter.
         recordKey = "record_current_index_${book.book_id}"
-        currentIndex = q0.c().a(recordKey, 0)
+        currentIndex = SPUtils.getInstance().getInt(recordKey, 0)
     }
 
     fun initView() {
@@ -52,7 +52,7 @@ class PlayerChaptersDg(var mContext: Context, var book: Books.Book) : Dialog(mCo
 
         chapterAdp.setOnItemClickListener { _, _, position ->
             currentIndex = position
-            q0.c().b(recordKey, position)
+            SPUtils.getInstance().put(recordKey, position)
             chapterAdp.notifyDataSetChanged()
             dismiss()
             PlayerManager.getInstance().loadAlbum(book, position)

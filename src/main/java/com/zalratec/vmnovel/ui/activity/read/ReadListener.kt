@@ -128,7 +128,7 @@ class ReadListener(private var readAt: ReadAt) : ReadStateListener {
             val book = ReadAt.getCatalogs2(readAt)[ReadAt.getCurrentChapter(readAt) - 1] as BookCatalogs.BookCatalog
             if (book.is_free == 0) return
             if (XsApp.isVip) return
-            VipAt.starter.startWithBookId(readAt, readAt.book.book_id)
+            VipAt.startWithBookId(readAt, readAt.book.book_id)
         }
     }
 
@@ -177,7 +177,7 @@ class ReadListener(private var readAt: ReadAt) : ReadStateListener {
     override fun onClickBuyOneChapter() {
         // Pay mode 0 sends the user to the VIP page. Other modes charge coins per chapter.
         if (XsApp.getInstance().getPayMode() == 0) {
-            VipAt.starter.startWithBookId(readAt, readAt.book.book_id)
+            VipAt.startWithBookId(readAt, readAt.book.book_id)
         } else {
             if (!FunUtils.isBuyThisChapter(readAt.book.book_id, (ReadAt.getCatalogs2(readAt)[ReadAt.getCurrentChapter(readAt) - 1] as BookCatalogs.BookCatalog)._id)) {
                 // 2 requests purchase with auto-buy on, 1 a single purchase.

@@ -10,7 +10,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 /**
  * The categories and how many books each has; arguments "type" (the template) and "title".
  */
-class ClassifyDefaultFg : HomePageFg() {
+open class ClassifyDefaultFg : HomePageFg() {
     companion object {
         fun newInstance() = newInstance(1)
 
