@@ -1,6 +1,6 @@
 package com.zalratec.vmnovel.utils.manager
 
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.data.entity.AdApiResp
 import com.zalratec.vmnovel.data.rxjava.SimpleEasySubscriber
 import com.zalratec.vmnovel.utils.MLog
@@ -16,7 +16,7 @@ class ApiAdSubscriber(val posId: Int, val sdkId: Int, val tagId: String, val cal
     override fun onFinish(suc: Boolean, response: AdApiResp?, throwable: Throwable?) {
         super.onFinish(suc, response, throwable)
         MLog.e("==========>>> api广告数据 pos_id= $posId sdk_id = $sdkId tag_id = $tagId-> " +
-                " ${a0.a(response)} ")
+                " ${GsonUtils.toJson(response)} ")
         callback(response?.result)
     }
 

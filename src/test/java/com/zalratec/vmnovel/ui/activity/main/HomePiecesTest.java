@@ -22,6 +22,8 @@ import com.zalratec.vmnovel.ui.activity.bookmanage.BookManageAt;
 import com.zalratec.vmnovel.ui.activity.history.HistoryAt;
 import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityItemFg;
 import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityPlayerFg;
+import com.zalratec.vmnovel.audioHistory.AudioHistoryAt;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.AudioHistoryClickListener;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.BookManageClickListener;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackItemBinding;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.HistoryClickListener;
@@ -70,6 +72,8 @@ public class HomePiecesTest {
         assertEquals(HistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         BookManageClickListener.getInstance().call(button);
         assertEquals(BookManageAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AudioHistoryClickListener.getInstance().call(button);
+        assertEquals(AudioHistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
