@@ -36,4 +36,15 @@ object FileUtils {
     fun delAllBookCache() {
         File(createRootPath(XsApp.getContext()) + "/book").listFiles()?.forEach { it.deleteRecursively() }
     }
+
+    /** The cache file of a book's 1-based chapter. */
+    @JvmStatic
+    fun getChapterPath(bookId: Int, chapter: Int): String = getBookDir(bookId).absolutePath + "/" + chapter + ".txt"
+
+    /** The text of a file, or "" when it does not exist. */
+    @JvmStatic
+    fun loadStringFromFile(path: String): String {
+        val file = File(path)
+        return if (file.isFile) file.readText() else ""
+    }
 }

@@ -93,4 +93,14 @@ object PrefsManager {
 
     @JvmStatic
     fun setScreenRotationLock(lock: Boolean) = sp().put(SCREEN_ROTATION_LOCK, lock)
+
+    @JvmStatic
+    fun isNightModel(): Boolean = sp().getBoolean("night_model", false)
+
+    /** Speech speed and pitch, 0 to 100, 50 normal. */
+    @JvmStatic
+    fun getSpeakSpeed(): Int = sp().getInt("speak_speed", 50)
+
+    @JvmStatic
+    fun getSpeakPitch(): Int = sp().getInt("speak_pitch", 50)
 }
