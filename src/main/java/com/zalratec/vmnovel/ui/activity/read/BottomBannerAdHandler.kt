@@ -8,7 +8,7 @@ import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.AdManager
 
-class BottomBannerAdHandler(val loader: BottomBannerLoader) : (AdBean?) -> Unit {
+class BottomBannerAdHandler(val loader: BottomBannerRunnable) : (AdBean?) -> Unit {
     override fun invoke(bean: AdBean?) {
         // Once the activity is destroyed, no view work is done.
         if (loader.activity.isDestroyed) return
@@ -17,7 +17,7 @@ class BottomBannerAdHandler(val loader: BottomBannerLoader) : (AdBean?) -> Unit 
             loader.activity.showBottomBanner(false)
             return
         }
-        loader.activity.setBannerSdkId(loader.ad.sdk_id)
+        loader.activity.setCycleSdkId(loader.ad.sdk_id)
 
         // Cancels any earlier load into this view so a stale image cannot arrive over the new one.
         Glide.with(loader.activity).clear(loader.activity.findCachedViewById(R.id.ivBottomBanner) as ImageView)

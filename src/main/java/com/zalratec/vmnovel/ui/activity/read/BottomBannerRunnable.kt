@@ -18,7 +18,9 @@ import com.zalratec.vmnovel.utils.manager.AdManagerTD
  * Loads the reading screen's bottom banner from the source chosen by ad.sdk_id. When a source
  * fails, the branch calls readAt.loadBottomBanner(false) to try the next one.
  */
-class BottomBannerRunnable(private val ad: AdBean, private val readAt: ReadAt, private val force: Boolean) : Runnable {
+class BottomBannerRunnable(val ad: AdBean, private val readAt: ReadAt, private val force: Boolean) : Runnable {
+    /** The reader the banner is loaded into. */
+    val activity: ReadAt get() = readAt
 
     override fun run() {
         MLog.e("===========>>> loadBottomBanner sdkId = ${ad.sdk_id}")

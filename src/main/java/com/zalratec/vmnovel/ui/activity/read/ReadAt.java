@@ -8,6 +8,9 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.zalratec.vmnovel.BaseActivity;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.XsApp;
+import com.zalratec.vmnovel.data.entity.AdBean;
+import com.zalratec.vmnovel.data.entity.AdPosBean;
 import com.zalratec.vmnovel.api.callback.ApiObserver;
 import com.zalratec.vmnovel.data.entity.BookCatalogs;
 import com.zalratec.vmnovel.data.entity.Books;
@@ -18,6 +21,7 @@ import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -40,6 +44,9 @@ public class ReadAt extends BaseActivity {
     private PageWidget pageWidget;
     private PageLoader pageLoader;
     private boolean hideReadBar;
+    /** The bottom banner source (sdk_id) shown or being loaded, and its index in position "4". */
+    private int cycleSdkId = -1;
+    private int bannerIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Opens the reader on a book; from names the screen it was opened from (for the logs). */
@@ -63,6 +70,35 @@ public class ReadAt extends BaseActivity {
         Observable.just("").map(new SaveHistoryFunc(book)).subscribeOn(Schedulers.io()).subscribe(EmptyCacheAction.Companion.getInstance());
         new Thread(new ShelfRefresher(book)).start();
         loadCatalogs();
+        loadBottomBanner(true);
+    }
+
+    /**
+     * Loads the bottom banner (ad position "4"): with force the current source again, else the next
+     * one, which BottomBannerRunnable skips when it is the current source already (a full turn).
+     */
+    public void loadBottomBanner(boolean force) {
+        Map<String, AdPosBean> adInfo = XsApp.getInstance().getAdInfoMap();
+        List<AdBean> sources = adInfo == null || adInfo.get("4") == null ? null : adInfo.get("4").getSdk_list();
+        if (sources == null || sources.isEmpty()) {
+            showBottomBanner(false);
+            return;
+        }
+        if (!force) bannerIndex++;
+        showBottomBanner(true);
+        runOnUiThread(new BottomBannerRunnable(sources.get(bannerIndex % sources.size()), this, force));
+    }
+
+    public void showBottomBanner(boolean show) {
+        findViewById(R.id.flBottomBanner).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public int getCycleSdkId() {
+        return cycleSdkId;
+    }
+
+    public void setCycleSdkId(int sdkId) {
+        cycleSdkId = sdkId;
     }
 
     private void loadCatalogs() {

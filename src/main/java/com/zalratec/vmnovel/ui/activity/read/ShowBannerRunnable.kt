@@ -9,7 +9,7 @@ import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 
-class ShowBannerRunnable(private val ad: AdBean, private val loader: BottomBannerLoader) : Runnable {
+class ShowBannerRunnable(private val ad: AdBean, private val loader: BottomBannerRunnable) : Runnable {
     override fun run() {
         // Cancels any pending load first so an older image cannot replace this ad.
         Glide.with(loader.activity).clear(loader.activity.findCachedViewById(R.id.ivBottomBanner) as ImageView)

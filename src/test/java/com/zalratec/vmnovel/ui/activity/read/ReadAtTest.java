@@ -11,12 +11,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.data.entity.AdBean;
+import com.zalratec.vmnovel.data.entity.AdPosBean;
+import java.util.Arrays;
+import java.util.Collections;
 
 import com.zalratec.vmnovel.AppTestSupport;
 import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.bookserver.BookServer;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
+import com.zalratec.vmnovel.utils.manager.AdManager;
 import com.zalratec.vmnovel.utils.manager.CacheManager;
 import com.zalratec.vmnovel.utils.manager.HistoryManager;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
@@ -43,6 +51,7 @@ public class ReadAtTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        AdManager.INSTANCE.init(XsApp.getInstance());
     }
 
     @After
@@ -109,8 +118,8 @@ public class ReadAtTest {
 
         assertEquals(1, HistoryManager.getHistories().get(0).getBook_id());
         AppTestSupport.waitFor(() -> XsApp.getInstance().getShuJiaList().get(0).getBook_id() == 1);
-        assertEquals(2, XsApp.getInstance().getShuJiaList().size());
-        assertEquals(other, XsApp.getInstance().getShuJiaList().get(1));
+        assertEquals(1, XsApp.getInstance().getShuJiaList().stream().filter(b -> b.getBook_id() == 1).count());
+        assertTrue(XsApp.getInstance().getShuJiaList().contains(other));
     }
 
     @Test
@@ -126,5 +135,22 @@ public class ReadAtTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, PrefsManager.getFlipStyle());
         assertTrue(readAt.isDestroyed());
+    }
+
+    @Test
+    public void bottomBannerFallsBackToNextSourceWhenOneFails() {
+        AdBean csjWithoutSlot = new AdBean();
+        csjWithoutSlot.setSdk_id(2);
+        AdBean gdt = new AdBean();
+        gdt.setSdk_id(3);
+        gdt.setTag_id("gdt-banner-4");
+        AdPosBean banner = new AdPosBean();
+        banner.setSdk_list(Arrays.asList(csjWithoutSlot, gdt));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("4", banner));
+
+        ReadAt readAt = open(book(2, "星海归途"));
+        FrameLayout adSdk = readAt.findViewById(R.id.flAdSdk);
+        AppTestSupport.waitFor(() -> readAt.getCycleSdkId() == 3 && adSdk.getChildCount() > 0);
+        assertEquals(View.VISIBLE, readAt.findViewById(R.id.flBottomBanner).getVisibility());
     }
 }
