@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.entity.CommentBean
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.observer.ApiObserver
+import com.zalratec.vmnovel.api.callback.ApiObserver
 import me.goldze.mvvmhabit.base.BaseViewModel
 import me.goldze.mvvmhabit.base.MultiItemViewModel
 import me.goldze.mvvmhabit.binding.command.BindingAction

@@ -59,7 +59,7 @@ class FeedAdItemVM(viewModel: BaseViewModel<*>, ttFeedAd: TTFeedAd, adPosition: 
                     )
                 }
                 // This reports on every click, not just the first one logged above.
-                AdManager.apiAdBack("12", 1, adSource = "2")
+                AdManager.apiAdBack("12", 1, merchant = "2")
             }
 
             override fun onAdCreativeClick(view: View, ad: TTNativeAd?) {
@@ -79,7 +79,7 @@ class FeedAdItemVM(viewModel: BaseViewModel<*>, ttFeedAd: TTFeedAd, adPosition: 
                     )
                 }
                 // This reports on every show, without the once-only guard.
-                AdManager.apiAdBack("12", adSource = "2")
+                AdManager.apiAdBack("12", merchant = "2")
             }
 
             fun isClicked(): Boolean {

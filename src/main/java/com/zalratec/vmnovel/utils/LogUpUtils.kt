@@ -22,6 +22,13 @@ class LogUpUtils {
             userAction(action, type, target, scope, 0, "")
         }
 
+        /** Logs an ad event of a position; for a load, adCount ads asked and gotCount received. */
+        @JvmStatic
+        @JvmOverloads
+        fun postAdInfoLog(logType: LogType, adPosition: String, adSource: LogAdSource, adType: LogAdType, bookId: Int = 0, adCount: Int = 1, gotCount: Int = 1) {
+            userAction("ad_" + logType.name.lowercase(), adType.name.lowercase(), adPosition, adSource.name.lowercase(), bookId, "$gotCount/$adCount")
+        }
+
         @JvmStatic
         fun userAction(action: String, type: String, target: String, scope: String, bookId: Int, extra: String) {
             val body = FormBody.Builder()

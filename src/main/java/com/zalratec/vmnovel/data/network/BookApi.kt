@@ -96,6 +96,10 @@ class BookApi private constructor(private val hostKey: String) {
     /** The chapters of a book (BookCatalogs). */
     fun getCatalogs(bookId: Int): Observable<String> = get("api/book/chapters", mapOf("book_id" to bookId.toString()))
 
+    /** Likes (type 1) or un-likes (type 0) a comment of a book (BaseBean). */
+    fun commentPraise(bookId: Int, commentId: Int, type: Int): Observable<String> =
+        post("api/comment/praise", mapOf("book_id" to bookId.toString(), "comment_id" to commentId.toString(), "type" to type.toString()))
+
     /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
     fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
         post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))

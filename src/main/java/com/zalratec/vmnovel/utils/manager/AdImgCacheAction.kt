@@ -13,14 +13,14 @@ class AdImgCacheAction(private val adPosition: String, private val index: Int, p
         // Any position other than "3" goes to the chapter-end cache.
         if (adPosition == "3") {
             // The last of looperCount loads clears the preload flag, even if its bitmap failed.
-            if (index == looperCount - 1) AdManager.preloadChapterCenter = false
+            if (index == looperCount - 1) AdManager.isPreloadChapterCenter = false
             // A null bitmap is dropped, so the cache may hold fewer ads than loads.
             if (bitmap != null) {
                 AdManager.cacheApiChapterCenter.add(AdManager.ApiCachedAd(adBean, bitmap))
                 MLog.e( "=======>>> API 章节中 预存数量 ${AdManager.cacheApiChapterCenter.size}")
             }
         } else {
-            if (index == looperCount - 1) AdManager.preloadChapterEnd = false
+            if (index == looperCount - 1) AdManager.isPreloadChapterEnd = false
             if (bitmap != null) {
                 AdManager.cacheApiChapterEnd.add(AdManager.ApiCachedAd(adBean, bitmap))
                 MLog.e( "=======>>> API 章节末尾 预存数量 ${AdManager.cacheApiChapterEnd.size}")

@@ -26,21 +26,21 @@ import rx.schedulers.Schedulers
 
 object AdManager {
     /* for 全屏激励视频广告 */
-    private var cacheRewardVideo: MutableList<Any> = ArrayList()
-    private var cacheChapterAd: Any? = null       // 章节末激励视频广告
+    internal var cacheRewardVideo: MutableList<Any> = ArrayList()
+    internal var cacheChapterAd: Any? = null       // 章节末激励视频广告
     var adPosFlag: String = ""              // 广告位用途标记
 
     /* for API广告，通用广告 */
     class ApiCachedAd(var ad: AdBean, var bitmap: Bitmap)
-    private var cacheApiChapterCenter: MutableList<ApiCachedAd> = ArrayList()     // 章节内广告
-    private var cacheApiChapterEnd : MutableList<ApiCachedAd> = ArrayList()               // 章节末广告
+    internal var cacheApiChapterCenter: MutableList<ApiCachedAd> = ArrayList()     // 章节内广告
+    internal var cacheApiChapterEnd : MutableList<ApiCachedAd> = ArrayList()               // 章节末广告
     /**
      * This counts started API ad loads, and preloadApiReadAd uses it to cap them.
      */
     var loadCount: Int = 0
 
-    private var isPreloadChapterCenter: Boolean = false // 后台加载时的标记
-    private var isPreloadChapterEnd: Boolean = false
+    internal var isPreloadChapterCenter: Boolean = false // 后台加载时的标记
+    internal var isPreloadChapterEnd: Boolean = false
 
     fun init(context: Application) {
         AdManagerCSJ.init()
@@ -60,13 +60,12 @@ object AdManager {
 
         adPosFlag = adpositon
         var obj: Any? = null
-        // The chapter ad is read but never cleared here, so every later "16" call shows the same
-        // object until a preload replaces it.
         if(adpositon != "16"){
             obj = cacheRewardVideo.removeAt(0)
         }else if(cacheChapterAd != null){
             MLog.e("============>>> 加载缓存章节数视频")
             obj = cacheChapterAd
+            cacheChapterAd = null
         } else {
             return false
         }
@@ -134,53 +133,15 @@ object AdManager {
         val adBean = FunUtils.getAdBean(adpositon) //预加载第一条
         if (adBean != null) {
             if (FunUtils.getAdMerchant(adBean!!.sdk_id) == "3") {
-                // The callbacks write the caches on the UI thread. Positions "6" and "16" fill the
-                // single chapter slot, and positions not listed drop the loaded ad.
-                AdManagerGDT.preloadRewardVideo(context, adBean, adpositon, { ad ->
-                    when (adpositon) {
-                        "5" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "6" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "10" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "13" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "16" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "21" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                    }
-                })
+                AdManagerGDT.preloadRewardVideo(context, adBean, adpositon, RewardVideoGdtCallback(context, adpositon))
 
             } else if (FunUtils.getAdMerchant(adBean!!.sdk_id) == "2") {
-                AdManagerCSJ.preloadRewardVideo(context, adBean, adpositon, { ad ->
-                    when (adpositon) {
-                        "5" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "6" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "10" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "13" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "16" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "21" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                    }
-                })
+                AdManagerCSJ.preloadRewardVideo(context, adBean, adpositon, RewardVideoCsjCallback(context, adpositon))
 
             } else if (FunUtils.getAdMerchant(adBean!!.sdk_id) == "7") {
-                AdManagerTD.preloadRewardVideo(context, adBean, adpositon, { ad ->
-                    when (adpositon) {
-                        "5" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "6" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "10" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "13" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "16" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "21" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                    }
-                })
+                AdManagerTD.preloadRewardVideo(context, adBean, adpositon, RewardVideoTdCallback(context, adpositon))
             } else if (FunUtils.getAdMerchant(adBean!!.sdk_id) == "9") {
-                AdManagerKS.preloadRewardVideo(context, adBean, adpositon, { ad ->
-                    when (adpositon) {
-                        "5" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "6" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "10" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "13" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                        "16" -> context.runOnUiThread { cacheChapterAd = ad }
-                        "21" -> context.runOnUiThread { cacheRewardVideo.add(ad); }
-                    }
-                })
+                AdManagerKS.preloadRewardVideo(context, adBean, adpositon, RewardVideoKsCallback(context, adpositon))
             }
         }
     }
@@ -303,7 +264,7 @@ object AdManager {
         // there, so the cache lists are appended off the main thread.
         Observable.just(adBean)
             .observeOn(Schedulers.io()).map { it ->
-                val bitmap = Glide.with(XsApp.getInstance()).asBitmap().load(it.img)
+                val bitmap = Glide.with(XsApp.getInstance()).asBitmap().load(it.img_url)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).submit(720, 960).get()
                 return@map bitmap
             }.subscribe(object : Subscriber<Bitmap>() {
@@ -348,8 +309,7 @@ object AdManager {
 
     fun preloadApiReadAd(adpositon: String) {
 
-        // This stops all further loads once 7 counted loads (more than 3 × preAdCount) have
-        // started, and nothing shown resets the counter.
+        // This stops further loads while more than 3 × preAdCount requests are unanswered.
         if(loadCount > 3*preAdCount) return
 
         if (adpositon == "3") {
@@ -372,9 +332,7 @@ object AdManager {
                     XsApp.getInstance().getSysInitBean()?.pos_info?.get(adpositon)?.let { loadImgAd(adpositon, it, i, 3) }
 
                 } else {
-                    getApiAd(adpositon.toInt(), adBean!!.sdk_id, adBean!!.tag_id, { ad ->
-                        ad?.let { loadImgAd(adpositon, it, i, 3) }
-                    })
+                    getApiAd(adpositon.toInt(), adBean!!.sdk_id, adBean!!.tag_id, PreloadApiReadCallback(adpositon, i, 3))
                 }
             }
         }

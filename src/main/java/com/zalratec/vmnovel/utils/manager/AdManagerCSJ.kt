@@ -255,7 +255,7 @@ object AdManagerCSJ {
         } else if (adPosition == "9") {
             if (ttReadFeedEndViews.size >= 2) return
             if (isLoadingChapterEnd) return
-            isLoadingChapterEnd = false
+            isLoadingChapterEnd = true
         } else if (adPosition == "15") {
             if (ttSCFeedViews.size > 2) return
         }

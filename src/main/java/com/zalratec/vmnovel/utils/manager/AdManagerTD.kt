@@ -106,7 +106,7 @@ object AdManagerTD {
         if (isValidFaid(adPosition)) return
         if (!FunUtils.isAdMerchantExist(adPosition, "7")) return
         // A configured count of 0, or a missing key, turns the feed off for this position.
-        val baseNum = SPUtils.getInstance("adConfig").getInt("$adPosition-3-num")
+        val baseNum = SPUtils.getInstance("adConfig").getInt("$adPosition-7-num")
         if (baseNum == 0) return
         var num = 2
 
@@ -119,7 +119,7 @@ object AdManagerTD {
         } else if (adPosition == "9") {//末尾
             if (tdReadFeedEnd.size >= 2) return
             if (isLoadingChapterEnd) return
-            isLoadingChapterEnd = false
+            isLoadingChapterEnd = true
             // The chapter-end position requests one ad per refill instead of two.
             num = 1
         } else if (adPosition == "2") {//商家

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,6 +70,10 @@ public final class BookServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         parse(new String(body, StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/ad/") && path.endsWith(".png")) {
+            adImage(exchange, path);
+            return;
+        }
         requests.add(exchange.getRequestMethod() + " " + path + (params.isEmpty() ? "" : "?" + params));
         JsonObject answer;
         int status = 200;
@@ -87,6 +92,20 @@ public final class BookServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** An ad picture: a small PNG in a colour taken from its path. */
+    private void adImage(HttpExchange exchange, String path) throws IOException {
+        requests.add("GET " + path);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 72; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, path.hashCode() & 0xffffff);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
@@ -173,9 +192,40 @@ public final class BookServer {
                 JsonObject book = book(intParam(p, "book_id"));
                 return book == null ? code(NOT_FOUND) : ok(chapters(book));
             }
+            case "/api/ad/back":
+                adReports.add("back:" + p.get("tag_id") + ":" + p.get("is_click") + ":" + p.get("count"));
+                return code(OK);
+            case "/api/ad/api":
+                return apiAd(intParam(p, "pos_id"), intParam(p, "sdk_id"));
+            case "/api/comment/praise": {
+                if (user == null) return code(NOT_SIGNED_IN);
+                if (!user.has("praised")) user.add("praised", new JsonArray());
+                JsonPrimitive id = new JsonPrimitive(intParam(p, "comment_id"));
+                user.getAsJsonArray("praised").remove(id);
+                if ("1".equals(p.get("type"))) user.getAsJsonArray("praised").add(id);
+                int likes = 0;
+                for (JsonObject u : usersByToken.values()) if (u.has("praised") && u.getAsJsonArray("praised").contains(id)) likes++;
+                JsonObject result = new JsonObject();
+                result.addProperty("likes", likes);
+                return ok(result);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The server ad of a position and source from the data set's api_ads; jump_url leads back to this server. */
+    private JsonObject apiAd(int posId, int sdkId) {
+        for (JsonElement e : data.getAsJsonArray("api_ads")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (ad.get("pos_id").getAsInt() != posId || ad.get("sdk_id").getAsInt() != sdkId) continue;
+            JsonObject result = ad.deepCopy();
+            result.addProperty("x_args", "pos=" + posId + "&n=" + requests.size());
+            result.addProperty("jump_url", url() + "/ad/land?tag_id=" + ad.get("tag_id").getAsString());
+            result.addProperty("img_url", url() + "/" + ad.get("img_url").getAsString());
+            return ok(result);
+        }
+        return code(NOT_FOUND);
     }
 
     private static int intParam(Map<String, String> p, String key) {

@@ -8,8 +8,8 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.z0
+import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.Gson
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -32,7 +32,7 @@ import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.AdManager
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one full-screen video ad for the position passed as "from" and closes itself when the ad
@@ -77,17 +77,17 @@ class FullScreenVideoActivity : Activity() {
         bookId = intent.getIntExtra("bookId",0)
         when (adPosition) {
             "13" -> {
-                z0.a(
+                ToastUtils.showShort(
                         "即将开启听书模式"
                 )
             }
             "21" -> {
-                z0.a(
+                ToastUtils.showShort(
                         "即将开启听书模式"
                 )
             }
             "10" -> {
-                z0.a(
+                ToastUtils.showShort(
                         "即将进入免广告模式"
                 )
 
@@ -104,7 +104,7 @@ class FullScreenVideoActivity : Activity() {
 
                    val index =  FunUtils.randomIndex(texts.size)
                    val s = chapter_show_tiptext.split(",")[index]
-                   z0.a(
+                   ToastUtils.showShort(
                            s.replace("\\n", "\n")
                    )
                }
@@ -123,7 +123,7 @@ class FullScreenVideoActivity : Activity() {
             return
         }
         // sdk_id selects the network: 2 loads through TTAdSdk, 8 through AdRequest and 9 through
-        // KsAdSDK. Any other value loads no ad.
+        // KsAdSDK. Any other value loads no ad and closes the screen.
         if (adBean!!.sdk_id.toString() == "2") {
             MLog.e("=============>>>> 加载穿山甲广告");
             loadAd(FunUtils.getAdMerchantCodeId(adPosition), TTAdConstant.VERTICAL)
@@ -133,6 +133,8 @@ class FullScreenVideoActivity : Activity() {
         }else if (adBean!!.sdk_id.toString() == "9") {
             MLog.e("=============>>>> 加载快手广告");
             loadKS()
+        } else {
+            finish()
         }
     }
 
@@ -145,11 +147,11 @@ class FullScreenVideoActivity : Activity() {
      */
     override fun onDestroy() {
 
-        XsApp.getInstance().setState(AppConstants2.STATE_KEY, AppConstants2.STATE_VALUE)
+        XsApp.getInstance().onEvent(AppConstants2.STATE_KEY, AppConstants2.STATE_VALUE)
 
         when(adPosition){
-            "sign" -> c_2.e().c(RetroactiveEvent())
-            "listenBook"->c_2.e().c(ListenBookEvent())
+            "sign" -> EventBus.getDefault().post(RetroactiveEvent())
+            "listenBook"->EventBus.getDefault().post(ListenBookEvent())
         }
         // adRequest is only set on the sdk_id 8 path, so the safe call skips the other networks.
         adRequest?.recycle()
@@ -252,7 +254,7 @@ class FullScreenVideoActivity : Activity() {
             }
 
             override fun onAdError(error: AdError?) {
-                MLog.e("=========>>> FullVideoAd onError " + FunUtils.getAdMerchantCodeId(adPosition, "8") + "-->" + a0.a(error))
+                MLog.e("=========>>> FullVideoAd onError " + FunUtils.getAdMerchantCodeId(adPosition, "8") + "-->" + Gson().toJson(error))
                 finish()
             }
         })
@@ -270,8 +272,8 @@ class FullScreenVideoActivity : Activity() {
                 .build()
         TTAdSdk.getAdManager().createAdNative(this).loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
-                MLog.e("========>>> " + code + "-->" + message + "---> " + FunUtils.getAdMerchantCodeId(adPosition, "8"))
-
+                MLog.e("========>>> " + code + "-->" + message + "---> " + FunUtils.getAdMerchantCodeId(adPosition, "2"))
+                finish()
             }
 
             override fun onFullScreenVideoCached() {

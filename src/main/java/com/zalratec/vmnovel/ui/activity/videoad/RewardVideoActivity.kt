@@ -10,7 +10,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.z0
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -41,7 +41,7 @@ import com.zalratec.vmnovel.data.entity.ListenBookEvent
 import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent
 import com.zalratec.vmnovel.data.entity.RewardVideoEvent
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.callback.ApiObserver
+import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.LogAdSource
 import com.zalratec.vmnovel.utils.LogAdType
@@ -96,10 +96,10 @@ class RewardVideoActivity : BaseActivity() {
         bookId = intent.getIntExtra("bookId",0)
         when (adPosition) {
             "13", "21" -> {
-                z0.a("即将开启听书模式")
+                ToastUtils.showShort("即将开启听书模式")
             }
             "10" -> {
-                z0.a("即将进入免广告模式")
+                ToastUtils.showShort("即将进入免广告模式")
             }
             "16" -> {
                 val sysConf = XsApp.getInstance().sysInitBean?.sys_conf
@@ -108,10 +108,10 @@ class RewardVideoActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(part)) {
                         val split = part.split(",")
                         val i = FunUtils.randomIndex(split.size)
-                        z0.a(split[i].replace("\\n", "\n"))
+                        ToastUtils.showShort(split[i].replace("\\n", "\n"))
                     }
                 } else {
-                    z0.a("即将进入免广告模式")
+                    ToastUtils.showShort("即将进入免广告模式")
                 }
             }
         }
@@ -370,7 +370,7 @@ class RewardVideoActivity : BaseActivity() {
      * 快手加载激励视频
      */
     private fun loadKS() {
-        showLoading()
+        showDialog()
         flAdContainer.removeCallbacks(runable)
 
         AdManager.apiBack(adBean!!, 2)
@@ -379,13 +379,13 @@ class RewardVideoActivity : BaseActivity() {
         val mScene = KsScene.Builder(ksId).build()
         KsAdSDK.getLoadManager().loadRewardVideoAd(mScene, object : KsLoadManager.RewardVideoAdListener {
             override fun onError(i: Int, s: String?) {
-                dismissLoading()
+                dismissDialog()
                 MLog.e("========>>> $i-->$s---> ${FunUtils.getAdMerchantCodeId(adPosition, "8")}")
                 handleError()
             }
 
             override fun onRewardVideoAdLoad(mRewardVideoAd: MutableList<KsRewardVideoAd>?) {
-                dismissLoading()
+                dismissDialog()
                 if (mRewardVideoAd == null || mRewardVideoAd.size <= 0) {
                     handleError()
                     return
@@ -428,13 +428,13 @@ class RewardVideoActivity : BaseActivity() {
             return
         }
 
-        showLoading()
+        showDialog()
         AdManager.apiBack(adBean!!, 2)
         val loader = TDRewardVideoLoader(this, FunUtils.getAdMerchantCodeId(adPosition, "7"))
         loader.setRewardVideoADCallBack(object : RewardVideoADCallBack {
             override fun onADLoad() {
                 if (isLoadingAd) return
-                dismissLoading()
+                dismissDialog()
                 loader.showAD()
                 flAdContainer.removeCallbacks(runable)
             }
@@ -448,7 +448,7 @@ class RewardVideoActivity : BaseActivity() {
 
 
             override fun onAdFail(errorCode: Int, msg: String?) {
-                dismissLoading()
+                dismissDialog()
                 MLog.e("==========>>> onError  $errorCode $msg ")
                 handleError()
             }
@@ -486,7 +486,7 @@ class RewardVideoActivity : BaseActivity() {
     inner class VideoRunnable : Runnable {
         override fun run() {
             if (loadTimeOut == true) {
-                dismissLoading()
+                dismissDialog()
                 isLoadingAd = true
                 finish()
             }
@@ -537,14 +537,14 @@ class RewardVideoActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        XsApp.getInstance().trackEvent(AppConstants2.REWARD_VIDEO_EVENT, AppConstants2.REWARD_VIDEO_EVENT_VALUE)
+        XsApp.getInstance().onEvent(AppConstants2.REWARD_VIDEO_EVENT, AppConstants2.REWARD_VIDEO_EVENT_VALUE)
         when (adPosition) {
             "13", "21" -> EventBus.getDefault().post(ListenBookEvent())
             "19" -> {
                 postVideoFreeAd()
             }
             "18" -> {
-                val key = "readDailyRestDialog${PrefKeys.instance.today}"
+                val key = "readDailyRestDialog${PrefKeys.today}"
                 SPUtils.getInstance().put(key, true)
                 EventBus.getDefault().post(ReLoadChapterEvent())
             }

@@ -1,0 +1,8 @@
+package com.zalratec.vmnovel.utils
+
+/**
+ * What happened to an ad in an ad log line.
+ */
+enum class LogType {
+    GET, EXPOSURE, CLICK
+}
