@@ -55,10 +55,10 @@ public class ItemVMTest {
         FeedAdItemVM item = new FeedAdItemVM(owner, ad, "12");
         FrameLayout row = new FrameLayout(activity);
         item.getCurrentView().execute(row);
-        waitFor(() -> reports("back:2-1-12:0:1") == 1);
+        waitFor(() -> reports("api:2-1-12:0:1") == 1);
         row.performClick();
-        waitFor(() -> reports("back:2-1-12:1:1") == 1);
-        assertEquals(1, reports("back:2-1-12:2:3"));
+        waitFor(() -> reports("api:2-1-12:1:1") == 1);
+        assertEquals(1, reports("api:2-1-12:2:3"));
     }
 
     @Test

@@ -53,16 +53,17 @@ public class AdManagerTest {
     public void serverAdIsFetchedAndItsClickIsReportedAndOpensTheLandingPage() {
         AdTestSupport.addAd(server, "3", 6, "6-1-3");
         AdTestSupport.signInAndLoadConfig();
+        server.data().getAsJsonArray("api_ads").get(2).getAsJsonObject().addProperty("jump_url", server.url() + "/land/6-1-3");
         AdBean[] got = new AdBean[1];
         AdManager.INSTANCE.getApiAd(3, 6, "6-1-3", ad -> { got[0] = ad; return Unit.INSTANCE; });
         waitFor(() -> got[0] != null);
         AdManager.INSTANCE.apiBack(got[0], 1, 1);
-        waitFor(() -> reports("back:6-1-3:1:1") == 1);
+        waitFor(() -> reports("api:6-1-3:1:1") == 1);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(server.url() + "/ad/land?tag_id=6-1-3", open.getDataString());
+        assertEquals(server.url() + "/land/6-1-3", open.getDataString());
         assertTrue(XsApp.getInstance().getEvents().contains("ad_pos_3:API广告==>点击==>数量1==>6-1-3"));
         AdManager.INSTANCE.apiAdBack("3", 2, 1, "6");
-        waitFor(() -> reports("back:6-1-3:2:1") == 1);
+        waitFor(() -> reports("api:6-1-3:2:1") == 1);
     }
 
     @Test
@@ -72,7 +73,7 @@ public class AdManagerTest {
         int loading = AdManager.INSTANCE.getLoadCount();
         assertFalse(AdManager.INSTANCE.hasApiFeed("3"));
         waitFor(() -> AdManager.INSTANCE.hasApiFeed("3") && AdManager.INSTANCE.getLoadCount() == loading);
-        assertTrue(server.requests.contains("GET /ad/3.png"));
+        assertTrue(server.requests.contains("GET /img/6-1-3.png"));
         AdManager.ApiCachedAd first = AdManager.INSTANCE.popApiAd("3");
         assertEquals("6-1-3", first.getAd().getTag_id());
         assertNotNull(first.getBitmap());
@@ -90,8 +91,8 @@ public class AdManagerTest {
         waitFor(() -> AdManagerKS.INSTANCE.hasFeedViewAd("3"));
         View ad = AdManagerKS.INSTANCE.getReadFeedAdView(activity, "3");
         activity.setContentView(ad);
-        waitFor(() -> reports("back:90010003:0:1") == 1);
-        assertEquals(1, reports("back:90010003:2:2"));
+        waitFor(() -> reports("api:90010003:0:1") == 1);
+        assertEquals(1, reports("api:90010003:2:2"));
         assertEquals(1, AdManagerKS.INSTANCE.getReadFeed().size());
     }
 
@@ -108,9 +109,9 @@ public class AdManagerTest {
         AdManagerTD.INSTANCE.preloadFeed(activity, "9");
         assertTrue(AdManagerTD.INSTANCE.isLoadingChapterEnd());
         AdManagerTD.INSTANCE.preloadFeed(activity, "9");
-        waitFor(() -> AdManagerCSJ.INSTANCE.getTtReadFeedEndViews().size() == 1 && reports("back:7-1-9:2:1") == 1);
-        assertEquals(1, reports("back:2-1-9:2:1"));
-        assertEquals(1, reports("back:7-1-9:2:1"));
+        waitFor(() -> AdManagerCSJ.INSTANCE.getTtReadFeedEndViews().size() == 1 && reports("api:7-1-9:2:1") == 1);
+        assertEquals(1, reports("api:2-1-9:2:1"));
+        assertEquals(1, reports("api:7-1-9:2:1"));
     }
 
     @Test
@@ -122,7 +123,7 @@ public class AdManagerTest {
         activity.setContentView(container);
         Boolean[] loaded = new Boolean[1];
         AdManagerGDT.INSTANCE.loadBanner(container, "4", 30, ok -> { loaded[0] = ok; return Unit.INSTANCE; });
-        waitFor(() -> loaded[0] != null && reports("back:3-1-4:0:1") == 1);
+        waitFor(() -> loaded[0] != null && reports("api:3-1-4:0:1") == 1);
         assertTrue(loaded[0]);
         assertEquals(1, container.getChildCount());
         assertNull(AdManager.INSTANCE.getPosMerchantAd("4", "2"));

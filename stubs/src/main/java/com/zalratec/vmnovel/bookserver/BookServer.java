@@ -70,11 +70,11 @@ public final class BookServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         parse(new String(body, StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/ad/") && path.endsWith(".png")) {
-            adImage(exchange, path);
+        requests.add(exchange.getRequestMethod() + " " + path + (params.isEmpty() ? "" : "?" + params));
+        if (path.startsWith("/img/")) {
+            image(exchange, path);
             return;
         }
-        requests.add(exchange.getRequestMethod() + " " + path + (params.isEmpty() ? "" : "?" + params));
         JsonObject answer;
         int status = 200;
         try {
@@ -95,11 +95,13 @@ public final class BookServer {
         }
     }
 
-    /** An ad picture: a small PNG in a colour taken from its path. */
-    private void adImage(HttpExchange exchange, String path) throws IOException {
-        requests.add("GET " + path);
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 72; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, path.hashCode() & 0xffffff);
+    /** A 360x200 PNG in a colour taken from the name, so each image tells apart. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 360, 200);
+        g.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().add("Content-Type", "image/png");
@@ -141,6 +143,33 @@ public final class BookServer {
             case "/api/ad/report":
                 adReports.add(p.get("pos") + ":" + p.get("sdk_id") + ":" + p.get("tag_id") + ":" + p.get("type"));
                 return code(OK);
+            case "/api/ad/back":
+                adReports.add("api:" + p.get("tag_id") + ":" + p.get("is_click") + ":" + p.get("count"));
+                return code(OK);
+            case "/api/ad/api": {
+                // the API ad whose tag_id was asked for, its image served by this server
+                for (JsonElement e : data.getAsJsonArray("api_ads")) {
+                    JsonObject ad = e.getAsJsonObject();
+                    if (!ad.get("tag_id").getAsString().equals(p.get("tag_id"))) continue;
+                    JsonObject result = ad.deepCopy();
+                    result.addProperty("sdk_id", intParam(p, "sdk_id"));
+                    result.addProperty("img_url", url() + "/img/" + ad.get("tag_id").getAsString() + ".png");
+                    return ok(result);
+                }
+                return code(NOT_FOUND);
+            }
+            case "/api/comment/praise": {
+                if (user == null) return code(NOT_SIGNED_IN);
+                if (!user.has("praised")) user.add("praised", new JsonArray());
+                JsonPrimitive id = new JsonPrimitive(intParam(p, "comment_id"));
+                user.getAsJsonArray("praised").remove(id);
+                if ("1".equals(p.get("type"))) user.getAsJsonArray("praised").add(id);
+                int likes = 0;
+                for (JsonObject u : usersByToken.values()) if (u.has("praised") && u.getAsJsonArray("praised").contains(id)) likes++;
+                JsonObject result = new JsonObject();
+                result.addProperty("likes", likes);
+                return ok(result);
+            }
             case "/api/log/action":
                 actions.add(p.get("action") + "|" + p.get("type") + "|" + p.get("target") + "|" + p.get("scope"));
                 return code(OK);
@@ -192,40 +221,9 @@ public final class BookServer {
                 JsonObject book = book(intParam(p, "book_id"));
                 return book == null ? code(NOT_FOUND) : ok(chapters(book));
             }
-            case "/api/ad/back":
-                adReports.add("back:" + p.get("tag_id") + ":" + p.get("is_click") + ":" + p.get("count"));
-                return code(OK);
-            case "/api/ad/api":
-                return apiAd(intParam(p, "pos_id"), intParam(p, "sdk_id"));
-            case "/api/comment/praise": {
-                if (user == null) return code(NOT_SIGNED_IN);
-                if (!user.has("praised")) user.add("praised", new JsonArray());
-                JsonPrimitive id = new JsonPrimitive(intParam(p, "comment_id"));
-                user.getAsJsonArray("praised").remove(id);
-                if ("1".equals(p.get("type"))) user.getAsJsonArray("praised").add(id);
-                int likes = 0;
-                for (JsonObject u : usersByToken.values()) if (u.has("praised") && u.getAsJsonArray("praised").contains(id)) likes++;
-                JsonObject result = new JsonObject();
-                result.addProperty("likes", likes);
-                return ok(result);
-            }
             default:
                 return null;
         }
-    }
-
-    /** The server ad of a position and source from the data set's api_ads; jump_url leads back to this server. */
-    private JsonObject apiAd(int posId, int sdkId) {
-        for (JsonElement e : data.getAsJsonArray("api_ads")) {
-            JsonObject ad = e.getAsJsonObject();
-            if (ad.get("pos_id").getAsInt() != posId || ad.get("sdk_id").getAsInt() != sdkId) continue;
-            JsonObject result = ad.deepCopy();
-            result.addProperty("x_args", "pos=" + posId + "&n=" + requests.size());
-            result.addProperty("jump_url", url() + "/ad/land?tag_id=" + ad.get("tag_id").getAsString());
-            result.addProperty("img_url", url() + "/" + ad.get("img_url").getAsString());
-            return ok(result);
-        }
-        return code(NOT_FOUND);
     }
 
     private static int intParam(Map<String, String> p, String key) {

@@ -50,8 +50,8 @@ public class VideoAdActivitiesTest {
         ActivityController<FullScreenVideoActivity> page = open(FullScreenVideoActivity.class);
         waitFor(() -> page.get().isFinishing());
         page.pause().stop().destroy();
-        waitFor(() -> reports("back:90010020:0:1") == 1);
-        assertEquals(1, reports("back:90010020:2:1"));
+        waitFor(() -> reports("api:90010020:0:1") == 1);
+        assertEquals(1, reports("api:90010020:2:1"));
         assertTrue(XsApp.getInstance().getEvents().contains("full_screen_video:shown"));
     }
 
@@ -61,6 +61,6 @@ public class VideoAdActivitiesTest {
         AdTestSupport.signInAndLoadConfig();
         FullScreenVideoActivity.Companion.start(host, "20", 1);
         assertTrue(open(FullScreenVideoActivity.class).get().isFinishing());
-        assertFalse(server.adReports.stream().anyMatch(r -> r.startsWith("back:3-1-20")));
+        assertFalse(server.adReports.stream().anyMatch(r -> r.startsWith("api:3-1-20")));
     }
 }
