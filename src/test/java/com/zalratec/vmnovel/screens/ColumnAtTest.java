@@ -66,6 +66,15 @@ public class ColumnAtTest {
     }
 
     @Test
+    public void unknownBlockStillEndsTheRefresh() {
+        ColumnAt page = open(ColumnAt.class, h -> ColumnAt.Factory.start(h, 99, 0)).get();
+        SmartRefreshLayout refresh = page.findViewById(R.id.mRefresh);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("block_id=99")));
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void subBlockTabsSwitchThePages() throws Exception {
         BlockBean block = new BlockBean();
         block.setBlock_name("精选");

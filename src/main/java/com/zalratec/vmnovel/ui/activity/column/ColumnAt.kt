@@ -194,6 +194,10 @@ class ColumnAt : BaseActivity()
                         }
                     }
                 }
+            } else {
+                // A non-success answer still ends the refresh or load-more animation.
+                findViewById<SmartRefreshLayout>(R.id.mRefresh).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadMore()
             }
     }
 
