@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -157,6 +158,18 @@ public final class BookServer {
                     return ok(result);
                 }
                 return code(NOT_FOUND);
+            }
+            case "/api/comment/praise": {
+                if (user == null) return code(NOT_SIGNED_IN);
+                if (!user.has("praised")) user.add("praised", new JsonArray());
+                JsonPrimitive id = new JsonPrimitive(intParam(p, "comment_id"));
+                user.getAsJsonArray("praised").remove(id);
+                if ("1".equals(p.get("type"))) user.getAsJsonArray("praised").add(id);
+                int likes = 0;
+                for (JsonObject u : usersByToken.values()) if (u.has("praised") && u.getAsJsonArray("praised").contains(id)) likes++;
+                JsonObject result = new JsonObject();
+                result.addProperty("likes", likes);
+                return ok(result);
             }
             case "/api/log/action":
                 actions.add(p.get("action") + "|" + p.get("type") + "|" + p.get("target") + "|" + p.get("scope"));
