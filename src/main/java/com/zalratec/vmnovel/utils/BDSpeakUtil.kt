@@ -56,4 +56,11 @@ object BDSpeakUtil {
     fun stop() {
         tts?.stop()
     }
+
+    /** Frees the engine; the next speech starts a new one. */
+    @JvmStatic
+    fun release() {
+        tts?.shutdown()
+        tts = null
+    }
 }

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.R
+import com.blankj.utilcode.util.SPUtils
+import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.ui.activity.read.ReadAt
+import com.zalratec.vmnovel.BaseActivity
+import com.zalratec.vmnovel.ui.activity.vip.VipAt
 
 /**
  * The app's dialogs.
@@ -52,6 +57,38 @@ object DialogUtils {
         val dialog = AlertDialog.Builder(activity)
             .setMessage(R.string.screens_shujia_commend_message)
             .setPositiveButton(R.string.screens_ok) { d, _ -> d.dismiss() }
+            .create()
+        dialog.show()
+        return dialog
+    }
+
+    /** Turns the reader's pages by itself: pick the seconds between turns (SP autoTurnPageTime). */
+    @JvmStatic
+    fun showAutoTurnPageDialog(readAt: ReadAt): AlertDialog {
+        val seconds = arrayOf(10, 20, 30, 60)
+        val dialog = AlertDialog.Builder(readAt)
+            .setTitle(R.string.reader_auto_turn_title)
+            .setItems(seconds.map { readAt.getString(R.string.reader_auto_turn_seconds, it) }.toTypedArray()) { d, which ->
+                SPUtils.getInstance().put(PrefKeys.autoTurnPageTimeKey, seconds[which])
+                ReadAt.setAutoTurnPageDelay(seconds[which] * 1000)
+                d.dismiss()
+            }
+            .create()
+        dialog.show()
+        return dialog
+    }
+
+    /** The feature is for VIP members: offers the VIP page. */
+    @JvmStatic
+    fun showVipDialog(activity: BaseActivity, bookId: Int): AlertDialog {
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.reader_vip_title)
+            .setMessage(R.string.reader_vip_message)
+            .setPositiveButton(R.string.reader_vip_title) { d, _ ->
+                d.dismiss()
+                VipAt.startWithBookId(activity, bookId)
+            }
+            .setNegativeButton(R.string.reader_close) { d, _ -> d.dismiss() }
             .create()
         dialog.show()
         return dialog

@@ -1,5 +1,9 @@
 package com.zalratec.vmnovel.utils
 
+import com.zalratec.vmnovel.PrefKeys
+
+import com.blankj.utilcode.util.SPUtils
+
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -136,4 +140,23 @@ object FunUtils {
     fun openPassCode(activity: Activity) {
         com.zalratec.vmnovel.ui.activity.launch.LaunchAt.start(activity, "backToForeground")
     }
+
+    /** How reading is paid: 1 free, 2 VIP chapters, 4 coins per chapter (sys_conf.app_pay_type). */
+    @JvmStatic
+    fun getAppPayType(): Int = conf()?.app_pay_type ?: 1
+
+    /** Whether the chapter was bought (kept under PrefKeys.costChaptersKey). */
+    @JvmStatic
+    fun isBuyThisChapter(bookId: Int, chapterId: Int): Boolean =
+        SPUtils.getInstance().getString(PrefKeys.costChaptersKey, "").split(",").contains("${bookId}_$chapterId")
+
+    @JvmStatic
+    fun setBuyThisChapter(bookId: Int, chapterId: Int) {
+        val bought = SPUtils.getInstance().getString(PrefKeys.costChaptersKey, "")
+        SPUtils.getInstance().put(PrefKeys.costChaptersKey, if (bought.isEmpty()) "${bookId}_$chapterId" else "$bought,${bookId}_$chapterId")
+    }
+
+    /** Coins for a chapter: wordCoin coins per thousand words, rounded up. */
+    @JvmStatic
+    fun calcCoin(words: Int, wordCoin: Int): Int = (words * wordCoin + 999) / 1000
 }

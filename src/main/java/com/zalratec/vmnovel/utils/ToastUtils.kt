@@ -11,4 +11,9 @@ object ToastUtils {
     fun showSingleLongToast(msg: String) {
         Toast.makeText(XsApp.getContext(), msg, Toast.LENGTH_LONG).show()
     }
+
+    @JvmStatic
+    fun showToast(msg: String) {
+        Toast.makeText(XsApp.getContext(), msg, Toast.LENGTH_SHORT).show()
+    }
 }

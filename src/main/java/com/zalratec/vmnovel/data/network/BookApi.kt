@@ -118,6 +118,13 @@ class BookApi private constructor(private val hostKey: String) {
     fun commentPraise(bookId: Int, commentId: Int, type: Int): Observable<String> =
         post("api/comment/praise", mapOf("book_id" to bookId.toString(), "comment_id" to commentId.toString(), "type" to type.toString()))
 
+    /** Buys a chapter with coins (UserInfoResp-like: the coins left in result.coin). */
+    fun buyChapter(bookId: Int, chapterId: Int, autoBuy: Int): Observable<String> =
+        post("api/book/buy_chapter", mapOf("book_id" to bookId.toString(), "chapter_id" to chapterId.toString(), "auto_buy" to autoBuy.toString()))
+
+    /** Where to download the whole book (ReadCacheResp). */
+    fun readCache(bookId: Int): Observable<String> = get("api/book/read_cache", mapOf("book_id" to bookId.toString()))
+
     /** Reports an ad of a position: type 0 shown, 1 clicked, 2 requested. */
     fun reportAd(type: Int, adPosition: String, sdkId: Int, tagId: String): Observable<String> =
         post("api/ad/report", mapOf("type" to type.toString(), "pos" to adPosition, "sdk_id" to sdkId.toString(), "tag_id" to tagId))

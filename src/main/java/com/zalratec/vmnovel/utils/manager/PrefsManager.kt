@@ -103,4 +103,23 @@ object PrefsManager {
 
     @JvmStatic
     fun getSpeakPitch(): Int = sp().getInt("speak_pitch", 50)
+
+    @JvmStatic
+    fun getSpeakVolume(): Int = sp().getInt("speak_volume", 100)
+
+    @JvmStatic
+    fun setSpeakSpeed(speed: Int) = sp().put("speak_speed", speed)
+
+    @JvmStatic
+    fun setSpeakPitch(pitch: Int) = sp().put("speak_pitch", pitch)
+
+    @JvmStatic
+    fun setSpeakVolume(volume: Int) = sp().put("speak_volume", volume)
+
+    /** Paid chapters are bought with coins as the reader reaches them. */
+    @JvmStatic
+    fun isAutoBuy(): Boolean = sp().getBoolean("auto_buy", false)
+
+    @JvmStatic
+    fun setAutoBuy(autoBuy: Boolean) = sp().put("auto_buy", autoBuy)
 }

@@ -11,4 +11,7 @@ public final class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** isConnected under its shrunk name. */
+    public static boolean m() { return isConnected(); }
 }

@@ -31,6 +31,8 @@ public final class BookServer {
     public static final int OK = 200;
     public static final int NOT_SIGNED_IN = 3000;
     public static final int NOT_FOUND = 404;
+    /** Too few coins to buy a chapter. */
+    public static final int NO_COIN = 4001;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -124,6 +126,7 @@ public final class BookServer {
     private synchronized JsonObject answer(String path, Map<String, String> p) {
         JsonObject user = usersByToken.get(p.getOrDefault("token", ""));
         if (path.startsWith("/api/book/chapter/")) return chapterFile(path);
+        if (path.startsWith("/api/book/cache/")) return bookFile(path);
         switch (path) {
             case "/api/sys/init": {
                 JsonObject result = new JsonObject();
@@ -242,6 +245,26 @@ public final class BookServer {
             }
             case "/p/thunder":
                 return ok(data.get("thunder_page"));
+            case "/api/book/buy_chapter": {
+                JsonObject book = book(intParam(p, "book_id"));
+                if (user == null) return code(NOT_SIGNED_IN);
+                if (book == null || intParam(p, "chapter_id") < 1 || intParam(p, "chapter_id") > book.get("chapters").getAsInt()) return code(NOT_FOUND);
+                int words = (int) (book.get("words").getAsLong() / book.get("chapters").getAsInt());
+                int cost = (words * (book.has("word_coin") ? book.get("word_coin").getAsInt() : 0) + 999) / 1000;
+                int coin = user.get("coin").getAsInt();
+                if (coin < cost) return code(NO_COIN);
+                user.addProperty("coin", coin - cost);
+                JsonObject result = new JsonObject();
+                result.addProperty("coin", coin - cost);
+                return ok(result);
+            }
+            case "/api/book/read_cache": {
+                JsonObject book = book(intParam(p, "book_id"));
+                if (book == null) return code(NOT_FOUND);
+                JsonObject result = new JsonObject();
+                result.addProperty("url", url() + "/api/book/cache/" + book.get("book_id").getAsInt() + ".json");
+                return ok(result);
+            }
             case "/api/book/chapters": {
                 JsonObject book = book(intParam(p, "book_id"));
                 return book == null ? code(NOT_FOUND) : ok(chapters(book));
@@ -446,5 +469,19 @@ public final class BookServer {
         JsonObject answer = code(OK);
         answer.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
         return answer;
+    }
+    /** The whole book /api/book/cache/{book_id}.json: {"result": [{"chapter", "data": a chapter file's data}]}. */
+    private JsonObject bookFile(String path) {
+        JsonObject book = book(Integer.parseInt(path.substring("/api/book/cache/".length()).replace(".json", "")));
+        if (book == null) return null;
+        int bookId = book.get("book_id").getAsInt();
+        JsonArray chapters = new JsonArray();
+        for (int i = 1; i <= book.get("chapters").getAsInt(); i++) {
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("chapter", i);
+            chapter.add("data", chapterFile("/api/book/chapter/" + bookId / 1000 + "/" + bookId + "/" + i + ".json").get("data"));
+            chapters.add(chapter);
+        }
+        return ok(chapters);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 
 class AdSlotUpdateTask(
-    private val readListener: ReadAt.ReadListener,
+    private val readListener: ReadListener,
     private val isAdMerchantGDT: Boolean,
     private val pageAd: Int,
     private val chapter: Int

@@ -166,15 +166,16 @@ class CacheChaptersDg(
             try {
                 for (i in 0 until urls.size) {
                     // Already cached chapters are skipped, so a rerun only fetches the missing
-                    // ones. urls[i] pairs with position currentChapterPos + i.
-                    if (CacheManager.getInstance().getChapterFile(mBook.book_id, currentChapterPos + i) == null) {
+                    // ones. urls[i] pairs with position currentChapterPos + i, the 1-based chapter
+                    // currentChapterPos + i + 1 the reader reads.
+                    if (CacheManager.getInstance().getChapterFile(mBook.book_id, currentChapterPos + i + 1) == null) {
                         // A null response skips that chapter without an error.
                         OkHttpUtil.get(urls[i])?.let { data ->
                             // the chapter JSON carries the encoded content under "data"
                             val con = d0.e(data, "data")
                             val decodeStr = ChapterContentUtil.decode(con, "YOUR_CHAPTER_KEY")
                             val content = d0.e(decodeStr, "content")
-                            CacheManager.getInstance().saveChapterFile(mBook.book_id,currentChapterPos + i, content)
+                            CacheManager.getInstance().saveChapterFile(mBook.book_id,currentChapterPos + i + 1, content)
                         }
                     }
                 }

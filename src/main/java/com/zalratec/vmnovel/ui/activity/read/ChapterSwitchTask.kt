@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  * and chapter 0 would index -1.
  */
 class ChapterSwitchTask(
-    private val readListener: ReadAt.ReadListener,
+    private val readListener: ReadListener,
     private val chapter: Int
 ) : Runnable {
 

@@ -19,6 +19,15 @@ import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.ui.activity.read.view.PageWidget;
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
 
+import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent;
+import com.zalratec.vmnovel.ui.activity.read.dialog.AutoBuyDialog;
+import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
+import com.zalratec.vmnovel.ui.activity.vip.VipAt;
+import com.zalratec.vmnovel.utils.BDSpeakUtil;
+import com.zalratec.vmnovel.utils.FunUtils;
+import com.zalratec.vmnovel.utils.ToastUtils;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +57,15 @@ public class ReadAt extends BaseActivity {
     private int cycleSdkId = -1;
     private int bannerIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private CatalogDg catalogDg;
+    private AutoBuyDialog readMoreDialog;
+    /** Forward chapter turns since the last read-video dialog. */
+    private int cycleCount;
+    /** Set when the read menu is shown. */
+    private boolean flipState;
+    /** The reader on screen, for the auto page turn. */
+    private static WeakReference<ReadAt> current = new WeakReference<>(null);
+    private final Runnable autoTurnPage = () -> pageLoader.next();
 
     /** Opens the reader on a book; from names the screen it was opened from (for the logs). */
     public static void start(Context context, Books.Book book, String from) {
@@ -66,6 +84,7 @@ public class ReadAt extends BaseActivity {
         pageWidget = findViewById(R.id.pageWidget);
         pageLoader = new PageLoader(book, getResources().getDisplayMetrics().density);
         pageWidget.setPageLoader(pageLoader);
+        current = new WeakReference<>(this);
         disposables.add(RxBus.getDefault().toObservable(RecreateReadEvent.class).subscribe(e -> recreate()));
         Observable.just("").map(new SaveHistoryFunc(book)).subscribeOn(Schedulers.io()).subscribe(EmptyCacheAction.Companion.getInstance());
         new Thread(new ShelfRefresher(book)).start();
@@ -116,6 +135,7 @@ public class ReadAt extends BaseActivity {
                 }
                 catalogs = data.getResult();
                 pageLoader.setCatalogs(catalogs);
+                catalogDg = new CatalogDg(ReadAt.this, catalogs);
                 pageLoader.openChapter(currentChapter);
             }
 
@@ -131,6 +151,7 @@ public class ReadAt extends BaseActivity {
     protected void onDestroy() {
         disposables.clear();
         pageWidget.stopSpeak();
+        BDSpeakUtil.release();
         super.onDestroy();
     }
 
@@ -176,6 +197,127 @@ public class ReadAt extends BaseActivity {
     public void toggleBarsNow() {
         hideReadBar = !hideReadBar;
         findViewById(R.id.llReadTopBar).setVisibility(hideReadBar ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens a 1-based chapter at its first page. */
+    public void openChapter(int chapter) {
+        pageLoader.openChapter(chapter);
+    }
+
+    /** Loads the current chapter again (after it was bought or VIP was opened). */
+    public void reloadChapter(ReLoadChapterEvent event) {
+        pageLoader.openChapter(currentChapter);
+    }
+
+    /** A VIP reader gets the chapter again; others are sent to the VIP page. */
+    public void handleVipCheck() {
+        if (XsApp.isVip) reloadChapter(new ReLoadChapterEvent());
+        else VipAt.Starter.startWithBookId(this, book.getBook_id());
+    }
+
+    /**
+     * Buys with coins the current chapter (buyCurrent) or the next one; autoBuy 2 with auto-buy on,
+     * 1 a single purchase. Too few coins sends the reader to the top-up page.
+     */
+    public void calcCoin(boolean buyCurrent, int autoBuy) {
+        int index = buyCurrent ? currentChapter - 1 : currentChapter;
+        if (index < 0 || index >= catalogs.size()) return;
+        BookCatalogs.BookCatalog chapter = catalogs.get(index);
+        if (XsApp.getInstance().getUserCoin() < FunUtils.calcCoin(chapter.getWords_count(), book.getWord_coin())) {
+            ToastUtils.showSingleLongToast(getString(R.string.reader_no_coin));
+            VipAt.Starter.startWithBookId(this, book.getBook_id());
+            return;
+        }
+        BookApi.getInstance().buyChapter(book.getBook_id(), chapter.get_id(), autoBuy).subscribe(new ApiObserver<CoinResp>() {
+            @Override
+            public Class<CoinResp> getClassType() {
+                return CoinResp.class;
+            }
+
+            @Override
+            public void onSuccess(CoinResp data) {
+                if (!FunUtils.isSuccess(data.code) || data.result == null) {
+                    onFail("buy chapter: " + data.code);
+                    return;
+                }
+                XsApp.getInstance().setCoin(data.result.coin);
+                FunUtils.setBuyThisChapter(book.getBook_id(), chapter.get_id());
+                if (buyCurrent) reloadChapter(new ReLoadChapterEvent());
+            }
+
+            @Override
+            public void onFail(String msg) {
+                super.onFail(msg);
+                ToastUtils.showSingleLongToast(getString(R.string.reader_buy_failed));
+            }
+        });
+    }
+
+    /** The answer of a chapter purchase: the coins left. */
+    static class CoinResp {
+        int code;
+        Result result;
+
+        static class Result {
+            int coin;
+        }
+    }
+
+    /** The first page is laid out: the failure layer goes. */
+    public void onReadPageReady() {
+        findViewById(R.id.llLoadFail).setVisibility(View.GONE);
+    }
+
+    public void setFlipState(boolean flipState) {
+        this.flipState = flipState;
+    }
+
+    public CatalogDg getCatalogDg() {
+        return catalogDg;
+    }
+
+    public int getCycleCount() {
+        return cycleCount;
+    }
+
+    public void setCycleCount(int cycleCount) {
+        this.cycleCount = cycleCount;
+    }
+
+    /** Forward chapters between read-video dialogs: position 19's interval, 5 without one. */
+    public static int getVideoChapterInterval() {
+        Map<String, AdPosBean> adInfo = XsApp.getInstance().getAdInfoMap();
+        AdPosBean pos = adInfo == null ? null : adInfo.get("19");
+        return pos != null && pos.getInterval() > 0 ? pos.getInterval() : 5;
+    }
+
+    /** Turns the page of the reader on screen after delay ms (replacing a turn still waiting). */
+    public static void setAutoTurnPageDelay(int delay) {
+        ReadAt readAt = current.get();
+        if (readAt == null || readAt.isDestroyed()) return;
+        View root = readAt.findViewById(R.id.rlBookReadRoot);
+        root.removeCallbacks(readAt.autoTurnPage);
+        root.postDelayed(readAt.autoTurnPage, delay);
+    }
+
+    public static void showCatalogDialogAt(ReadAt readAt) {
+        if (readAt.catalogDg == null) return;
+        readAt.catalogDg.setBookName(readAt.book.getBook_name());
+        readAt.catalogDg.getCatalogAdapter().setCurrentChapter(readAt.currentChapter);
+        readAt.catalogDg.selectChapter(readAt.currentChapter);
+        readAt.catalogDg.show();
+    }
+
+    public static CatalogDg getCatalogDg(ReadAt readAt) {
+        return readAt.catalogDg;
+    }
+
+    public static AutoBuyDialog getReadMoreDialog(ReadAt readAt) {
+        return readAt.readMoreDialog;
+    }
+
+    public static void setReadMoreDialog(ReadAt readAt, AutoBuyDialog dialog) {
+        readAt.readMoreDialog = dialog;
     }
 
     public static int getCurrentChapter(ReadAt readAt) {

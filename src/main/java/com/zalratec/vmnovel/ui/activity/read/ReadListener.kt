@@ -48,6 +48,10 @@ class ReadListener(private var readAt: ReadAt) : ReadStateListener {
     var initBDSpeak = false
     var tmpJuHeAdView: AdView? = null
 
+    fun getReadAt(): ReadAt = readAt
+
+    fun callUpdateRefreshState() = updateRefreshState()
+
     fun loadFeedAd(pagination: Int, adPostion: String, adMerchant: String = "2"): Boolean {
         // Key is (current chapter + offset) * 99, e.g. chapter 5, offset 1 gives 594. Pairs with
         // the same sum share a key, so chapter 6, offset 0 also gives 594.
@@ -198,10 +202,10 @@ class ReadListener(private var readAt: ReadAt) : ReadStateListener {
         RewardVideoActivity.start(readAt, "10", readAt.book.book_id)
     }
     override fun onShowApiAd(ad: AdBean) {
-        AdManager.apiBack(ad, 1)
+        AdManager.apiBack(ad)
     }
     override fun onClickApiAd(ad: AdBean) {
-        AdManager.apiBack(ad)
+        AdManager.apiBack(ad, 1)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.read
 
-class ReloadChapterTask(private val readListener: ReadAt.ReadListener) : Runnable {
+class ReloadChapterTask(private val readListener: ReadListener) : Runnable {
     /**
      * Only reinitialises the status bar of the reading screen.
      */

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.zalratec.vmnovel.R
 
-class ShowLoadFailTask (private val readListener: ReadAt.ReadListener) : Runnable{
+class ShowLoadFailTask (private val readListener: ReadListener) : Runnable{
     override fun run() {
         // Shows the load-failure view that HideLoadFailTask hides.
         readListener.getReadAt().findViewById<View>(R.id.llLoadFail).visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.zalratec.vmnovel.activity.read.readmore.SpeakDg.SpeakListener
  * mIsSpeaking records whether speech started while the speak dialog was open. onDismiss uses it to
  * choose between resuming and pausing speech.
  */
-class SpeakDialogListener(private val readListener: ReadAt.ReadListener) : SpeakListener {
+class SpeakDialogListener(private val readListener: ReadListener) : SpeakListener {
     private var mIsSpeaking = false
 
     fun setIsSpeaking(isSpeaking: Boolean) {
@@ -18,7 +18,7 @@ class SpeakDialogListener(private val readListener: ReadAt.ReadListener) : Speak
     }
 
     public override fun onSpeakPaused() {
-        readListener.getReadAt().getPageWidget()?.resumeSpeak()
+        readListener.getReadAt().getPageWidget()?.pauseSpeak()
     }
 
     fun isSpeaking(): Boolean {

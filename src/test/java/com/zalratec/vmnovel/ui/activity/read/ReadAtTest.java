@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.R;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import com.zalratec.vmnovel.data.entity.AdBean;
 import com.zalratec.vmnovel.data.entity.AdPosBean;
 import java.util.Arrays;
@@ -152,5 +154,22 @@ public class ReadAtTest {
         FrameLayout adSdk = readAt.findViewById(R.id.flAdSdk);
         AppTestSupport.waitFor(() -> readAt.getCycleSdkId() == 3 && adSdk.getChildCount() > 0);
         assertEquals(View.VISIBLE, readAt.findViewById(R.id.flBottomBanner).getVisibility());
+    }
+
+    @Test
+    public void readAloudSpeaksThePageAndGoesOnWithTheNext() {
+        ReadAt readAt = open(book(5, "都市夜行人"));
+        // the engine reports each utterance; the last one of a page turns to the next page
+        PageLoader loader = readAt.getPageLoader();
+        String secondPage = loader.getPages().get(1).getText();
+        readAt.getPageWidget().restartSpeaking();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(tts.getSpokenTextList().stream().anyMatch(text -> secondPage.startsWith(text)));
+        assertEquals(loader.getPages().size() - 1, loader.getPageIndex());
+        assertFalse(loader.isSpeaking());
+        for (PageLoader.PageLoaderSpeechManager.SpeechItem item : PageLoader.PageLoaderSpeechManager.INSTANCE.getSpeechItems().values()) {
+            assertTrue(loader.currentPageText().substring(item.getBeginPos(), item.getEndPos()).length() > 0);
+        }
     }
 }

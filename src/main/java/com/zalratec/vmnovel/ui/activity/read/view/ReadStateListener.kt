@@ -20,7 +20,7 @@ interface ReadStateListener {
     fun onLoading()
     fun onLoadingFinish()
 
-    /** A page was turned: the ad source (sdk_id) of the new page or 0, the chapter offset, the GDT position. */
+    /** A page was turned: the ad page type of the new page or 0, the chapter offset, the GDT position. */
     fun onFlip(oldPage: Int, newPage: Int, b: Boolean)
     fun hideProfitView()
     fun onPageReady()

@@ -11,6 +11,7 @@ import com.zalratec.vmnovel.ui.activity.read.CacheDoneLogger
 import com.zalratec.vmnovel.ui.activity.read.LocalContentLoader
 import com.zalratec.vmnovel.ui.activity.read.view.ReadStateListener
 import com.zalratec.vmnovel.utils.BDSpeakUtil
+import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -153,8 +154,24 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         pageIndex = page
         speakBegin = -1
         speakEnd = -1
-        listener?.onFlip(0, 0, false)
+        listener?.onFlip(if (page == pages.size - 1) chapterEndAdPage() else 0, 0, false)
         onPageChanged?.invoke()
+    }
+
+    /**
+     * The ad page type of a chapter's last page, from the first source of the chapter-end ad position
+     * "3": 3 CSJ, 7 TaoDou, 8 GDT, 9 aggregate, 10 Kuaishou; 0 without an ad.
+     */
+    private fun chapterEndAdPage(): Int {
+        val ad = FunUtils.getAdBean("3") ?: return 0
+        return when (FunUtils.getAdMerchant(ad.sdk_id)) {
+            "2" -> 3
+            "7" -> 7
+            "3" -> 8
+            "8" -> 9
+            "9" -> 10
+            else -> 0
+        }
     }
 
     fun draw(canvas: Canvas) {
