@@ -3,8 +3,8 @@ package com.zalratec.vmnovel.ui.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.q0
-import com.blankj.utilcode.util.z0
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.zalratec.vmnovel.data.entity.Books
@@ -41,7 +41,7 @@ class DownloadBookService : IntentService("DownloadBookService") {
             MLog.e("=========>>>缓存报错..." + e.message)
             "缓存失败..."
         }
-        q0.c().b("cacheTask", false)
-        z0.b(message)
+        SPUtils.getInstance().put("cacheTask", false)
+        ToastUtils.showShort(message)
     }
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d0
-import com.blankj.utilcode.util.q0
-import com.blankj.utilcode.util.z0
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -81,20 +81,20 @@ class CacheChaptersDg(
 
     private fun getChapters(chapter: String) {
         if (!NetworkUtils.m()) {
-            z0.a("没有网络，请检查网络连接状态")
+            ToastUtils.showLong("没有网络，请检查网络连接状态")
             return
         }
         // A position at or past the end leaves nothing to cache. This also keeps the catalogs
         // indexing in cachePartChapters in range.
         if (currentChapterPos >= catalogs.size) {
-            z0.b("没有后续章节")
+            ToastUtils.showShort("没有后续章节")
             return
         }
 
         // The "cacheTask" flag allows one cache job at a time. Both cache paths set it before
         // starting work.
-        if (q0.c().b("cacheTask")) {
-            z0.b("正在为您缓存上一本书籍，请稍后再试")
+        if (SPUtils.getInstance().getBoolean("cacheTask")) {
+            ToastUtils.showShort("正在为您缓存上一本书籍，请稍后再试")
             return
         }
 
@@ -118,8 +118,8 @@ class CacheChaptersDg(
     }
 
     private fun cacheAllChapters() {
-        z0.b("开始缓存")
-        q0.c().b("cacheTask", true)
+        ToastUtils.showShort("开始缓存")
+        SPUtils.getInstance().put("cacheTask", true)
         BookApi.getInstance().readCache(mBook.book_id).subscribe(object :
             ApiObserver<ReadCacheResp>() {
 
@@ -141,15 +141,15 @@ class CacheChaptersDg(
             }
 
             override fun onFail(reason: String) {
-                q0.c().b("cacheTask", false)
-                z0.b("缓存失败..")
+                SPUtils.getInstance().put("cacheTask", false)
+                ToastUtils.showShort("缓存失败..")
             }
         })
     }
 
     private fun cachePartChapters(chapterNum: Int) {
-        z0.b("开始缓存")
-        q0.c().b("cacheTask", true)
+        ToastUtils.showShort("开始缓存")
+        SPUtils.getInstance().put("cacheTask", true)
         val urls = ArrayList<String>()
         for (i in 0 until chapterNum) {
             val chapter = catalogs[currentChapterPos + i]
@@ -172,9 +172,9 @@ class CacheChaptersDg(
                         // A null response skips that chapter without an error.
                         OkHttpUtil.get(urls[i])?.let { data ->
                             // the chapter JSON carries the encoded content under "data"
-                            val con = d0.e(data, "data")
+                            val con = JsonUtils.getString(data, "data")
                             val decodeStr = ChapterContentUtil.decode(con, "YOUR_CHAPTER_KEY")
-                            val content = d0.e(decodeStr, "content")
+                            val content = JsonUtils.getString(decodeStr, "content")
                             CacheManager.getInstance().saveChapterFile(mBook.book_id,currentChapterPos + i + 1, content)
                         }
                     }
@@ -188,8 +188,8 @@ class CacheChaptersDg(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { s: String ->
-                z0.b(s)
-                q0.c().b("cacheTask", false)
+                ToastUtils.showShort(s)
+                SPUtils.getInstance().put("cacheTask", false)
             }
     }
 }

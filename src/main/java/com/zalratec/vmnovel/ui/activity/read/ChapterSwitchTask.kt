@@ -1,6 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.read
 
-import com.blankj.utilcode.util.q0
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.ReadEvent
 import com.zalratec.vmnovel.ui.activity.vip.VipAt
@@ -42,7 +42,7 @@ class ChapterSwitchTask(
             getCatalogAdapter()?.setCurrentChapter(readAt.getCurrentChapter())
             selectChapter(readAt.getCurrentChapter())
         }
-        q0.c().b("Read_Book_" + readAt.getBook().book_id, readAt.getCatalogs().get(readAt.getCurrentChapter() - 1).chapter_name)
+        SPUtils.getInstance().put("Read_Book_" + readAt.getBook().book_id, readAt.getCatalogs().get(readAt.getCurrentChapter() - 1).chapter_name)
         readListener.callUpdateRefreshState()
         EventBus.getDefault().post(ReadEvent(1, readAt.getCurrentChapter()))
 
