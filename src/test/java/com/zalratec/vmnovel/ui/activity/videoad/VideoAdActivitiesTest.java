@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.ui.activity.videoad;
 import static com.zalratec.vmnovel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,48 @@ public class VideoAdActivitiesTest {
 
     private long reports(String report) {
         return server.adReports.stream().filter(report::equals).count();
+    }
+
+    @Test
+    public void rewardVideoShowsTheGdtAdAndGrantsAdFreeTimeAtTheServer() {
+        AdTestSupport.addAd(server, "10", 3, "3-1-10");
+        AdTestSupport.signInAndLoadConfig();
+        long before = System.currentTimeMillis();
+        RewardVideoActivity.Companion.start(host, "10", 1);
+        ActivityController<RewardVideoActivity> page = open(RewardVideoActivity.class);
+        waitFor(() -> page.get().isFinishing());
+        page.pause().stop().destroy();
+        waitFor(() -> XsApp.getInstance().getFreeExpire() > before);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /api/user/free_time") && r.contains("flag=0")));
+        assertEquals(1, reports("api:3-1-10:2:1"));
+        assertEquals(1, reports("api:3-1-10:0:1"));
+        assertTrue(XsApp.getInstance().getEvents().contains("reward_video:watched"));
+    }
+
+    @Test
+    public void failedRewardVideoLoadIsRetriedOnceThenThePageCloses() {
+        server.data().getAsJsonObject("ad_app").getAsJsonObject("3").addProperty("app_id", "");
+        AdTestSupport.addAd(server, "19", 3, "3-1-19");
+        AdTestSupport.signInAndLoadConfig();
+        RewardVideoActivity.Companion.start(host, "19", 1);
+        ActivityController<RewardVideoActivity> page = open(RewardVideoActivity.class);
+        waitFor(() -> page.get().isFinishing());
+        assertEquals(2, page.get().getLoadCount());
+        waitFor(() -> reports("api:3-1-19:2:1") == 2);
+        assertEquals(0, reports("api:3-1-19:0:1"));
+    }
+
+    @Test
+    public void preloadedRewardVideoIsShownWithoutOpeningThePage() {
+        server.data().getAsJsonObject("sys_conf").addProperty("reward_video_tmp", 2);
+        AdTestSupport.addAd(server, "13", 3, "3-1-13");
+        AdTestSupport.signInAndLoadConfig();
+        RewardVideoActivity.Companion.start(host, "13", 1);
+        open(RewardVideoActivity.class).pause().stop().destroy();
+        waitFor(() -> reports("api:3-1-13:2:1") == 2);
+        RewardVideoActivity.Companion.start(host, "13", 1);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        waitFor(() -> reports("api:3-1-13:0:1") == 2);
     }
 
     @Test
