@@ -46,5 +46,6 @@ public final class AdTestSupport {
             @Override public void onSuccess(AdInfoBean bean) { XsApp.getInstance().setAdInfo(bean.getResult().getAdinfo()); }
         });
         waitFor(() -> XsApp.getInstance().getSysInitBean() != null && XsApp.getInstance().getAdInfoMap() != null);
+        AdManager.INSTANCE.init(XsApp.getInstance());
     }
 }
