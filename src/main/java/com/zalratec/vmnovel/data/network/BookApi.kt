@@ -104,6 +104,10 @@ class BookApi private constructor(private val hostKey: String) {
     /** The chapters of a book (BookCatalogs). */
     fun getCatalogs(bookId: Int): Observable<String> = get("api/book/chapters", mapOf("book_id" to bookId.toString()))
 
+    /** Likes (type 1) or un-likes (type 0) a comment of a book (BaseBean). */
+    fun commentPraise(bookId: Int, commentId: Int, type: Int): Observable<String> =
+        post("api/comment/praise", mapOf("book_id" to bookId.toString(), "comment_id" to commentId.toString(), "type" to type.toString()))
+
     /** One book (Books with that book). */
     fun getBookInfo(bookId: Int): Observable<String> = get("api/book/info", mapOf("book_id" to bookId.toString()))
 
