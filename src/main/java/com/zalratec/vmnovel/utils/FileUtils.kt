@@ -2,7 +2,9 @@ package com.zalratec.vmnovel.utils
 
 import android.content.Context
 import com.zalratec.vmnovel.XsApp
+import com.blankj.utilcode.util.ConvertUtils
 import java.io.File
+import java.io.IOException
 
 /**
  * Where the app keeps its files.
@@ -46,5 +48,18 @@ object FileUtils {
     fun loadStringFromFile(path: String): String {
         val file = File(path)
         return if (file.isFile) file.readText() else ""
+    }
+
+    /** Bytes of the files under path. */
+    @JvmStatic
+    fun getFolderSize(path: String): Long = File(path).walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
+    @JvmStatic
+    fun formatFileSizeToString(size: Long): String = ConvertUtils.byte2FitMemorySize(size, 2)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun deleteFileOrDirectory(file: File) {
+        if (file.exists() && !file.deleteRecursively()) throw IOException("cannot delete $file")
     }
 }

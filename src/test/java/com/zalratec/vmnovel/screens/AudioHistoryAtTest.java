@@ -14,6 +14,7 @@ import com.zalratec.vmnovel.audioHistory.AudioHistoryAt;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.HomeTabEvent;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.AudioHistoryClickListener;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.player.PlayerManager;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +42,7 @@ public class AudioHistoryAtTest {
         PrefsManager.clearAudioHistory();
         PlayerManager.getInstance().loadAlbum(book(3, "长安夜雨"), 0);
         PlayerManager.getInstance().loadAlbum(book(5, "都市夜行人"), 0);
-        AudioHistoryAt page = open(AudioHistoryAt.class, AudioHistoryAt.Factory::start).get();
+        AudioHistoryAt page = open(AudioHistoryAt.class, h -> AudioHistoryClickListener.getInstance().call(new View(h))).get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(2, adapter.getData().size());

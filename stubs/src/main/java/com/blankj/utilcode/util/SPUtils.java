@@ -41,6 +41,8 @@ public final class SPUtils {
     public boolean getBoolean(String key) { return getBoolean(key, false); }
     public boolean getBoolean(String key, boolean defaultValue) { return sp.getBoolean(key, defaultValue); }
 
+    public Map<String, ?> getAll() { return sp.getAll(); }
+
     public boolean contains(String key) { return sp.contains(key); }
     public void remove(String key) { sp.edit().remove(key).apply(); }
     public void clear() { sp.edit().clear().apply(); }

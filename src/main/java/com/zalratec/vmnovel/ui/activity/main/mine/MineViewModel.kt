@@ -5,6 +5,7 @@ import android.databinding.ObservableField
 import android.text.TextUtils
 import android.view.View
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.ui.activity.bookcache.BookCacheManageAt
 import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
 import com.zalratec.vmnovel.data.entity.RegisterResp
@@ -43,7 +44,7 @@ class MineViewModel(@NonNull application: Application) : BaseViewModel<BaseModel
     /*设置*/
     var commandSet = BindingCommand<Any>(BindingAction { })
     /*书籍缓存*/
-    var commandBookCache = BindingCommand<Any>(BindingAction { })
+    var commandBookCache = BindingCommand<Any>(BindingAction { startActivity(BookCacheManageAt::class.java) })
     /*阅读历史*/
     var commandHistory = BindingCommand<Any>(BindingAction { })
     /*听书历史*/
