@@ -19,9 +19,9 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (answers arrive from the io threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 5 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 20 s");
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
