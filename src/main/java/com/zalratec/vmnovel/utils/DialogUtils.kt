@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.ui.activity.read.ReadAt
 import com.zalratec.vmnovel.BaseActivity
+import com.zalratec.vmnovel.ui.activity.videoad.RewardVideoActivity
 import com.zalratec.vmnovel.ui.activity.vip.VipAt
 
 /**
@@ -73,6 +74,21 @@ object DialogUtils {
                 ReadAt.setAutoTurnPageDelay(seconds[which] * 1000)
                 d.dismiss()
             }
+            .create()
+        dialog.show()
+        return dialog
+    }
+
+    /** Every few chapters: offers a reward video (ad position adPos) for ad-free reading. */
+    @JvmStatic
+    fun showReadVideoDialog(readAt: ReadAt, bookId: Int, adPos: String): AlertDialog {
+        val dialog = AlertDialog.Builder(readAt)
+            .setTitle(R.string.reader_video_title)
+            .setPositiveButton(R.string.reader_video_watch) { d, _ ->
+                d.dismiss()
+                RewardVideoActivity.start(readAt, adPos, bookId)
+            }
+            .setNegativeButton(R.string.reader_close) { d, _ -> d.dismiss() }
             .create()
         dialog.show()
         return dialog

@@ -118,10 +118,6 @@ class BookApi private constructor(private val hostKey: String) {
     fun createVipOrder(offerId: Int, bookId: Int): Observable<String> =
         post("api/vip/order", mapOf("offer_id" to offerId.toString(), "book_id" to bookId.toString()))
 
-    /** Likes (type 1) or un-likes (type 0) a comment of a book (BaseBean). */
-    fun commentPraise(bookId: Int, commentId: Int, type: Int): Observable<String> =
-        post("api/comment/praise", mapOf("book_id" to bookId.toString(), "comment_id" to commentId.toString(), "type" to type.toString()))
-
     /** Buys a chapter with coins (UserInfoResp-like: the coins left in result.coin). */
     fun buyChapter(bookId: Int, chapterId: Int, autoBuy: Int): Observable<String> =
         post("api/book/buy_chapter", mapOf("book_id" to bookId.toString(), "chapter_id" to chapterId.toString(), "auto_buy" to autoBuy.toString()))

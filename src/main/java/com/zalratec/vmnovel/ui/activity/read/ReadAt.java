@@ -57,6 +57,7 @@ public class ReadAt extends BaseActivity {
     private int cycleSdkId = -1;
     private int bannerIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private ReadListener readListener;
     private CatalogDg catalogDg;
     private AutoBuyDialog readMoreDialog;
     /** Forward chapter turns since the last read-video dialog. */
@@ -84,7 +85,11 @@ public class ReadAt extends BaseActivity {
         pageWidget = findViewById(R.id.pageWidget);
         pageLoader = new PageLoader(book, getResources().getDisplayMetrics().density);
         pageWidget.setPageLoader(pageLoader);
+        readListener = new ReadListener(this);
+        pageLoader.setListener(readListener);
+        pageWidget.setListener(readListener);
         current = new WeakReference<>(this);
+        findViewById(R.id.tvCache).setOnClickListener(v -> new CacheChaptersDg(this, book, catalogs, currentChapter).show());
         disposables.add(RxBus.getDefault().toObservable(RecreateReadEvent.class).subscribe(e -> recreate()));
         Observable.just("").map(new SaveHistoryFunc(book)).subscribeOn(Schedulers.io()).subscribe(EmptyCacheAction.Companion.getInstance());
         new Thread(new ShelfRefresher(book)).start();
@@ -197,6 +202,10 @@ public class ReadAt extends BaseActivity {
     public void toggleBarsNow() {
         hideReadBar = !hideReadBar;
         findViewById(R.id.llReadTopBar).setVisibility(hideReadBar ? View.GONE : View.VISIBLE);
+    }
+
+    public ReadListener getReadListener() {
+        return readListener;
     }
 
     /** Opens a 1-based chapter at its first page. */

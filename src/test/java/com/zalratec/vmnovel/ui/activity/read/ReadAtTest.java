@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +16,13 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.R;
+import com.zalratec.vmnovel.data.entity.SysInitBean;
+import com.zalratec.vmnovel.ui.activity.read.dialog.AutoBuyDialog;
+import com.zalratec.vmnovel.ui.activity.read.listen.ListenBookAt;
+import com.zalratec.vmnovel.utils.FileUtils;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import com.zalratec.vmnovel.data.entity.AdBean;
 import com.zalratec.vmnovel.data.entity.AdPosBean;
 import java.util.Arrays;
@@ -156,9 +163,89 @@ public class ReadAtTest {
         assertEquals(View.VISIBLE, readAt.findViewById(R.id.flBottomBanner).getVisibility());
     }
 
+    private static void turnToChapter(PageLoader loader, int chapter) {
+        while (loader.getChapter() < chapter) {
+            int at = loader.getChapter();
+            assertTrue(loader.next());
+            if (loader.getChapter() == at && loader.getPageIndex() == loader.getPages().size() - 1) {
+                assertTrue(loader.next());
+                AppTestSupport.waitFor(() -> loader.getChapter() == at + 1);
+            }
+        }
+    }
+
     @Test
-    public void readAloudSpeaksThePageAndGoesOnWithTheNext() {
+    public void pageEventsSwitchChapterOpenVipForPaidChapterAndEndOfBookDialog() {
+        SysInitBean init = new SysInitBean();
+        init.setSys_conf(new SysInitBean.SysConf());
+        init.getSys_conf().setApp_pay_type(2);
+        XsApp.getInstance().setSysInitBean(init);
+        ReadAt readAt = open(book(4, "青云问剑"));
+        PageLoader loader = readAt.getPageLoader();
+
+        assertFalse(loader.prev());
+        assertEquals("没有上一页啦", ShadowToast.getTextOfLatestToast());
+
+        turnToChapter(loader, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, readAt.getCurrentChapter());
+        assertEquals("第2章", SPUtils.getInstance().getString("Read_Book_4"));
+        assertEquals(2, readAt.getCatalogDg().getCatalogAdapter().getCurrent());
+        assertTrue(shadowOf(readAt).getNextStartedActivity() == null);
+
+        // chapter 3 is paid: a reader without VIP is sent to the VIP page
+        turnToChapter(loader, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(readAt).getNextStartedActivity().getComponent().getClassName().contains(".vip.Vip"));
+
+        readAt.getReadListener().onCurrentPageType(3);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AutoBuyDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        readAt.getReadListener().toggleAutoBuy();
+        assertTrue(PrefsManager.isAutoBuy());
+    }
+
+    @Test
+    public void chapterEndFeedAdIsShownFromThePoolOnFlip() {
+        AdBean csj = new AdBean();
+        csj.setSdk_id(2);
+        csj.setTag_id("csj-feed-3");
+        AdPosBean feed = new AdPosBean();
+        feed.setSdk_list(Collections.singletonList(csj));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("3", feed));
+        SPUtils.getInstance("adConfig").put("3-2-num", 5);
+        ReadAt readAt = open(book(1, "山河长明"));
+        PageLoader loader = readAt.getPageLoader();
+        FrameLayout slot = readAt.findViewById(R.id.flViewContainer);
+
+        // the first chapter end only fills the pool; the next one shows an ad from it
+        while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        turnToChapter(loader, 2);
+        while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals(1, slot.getChildCount());
+        assertEquals(View.VISIBLE, readAt.findViewById(R.id.tvContinueRead).getVisibility());
+
+        // a plain page hides the slot again
+        turnToChapter(loader, 3);
+        assertTrue(loader.next());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void readAloudOpensListenScreenAndPageSpeechHighlightsSpokenRange() {
         ReadAt readAt = open(book(5, "都市夜行人"));
+        readAt.getReadListener().showSpeakDialog();
+        Intent listen = shadowOf(readAt).getNextStartedActivity();
+        assertEquals(ListenBookAt.class.getName(), listen.getComponent().getClassName());
+        Robolectric.buildActivity(ListenBookAt.class, listen).setup();
+        AppTestSupport.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()).contains("第1章 第"));
+
         // the engine reports each utterance; the last one of a page turns to the next page
         PageLoader loader = readAt.getPageLoader();
         String secondPage = loader.getPages().get(1).getText();
@@ -170,6 +257,20 @@ public class ReadAtTest {
         assertFalse(loader.isSpeaking());
         for (PageLoader.PageLoaderSpeechManager.SpeechItem item : PageLoader.PageLoaderSpeechManager.INSTANCE.getSpeechItems().values()) {
             assertTrue(loader.currentPageText().substring(item.getBeginPos(), item.getEndPos()).length() > 0);
+        }
+    }
+
+    @Test
+    public void cacheDialogCachesFollowingChaptersUnderTheNumbersTheReaderReads() {
+        ReadAt readAt = open(book(6, "雾中来信"));
+        readAt.findViewById(R.id.tvCache).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CacheChaptersDg);
+        dialog.findViewById(R.id.llCachePart).performClick();
+        AppTestSupport.waitFor(() -> !SPUtils.getInstance().getBoolean("cacheTask"));
+        // reading chapter 1: chapters 2 to 4 are cached, each under its own number
+        for (int chapter = 2; chapter <= 4; chapter++) {
+            assertTrue(FileUtils.loadStringFromFile(FileUtils.getChapterPath(6, chapter)).contains("第" + chapter + "章 第1段"));
         }
     }
 }
