@@ -47,10 +47,16 @@ class HomeVM(application: Application) : BaseViewModel<BaseModel>(application) {
         shelfAnswer(BookApi.getInstance().getShelfBooks())
     }
 
+    /** Shelf requests made and the newest whose answer is shown: an older answer arriving late is dropped. */
+    private var shelfRequests = 0
+    private var shelfShown = 0
+
     private fun shelfAnswer(answer: Observable<String>, then: () -> Unit = {}) {
+        val request = ++shelfRequests
         answer.subscribe(object : ApiObserver<Books>() {
             override fun onSuccess(t: Books) {
-                if (FunUtils.isSuccess(t.code)) {
+                if (FunUtils.isSuccess(t.code) && request > shelfShown) {
+                    shelfShown = request
                     XsApp.getInstance().shuJiaList = t.result.orEmpty().toMutableList()
                     RxBus.getDefault().post(UpdateBookFlagEvent())
                     then()

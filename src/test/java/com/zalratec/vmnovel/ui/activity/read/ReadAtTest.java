@@ -128,7 +128,7 @@ public class ReadAtTest {
         assertEquals(1, HistoryManager.getHistories().get(0).getBook_id());
         AppTestSupport.waitFor(() -> XsApp.getInstance().getShuJiaList().get(0).getBook_id() == 1);
         assertEquals(1, XsApp.getInstance().getShuJiaList().stream().filter(b -> b.getBook_id() == 1).count());
-        assertTrue(XsApp.getInstance().getShuJiaList().contains(other));
+        assertTrue(XsApp.getInstance().getShuJiaList().stream().anyMatch(b -> b.getBook_id() == other.getBook_id()));
     }
 
     @Test
