@@ -10,6 +10,7 @@ import com.zalratec.vmnovel.data.entity.AdPosBean;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.SysInitBean;
 import com.zalratec.vmnovel.utils.MLog;
+import com.zalratec.vmnovel.utils.manager.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +60,10 @@ public class XsApp extends Application {
 
     public SysInitBean getSysInitBean() { return sysInitBean; }
 
+    /** Keeps the start-up config and starts the ad SDKs with the merchants' app ids it names. */
     public void setSysInitBean(SysInitBean sysInitBean) {
         this.sysInitBean = sysInitBean;
+        AdManager.INSTANCE.init(this);
     }
 
     public Map<String, AdPosBean> getAdInfoMap() { return adInfoMap; }
