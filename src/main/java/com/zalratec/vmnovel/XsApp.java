@@ -6,6 +6,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.zalratec.vmnovel.data.entity.AdBean;
 import com.zalratec.vmnovel.data.entity.AdPosBean;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.data.entity.SysInitBean;
@@ -32,6 +33,8 @@ public class XsApp extends Application {
     private SysInitBean sysInitBean;
     /** Ad position key to its sources. */
     private Map<String, AdPosBean> adInfoMap;
+    /** The ad configs AdInfoCallback keeps. */
+    private List<AdBean> adBeans;
     /** The books on the user's shelf. */
     private List<Books.Book> shuJiaList = new ArrayList<>();
     private int coin;
@@ -75,6 +78,10 @@ public class XsApp extends Application {
         cache.adinfo = adinfo;
         SPUtils.getInstance().put(PrefKeys.adConfigKey, gson.toJson(cache));
     }
+
+    public List<AdBean> getAdBeans() { return adBeans; }
+
+    public void setAdBeans(List<AdBean> adBeans) { this.adBeans = adBeans; }
 
     public List<Books.Book> getShuJiaList() { return shuJiaList; }
 

@@ -94,6 +94,15 @@ object FunUtils {
     fun getAdMerchant(sdkId: Int): String =
         XsApp.getInstance().sysInitBean?.ad_sdk?.get(sdkId.toString()) ?: sdkId.toString()
 
+    /** Whether the cached ad configs and the new ones have the same MD5 (of their JSON). */
+    @JvmStatic
+    fun adConfigMd5Compare(cached: List<AdBean>?, result: List<AdBean>): Boolean {
+        val md5 = { beans: List<AdBean>? ->
+            java.security.MessageDigest.getInstance("MD5").digest(com.google.gson.Gson().toJson(beans).toByteArray()).toList()
+        }
+        return md5(cached) == md5(result)
+    }
+
     /** The first source of an ad position, or null when it has none. */
     @JvmStatic
     fun getAdBean(adPosition: String): AdBean? =

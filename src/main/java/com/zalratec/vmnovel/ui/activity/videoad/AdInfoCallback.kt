@@ -3,10 +3,10 @@ package com.zalratec.vmnovel.ui.activity.videoad
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBeanRefreshEvent
 import com.zalratec.vmnovel.data.entity.AdInfoResp
-import com.zalratec.vmnovel.net.callback.BaseCallback
+import com.zalratec.vmnovel.api.callback.ApiObserver as BaseCallback
 import com.zalratec.vmnovel.utils.FunUtils
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Replaces the cached ad configs with a fresh response and tells listeners to reload them.
@@ -29,7 +29,7 @@ class AdInfoCallback : BaseCallback<AdInfoResp> {
             }
             // The cache is overwritten even when result is null.
             app.adBeans = adInfoResp.result
-            c_2.e().c(AdBeanRefreshEvent())
+            EventBus.getDefault().post(AdBeanRefreshEvent())
         }
     }
 

@@ -12,7 +12,15 @@ import android.content.Intent;
 import com.zalratec.vmnovel.AppTestSupport;
 import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.data.entity.AdBean;
+import com.zalratec.vmnovel.data.entity.AdBeanRefreshEvent;
+import com.zalratec.vmnovel.data.entity.AdInfoResp;
 import com.zalratec.vmnovel.utils.manager.AdTestSupport;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +113,30 @@ public class VideoAdActivitiesTest {
         FullScreenVideoActivity.Companion.start(host, "20", 1);
         assertTrue(open(FullScreenVideoActivity.class).get().isFinishing());
         assertFalse(server.adReports.stream().anyMatch(r -> r.startsWith("api:3-1-20")));
+    }
+
+    public static class RefreshSubscriber {
+        final List<AdBeanRefreshEvent> events = new ArrayList<>();
+
+        @Subscribe public void onRefresh(AdBeanRefreshEvent event) { events.add(event); }
+    }
+
+    @Test
+    public void adConfigRefreshReplacesTheCachedSourcesAndTellsListeners() {
+        XsApp.getInstance().setAdBeans(Collections.singletonList(new AdBean()));
+        AdBean fresh = new AdBean();
+        fresh.setSdk_id(3);
+        AdInfoResp resp = new AdInfoResp();
+        resp.setCode(200);
+        resp.setResult(Collections.singletonList(fresh));
+        RefreshSubscriber subscriber = new RefreshSubscriber();
+        EventBus.getDefault().register(subscriber);
+        try {
+            new AdInfoCallback().onSuccess(resp);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals(Collections.singletonList(fresh), XsApp.getInstance().getAdBeans());
+        assertEquals(1, subscriber.events.size());
     }
 }
