@@ -73,6 +73,7 @@ public class TaoDouCoreTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        org.robolectric.util.ReflectionHelpers.setStaticField(AdSdkInitializer.class, "initialized", false);
         server = TaoDouTestSupport.initSdk();
         await(() -> seen("/deviceData") && seen("/ReqInit") && seen("/ReqHostUrl/index") && TTAdSdk.getAdManager() != null);
         assertEquals("csj-app", TTAdSdk.getConfig().getAppId());

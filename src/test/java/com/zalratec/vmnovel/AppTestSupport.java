@@ -2,14 +2,54 @@ package com.zalratec.vmnovel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import adserver.AggregateAdServer;
+import android.app.Application;
 import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
+import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.TDSDK;
+import com.example.taodousdk.utils.LocalDataStore;
+import com.example.taodouserver.TaoDouAdServer;
+import com.google.gson.JsonObject;
+import com.zalratec.s.sdk.config.AdConfig;
 import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.utils.manager.AdTestSupport;
+import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the book server stand-in, points the app's host setting at it, and waits on answers. */
 public final class AppTestSupport {
+    /** The launch splash slot id each merchant code serves in serveSplash. */
+    public static final Map<String, String> SPLASH_SLOTS = Map.of(
+            "2", "2-1-1", "3", "3-1-1", "6", "6-1-1", "7", "7-1-1", "8", "splash-1", "9", "90010001");
+    private static TaoDouAdServer taoDou;
+    private static AggregateAdServer aggregate;
+
     private AppTestSupport() {}
+
+    /**
+     * Has the merchant with that code serve slot "1", the launch splash. TaoDou is turned on, and
+     * the TaoDou and aggregate SDKs' host settings point at their ad server stand-ins on loopback.
+     */
+    public static void serveSplash(BookServer server, String code) throws IOException {
+        AdTestSupport.addAd(server, "1", Integer.parseInt(code), SPLASH_SLOTS.get(code));
+        JsonObject td = server.data().getAsJsonObject("ad_app").getAsJsonObject("7");
+        td.addProperty("app_id", "td-app");
+        if (taoDou == null) {
+            taoDou = new TaoDouAdServer();
+            aggregate = AggregateAdServer.start();
+        }
+        taoDou.registerApp("td-app", td.get("key").getAsString());
+        Application app = RuntimeEnvironment.getApplication();
+        TDSDK.application = app;
+        SdkConfig2.scheme = "http";
+        LocalDataStore.putPreference(app, LocalDataStore.hostCuKey, taoDou.host());
+        LocalDataStore.putPreference(app, LocalDataStore.hostResKey, taoDou.host());
+        SdkConfig2.initUrls();
+        AdConfig.getInstance().setServerUrl(aggregate.url());
+    }
 
     public static BookServer startServer() throws Exception {
         BookServer server = BookServer.start();

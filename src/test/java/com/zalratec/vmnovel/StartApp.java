@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import com.zalratec.vmnovel.bookserver.BookServer;
+import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
 import com.zalratec.vmnovel.ui.activity.main.HomeAt;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,16 +26,20 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start command: runs the book server stand-in, launches the manifest's launcher
  * activity, follows every activity it starts, taps each home tab, and writes a PNG of each screen
- * to target/screens/ and the activity names to stdout.
+ * to target/screens/ and the activity names to stdout. With -Dsplash=CODE the launch splash slot
+ * is served by that ad merchant (2 CSJ, 3 GDT, 6 server image, 7 TaoDou, 8 aggregate SDK,
+ * 9 Kuaishou) and its splash gets a PNG too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final String splash = System.getProperty("splash", "");
     private int shot;
 
     @Test
     public void start() throws Exception {
         BookServer server = AppTestSupport.startServer();
+        if (!splash.isEmpty()) AppTestSupport.serveSplash(server, splash);
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -70,15 +76,26 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         screenshot(activity, type.getSimpleName());
+        if (activity instanceof LaunchAt && !splash.isEmpty()) {
+            ViewGroup container = activity.findViewById(R.id.adContainer);
+            View image = activity.findViewById(R.id.ivAdApi);
+            AppTestSupport.waitFor(() -> container.getChildCount() > 0 || image.getVisibility() == View.VISIBLE);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screenshot(activity, "splash" + splash);
+        }
         return activity;
     }
 
-    /** Runs the main looper in 100 ms steps for up to 10 s until the activity starts another. */
+    /**
+     * Runs the main looper in 100 ms steps for up to 20 s until the activity starts another; each
+     * step also waits 50 ms, as some SDK timers count in real time.
+     */
     private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
-            Thread.sleep(10);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
