@@ -5,11 +5,15 @@ import android.view.View;
 import com.zalratec.sdk.view.strategy.StrategyAdView;
 
 /**
- * Identity helpers of the SDK: the key an object or view is tracked under.
+ * Identity helpers of the SDK: the key an object or view is tracked under. decode belongs to the
+ * SDK's native library, which is not rebuilt here (see the README), so it is only declared.
  */
 public final class AppLauncher {
     private AppLauncher() {
     }
+
+    /** The hidden value at an index of ViewIds (AesDecoder). */
+    public static native String decode(int index);
 
     public static int identityOf(Object object) {
         return System.identityHashCode(object);
