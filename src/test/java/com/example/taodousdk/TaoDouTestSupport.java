@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /** Points the SDK at one loopback ad server and initialises it the way the app does. */
-final class TaoDouTestSupport {
+public final class TaoDouTestSupport {
     static final String APP_ID = "td-app";
     static final String APP_KEY = "td-key";
     private static TaoDouAdServer server;
@@ -37,7 +37,7 @@ final class TaoDouTestSupport {
         return adServer;
     }
 
-    static void useHosts(Context context, String current, String backup) {
+    public static void useHosts(Context context, String current, String backup) {
         TDSDK.application = (Application) context.getApplicationContext();
         SdkConfig2.scheme = "http";
         LocalDataStore.putPreference(context, LocalDataStore.hostCuKey, current);

@@ -3,12 +3,9 @@ package com.zalratec.vmnovel;
 import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AggregateAdServer;
-import android.app.Application;
 import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
-import com.example.taodousdk.SdkConfig2;
-import com.example.taodousdk.TDSDK;
-import com.example.taodousdk.utils.LocalDataStore;
+import com.example.taodousdk.TaoDouTestSupport;
 import com.example.taodouserver.TaoDouAdServer;
 import com.google.gson.JsonObject;
 import com.zalratec.s.sdk.config.AdConfig;
@@ -35,19 +32,14 @@ public final class AppTestSupport {
      */
     public static void serveSplash(BookServer server, String code) throws IOException {
         AdTestSupport.addAd(server, "1", Integer.parseInt(code), SPLASH_SLOTS.get(code));
-        JsonObject td = server.data().getAsJsonObject("ad_app").getAsJsonObject("7");
-        td.addProperty("app_id", "td-app");
+        AdTestSupport.enableTaoDou(server);
         if (taoDou == null) {
             taoDou = new TaoDouAdServer();
             aggregate = AggregateAdServer.start();
         }
-        taoDou.registerApp("td-app", td.get("key").getAsString());
-        Application app = RuntimeEnvironment.getApplication();
-        TDSDK.application = app;
-        SdkConfig2.scheme = "http";
-        LocalDataStore.putPreference(app, LocalDataStore.hostCuKey, taoDou.host());
-        LocalDataStore.putPreference(app, LocalDataStore.hostResKey, taoDou.host());
-        SdkConfig2.initUrls();
+        JsonObject td = server.data().getAsJsonObject("ad_app").getAsJsonObject("7");
+        taoDou.registerApp(td.get("app_id").getAsString(), td.get("key").getAsString());
+        TaoDouTestSupport.useHosts(RuntimeEnvironment.getApplication(), taoDou.host(), taoDou.host());
         AdConfig.getInstance().setServerUrl(aggregate.url());
     }
 

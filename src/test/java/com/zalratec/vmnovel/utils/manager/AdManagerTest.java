@@ -41,13 +41,9 @@ public class AdManagerTest {
         return server.adReports.stream().filter(report::equals).count();
     }
 
-    private void enableTaoDou() {
-        server.data().getAsJsonObject("ad_app").getAsJsonObject("7").addProperty("app_id", "td-app");
-    }
-
     @Test
     public void loadedConfigStartsTheAdSdksWithTheMerchantsAppIds() {
-        enableTaoDou();
+        AdTestSupport.enableTaoDou(server);
         AdTestSupport.signInAndLoadConfig();
         assertEquals("5001001", TTAdSdk.getConfig().getAppId());
         assertEquals("td-app", TDSDK.getInstance().appId);
@@ -105,7 +101,7 @@ public class AdManagerTest {
     public void chapterEndFeedIsRequestedOnceWhileALoadIsUnderway() {
         AdTestSupport.addAd(server, "9", 2, "2-1-9");
         AdTestSupport.addAd(server, "9", 7, "7-1-9");
-        enableTaoDou();
+        AdTestSupport.enableTaoDou(server);
         AdTestSupport.signInAndLoadConfig();
         SPUtils.getInstance("adConfig").put("9-2-num", 1);
         SPUtils.getInstance("adConfig").put("9-7-num", 1);

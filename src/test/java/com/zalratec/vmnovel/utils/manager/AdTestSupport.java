@@ -31,6 +31,11 @@ public final class AdTestSupport {
         adinfo.getAsJsonObject(pos).getAsJsonArray("sdk_list").add(source);
     }
 
+    /** Gives TaoDou (merchant "7") an app id, so the app starts its SDK; its key stays the data's. */
+    public static void enableTaoDou(BookServer server) {
+        server.data().getAsJsonObject("ad_app").getAsJsonObject("7").addProperty("app_id", "td-app");
+    }
+
     public static void signInAndLoadConfig() {
         BookApi.getInstance().login(new HashMap<>()).subscribe(new ApiObserver<RegisterResp>() {
             @Override public Class<RegisterResp> getClassType() { return RegisterResp.class; }
