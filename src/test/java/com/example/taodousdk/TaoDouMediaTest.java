@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.taodousdk.activity.TDPortraitDetailActivity;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
 import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
@@ -34,6 +36,7 @@ import com.example.taodousdk.provider.TDProvider;
 import com.example.taodousdk.service.TDService;
 import com.example.taodousdk.utils.AdActionUtils;
 import com.example.taodousdk.utils.AdDataHolder;
+import com.example.taodousdk.utils.MediaPlayerControl;
 import com.example.taodousdk.videocache.HttpProxyCache;
 import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
 import com.example.taodouserver.TaoDouAdServer;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -81,7 +85,7 @@ public class TaoDouMediaTest {
     }
 
     @Test
-    public void ownRewardVideoIsCachedThenShownInItsVideoScreen() throws Exception {
+    public void ownRewardVideoIsCachedReportedAndShownThenItsEndCardOpens() throws Exception {
         TDRewardVideoLoader[] loader = {new TDRewardVideoLoader(activity, "plc-reward")};
         loader[0].setRewardVideoADCallBack(rewardCallBack(loader));
         loader[0].loadAD();
@@ -98,6 +102,14 @@ public class TaoDouMediaTest {
         TDPortraitVideoActivity screen = Robolectric.buildActivity(TDPortraitVideoActivity.class, started).setup().get();
         assertEquals(ad.name, ((TextView) screen.findViewById(R.id.tv_apk_name)).getText().toString());
         assertTrue(server.requests("/jhsdk_1_0_0/GetRewardVideoAd").size() == 1 && server.requests("/ReqRewardAd").size() == 1);
+        await(() -> !server.requests("/UploadLoadFileTime").isEmpty());
+        assertEquals(ad.videoUrl, server.requests("/UploadLoadFileTime").get(0).body.getString("fileUrl"));
+        ((MediaPlayerControl) ReflectionHelpers.getField(screen, "player")).onCompletion(null);
+        Intent endCard = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TDPortraitDetailActivity.class.getName(), endCard.getComponent().getClassName());
+        TDPortraitDetailActivity detail = Robolectric.buildActivity(TDPortraitDetailActivity.class, endCard).setup().get();
+        ImageView background = ReflectionHelpers.getField(detail, "bgImageView");
+        await(() -> background.getDrawable() != null);
     }
 
     @Test

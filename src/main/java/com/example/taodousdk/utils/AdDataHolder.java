@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.example.taodousdk.SdkConfig2;
 import com.example.taodousdk.http.RequestExecutor;
-import com.example.taodousdk.http.TaoDouRequestImpl;
 import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public class AdDataHolder {
     String filePath;
     Context context;
     long startTime;
-    private int adId;
+    int adId;
     private boolean downloading;
     private DownloadHandler handler;
     private FileDownloadListener listener;
@@ -107,9 +106,6 @@ public class AdDataHolder {
                 connection.disconnect();
             }
             part.delete();
-        }
-        if (ok) {
-            TaoDouRequestImpl.getInstance().reportDownload(adId, fileUrl, System.currentTimeMillis() - startTime);
         }
         handler.sendEmptyMessage(ok ? 0 : -1);
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.http.TaoDouRequestImpl;
 
 import java.io.File;
 
@@ -35,12 +36,13 @@ class DownloadHandler extends Handler {
                 break;
         }
 
-        // Runs for every message. It logs elapsed milliseconds if the file exists, then finishes
+        // Runs for every message. It logs and reports the elapsed milliseconds if the file exists, then finishes
         // the download and removes the ad data for the URL.
         File file = new File(downloader.filePath);
         if (file.exists()) {
             long finishTime = System.currentTimeMillis();
             LogUtil.logInfo(AdDataHolder.logTag, "文件花费的时间 = " + (finishTime - downloader.startTime));
+            TaoDouRequestImpl.getInstance().reportDownload(downloader.adId, downloader.fileUrl, finishTime - downloader.startTime);
         }
         downloader.finishDownload();
         SdkConfig2.removeAdData(downloader.fileUrl);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -79,6 +80,14 @@ public class AdManagerTest {
         assertEquals("6-1-3", first.getAd().getTag_id());
         assertNotNull(first.getBitmap());
         assertTrue(first != AdManager.INSTANCE.popApiAd("3"));
+    }
+
+    @Test
+    public void imageAdThatFailsToLoadShowsItsToastOnTheMainThread() {
+        AdBean ad = new AdBean();
+        ad.setImg_url(server.url() + "/no-such-image");
+        AdManager.INSTANCE.loadImgAd("3", ad, 0, 1);
+        waitFor(() -> "获取广告资源异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
