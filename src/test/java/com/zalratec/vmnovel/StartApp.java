@@ -10,9 +10,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import com.zalratec.vmnovel.bookserver.BookServer;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
+import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.ui.activity.main.HomeAt;
+import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityFg;
+import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackFg;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -25,7 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start command: runs the book server stand-in, launches the manifest's launcher
- * activity, follows every activity it starts, taps each home tab, and writes a PNG of each screen
+ * activity, follows every activity it starts, taps each home tab, then the first shelf book (the
+ * reader opens) and the first book-city book (its detail page, whose read button opens the
+ * reader), and writes a PNG of each screen
  * to target/screens/ and the activity names to stdout. With -Dsplash=CODE the launch splash slot
  * is served by that ad merchant (2 CSJ, 3 GDT, 6 server image, 7 TaoDou, 8 aggregate SDK,
  * 9 Kuaishou) and its splash gets a PNG too.
@@ -59,11 +65,27 @@ public class StartApp {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                     screenshot(home, "tab" + (id - R.id.tab1 + 1));
                 }
+                launch(tapRow(home, BookRackFg.class));
+                DetailAt detail = (DetailAt) launch(tapRow(home, BookCityFg.class));
+                AppTestSupport.waitFor(() -> detail.getBook() != null);
+                detail.findViewById(R.id.tvRead).performClick();
+                launch(shadowOf(detail).getNextStartedActivity());
             }
             assertTrue(activity instanceof HomeAt);
         } finally {
             server.stop();
         }
+    }
+
+    /** Taps the first book row (below the shelf's header or the block's name) of the home page of that type. */
+    private static Intent tapRow(HomeAt home, Class<?> page) {
+        for (android.app.Fragment f : home.getFragments()) {
+            if (!page.isInstance(f)) continue;
+            LinearLayout rows = f.getView().findViewById(R.id.llPageItems);
+            AppTestSupport.waitFor(() -> rows.getChildCount() > 1);
+            rows.getChildAt(1).performClick();
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private Activity launch(Intent intent) throws Exception {

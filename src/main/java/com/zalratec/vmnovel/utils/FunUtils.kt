@@ -140,7 +140,7 @@ object FunUtils {
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } else {
-            MLog.e("banner $jumpId has no page for book $bookId")
+            bookId?.toIntOrNull()?.let { com.zalratec.vmnovel.ui.activity.detail.DetailAt.start(context, it, "banner-" + jumpId, 0) }
         }
     }
 

@@ -15,9 +15,11 @@ import java.io.IOException
  */
 class LogUpUtils {
     companion object Factory {
-        /** Where a book was opened from: the cache manager, a book-city list. */
+        /** Where a book was opened from: the cache manager, a book-city list, the shelf, a ranking. */
         const val LOG_CACHE_MANAGE = "cache_manage"
         const val LOG_SC_LIST = "sc_list"
+        const val LOG_BOOK_RACK = "book_rack"
+        const val LOG_RANK = "rank"
 
         private val client = OkHttpClient()
 

@@ -13,12 +13,12 @@ import com.zalratec.vmnovel.utils.FunUtils
 class ChildBlockFg : HomePageFg() {
     override fun pageTitle() = ""
 
-    override fun loadRows(show: (List<String>) -> Unit) {
+    override fun loadRows(show: (List<Row>) -> Unit) {
         val blockId = arguments?.getInt("block_id") ?: 0
         BookApi.getInstance().getBookTypeList(blockId, 1).subscribe(object : ApiObserver<BookTypeResp>() {
             override fun onSuccess(t: BookTypeResp) {
                 val result = t.result
-                if (FunUtils.isSuccess(t.code) && result != null) show(bookRows(result.book_list))
+                if (FunUtils.isSuccess(t.code) && result != null) show(bookRows(result.book_list, arguments?.getString("resource_from").orEmpty()))
             }
 
             override fun getClassType() = BookTypeResp::class.java

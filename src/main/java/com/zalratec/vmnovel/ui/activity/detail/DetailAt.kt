@@ -9,6 +9,7 @@ import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.ui.activity.read.ReadAt
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
@@ -16,7 +17,8 @@ import kotlinx.android.synthetic.main.at_detail.*
 
 /**
  * A book's detail page: cover, name, author and brief. An audio book (is_player 1) also gets the
- * player: its chapter list (PlayerChaptersDg), the seek bar and the ±15 s buttons.
+ * player: its chapter list (PlayerChaptersDg), the seek bar and the ±15 s buttons; any other book
+ * a read button that opens it in the reader.
  */
 class DetailAt : BaseActivity() {
     var book: Books.Book? = null
@@ -35,6 +37,8 @@ class DetailAt : BaseActivity() {
             }
         })
         llPlayer.visibility = if (intent.getIntExtra("is_player", 0) == 1) View.VISIBLE else View.GONE
+        tvRead.visibility = if (llPlayer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        tvRead.setOnClickListener { book?.let { ReadAt.start(this, it, intent.getStringExtra("from").orEmpty()) } }
         tvChapters.setOnClickListener { showChapters() }
         tvBack15.setOnClickListener { playerDragView.backTime() }
         tvFront15.setOnClickListener { playerDragView.frontTime() }

@@ -16,6 +16,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.zalratec.vmnovel.audioHistory.AudioHistoryAt;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.AppTestSupport;
 import com.zalratec.vmnovel.PrefKeys;
@@ -34,12 +39,17 @@ import com.zalratec.vmnovel.data.entity.SysInitBean;
 import com.zalratec.vmnovel.data.entity.UpdateBookFlagEvent;
 import com.zalratec.vmnovel.data.entity.WakeUpEvent;
 import com.zalratec.vmnovel.databinding.AtHomeBinding;
+import com.zalratec.vmnovel.ui.activity.bookmanage.BookManageAt;
+import com.zalratec.vmnovel.ui.activity.column.ColumnAt;
+import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.ui.activity.feedback.FeedbackAt;
+import com.zalratec.vmnovel.ui.activity.history.HistoryAt;
 import com.zalratec.vmnovel.ui.activity.launch.LaunchAt;
-import com.zalratec.vmnovel.ui.activity.main.bookrack.OpenHomeDrawerAction;
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyDefaultFg;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFg;
 import com.zalratec.vmnovel.ui.activity.main.view.TabView;
+import com.zalratec.vmnovel.ui.activity.read.ReadAt;
+import com.zalratec.vmnovel.utils.manager.AdTestSupport;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -135,7 +145,8 @@ public class HomeAtTest {
     @Test
     public void drawerOpensWithTheMinePageAndBackClosesItThenTwoQuickBacksExit() throws Exception {
         HomeAt home = home("1");
-        OpenHomeDrawerAction.getInstance().call();
+        waitFor(() -> rows(home, 0).getChildCount() > 0);
+        rows(home, 0).getChildAt(0).findViewById(com.zalratec.vmnovel.R.id.tvMine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(drawerOpen(home));
         assertTrue(home.getMineFg() instanceof MineFg);
@@ -156,6 +167,80 @@ public class HomeAtTest {
         assertFalse("more than 1 s apart", home.isFinishing());
         pressBack(home);
         assertTrue(home.isFinishing());
+    }
+
+    private static LinearLayout rows(HomeAt home, int page) {
+        return home.getFragments().get(page).getView().findViewById(com.zalratec.vmnovel.R.id.llPageItems);
+    }
+
+    private static Intent tap(HomeAt home, View row, Class<?> opened) {
+        row.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aShelfRowShowsItsBookAndOpensItInTheReader() {
+        HomeAt home = home("1");
+        waitFor(() -> rows(home, 0).getChildCount() == 3);
+        View row = rows(home, 0).getChildAt(1);
+        Books.Book book = XsApp.getInstance().getShuJiaList().get(0);
+        assertEquals(book.getBook_name(), ((TextView) row.findViewById(com.zalratec.vmnovel.R.id.tvBookName)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(com.zalratec.vmnovel.R.id.tvBookUpdate).getVisibility());
+        Intent read = tap(home, row, ReadAt.class);
+        assertEquals(book.getBook_id(), new Gson().fromJson(read.getStringExtra("book"), Books.Book.class).getBook_id());
+        assertEquals("book_rack", read.getStringExtra("from"));
+    }
+
+    @Test
+    public void shelfHeaderButtonsOpenTheirScreens() {
+        HomeAt home = home("3");
+        waitFor(() -> rows(home, 1).getChildCount() > 0);
+        View header = rows(home, 1).getChildAt(0);
+        assertEquals("the drawer is layout 1's", View.GONE, header.findViewById(com.zalratec.vmnovel.R.id.tvMine).getVisibility());
+        tap(home, header.findViewById(com.zalratec.vmnovel.R.id.tvHistory), HistoryAt.class);
+        tap(home, header.findViewById(com.zalratec.vmnovel.R.id.tvAudioHistory), AudioHistoryAt.class);
+        tap(home, header.findViewById(com.zalratec.vmnovel.R.id.tvBookManage), BookManageAt.class);
+    }
+
+    @Test
+    public void shelfBannerShowsTheServersAdAndItsClickOpensTheBooksDetail() {
+        AdTestSupport.addAd(server, "2", 6, "6-1-1");
+        AdTestSupport.signInAndLoadConfig();
+        HomeAt home = home("1");
+        waitFor(() -> rows(home, 0).getChildCount() > 0);
+        ImageView banner = rows(home, 0).getChildAt(0).findViewById(com.zalratec.vmnovel.R.id.ivBanner);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null && server.adReports.contains("api:6-1-1:0:1"));
+        Intent detail = tap(home, banner, DetailAt.class);
+        assertEquals(4, detail.getIntExtra("bookId", 0));
+        waitFor(() -> server.adReports.contains("api:6-1-1:1:1"));
+    }
+
+    @Test
+    public void bookCityAndRankRowsOpenTheirListOrDetailAndDetailReadsTheBook() {
+        HomeAt home = home("1");
+        waitFor(() -> rows(home, 1).getChildCount() > 1 && rows(home, 3).getChildCount() > 0);
+        assertEquals(1, tap(home, rows(home, 1).getChildAt(0), ColumnAt.class).getIntExtra("blockId", 0));
+        tap(home, rows(home, 3).getChildAt(0), DetailAt.class);
+        Intent intent = tap(home, rows(home, 1).getChildAt(1), DetailAt.class);
+        assertEquals(1, intent.getIntExtra("bookId", 0));
+        DetailAt detail = Robolectric.buildActivity(DetailAt.class, intent).setup().get();
+        waitFor(() -> detail.getBook() != null);
+        assertEquals(View.GONE, detail.findViewById(com.zalratec.vmnovel.R.id.llPlayer).getVisibility());
+        detail.findViewById(com.zalratec.vmnovel.R.id.tvRead).performClick();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadAt.class.getName(), read.getComponent().getClassName());
+        assertEquals("sc_list-0-1", read.getStringExtra("from"));
+    }
+
+    @Test
+    public void mineTabOfTheOtherLayoutsShowsTheUserFromTheServer() {
+        HomeAt home = home("2");
+        home.findViewById(com.zalratec.vmnovel.R.id.tab3).performClick();
+        waitFor(() -> rows(home, 2).getChildCount() == 3
+                && ((TextView) rows(home, 2).getChildAt(1)).getText().toString().startsWith("ID: 1000"));
+        assertEquals("游客10001", ((TextView) rows(home, 2).getChildAt(0)).getText().toString());
     }
 
     private static boolean drawerOpen(HomeAt home) {

@@ -18,15 +18,9 @@ import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.XsApp;
 import com.zalratec.vmnovel.bookserver.BookServer;
 import com.zalratec.vmnovel.data.entity.SysInitBean;
-import com.zalratec.vmnovel.ui.activity.bookmanage.BookManageAt;
-import com.zalratec.vmnovel.ui.activity.history.HistoryAt;
 import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityItemFg;
 import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityPlayerFg;
-import com.zalratec.vmnovel.audioHistory.AudioHistoryAt;
-import com.zalratec.vmnovel.ui.activity.main.bookrack.AudioHistoryClickListener;
-import com.zalratec.vmnovel.ui.activity.main.bookrack.BookManageClickListener;
 import com.zalratec.vmnovel.ui.activity.main.bookrack.BookRackItemBinding;
-import com.zalratec.vmnovel.ui.activity.main.bookrack.HistoryClickListener;
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import org.junit.Test;
@@ -62,18 +56,6 @@ public class HomePiecesTest {
         assertEquals(R.layout.it_bookrack_list_4, layoutFor("list"));
         assertEquals(R.layout.it_bookrack_grid_2, layoutFor("grid"));
         assertEquals(R.layout.it_bookrack_grid_ad2, layoutFor("ad_grid"));
-    }
-
-    @Test
-    public void shelfHeaderButtonsOpenTheirScreens() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View button = new View(activity);
-        HistoryClickListener.getInstance().call(button);
-        assertEquals(HistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        BookManageClickListener.getInstance().call(button);
-        assertEquals(BookManageAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        AudioHistoryClickListener.getInstance().call(button);
-        assertEquals(AudioHistoryAt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

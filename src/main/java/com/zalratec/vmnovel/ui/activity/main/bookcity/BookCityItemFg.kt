@@ -4,8 +4,10 @@ import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.data.entity.BlockResp
 import com.zalratec.vmnovel.data.entity.BookTypeResp
 import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.ui.activity.column.ColumnAt
 import com.zalratec.vmnovel.ui.activity.main.HomePageFg
 import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.LogUpUtils
 
 /**
  * The books of one channel: argument "position" picks the channel, "isAudioChannel" whether it
@@ -16,7 +18,7 @@ class BookCityItemFg : HomePageFg() {
 
     override fun pageTitle() = channelName
 
-    override fun loadRows(show: (List<String>) -> Unit) {
+    override fun loadRows(show: (List<Row>) -> Unit) {
         val position = arguments?.getInt("position") ?: 0
         val audio = arguments?.getBoolean("isAudioChannel") ?: false
         BookApi.getInstance().getChannels(audio).subscribe(object : ApiObserver<BlockResp>() {
@@ -25,7 +27,8 @@ class BookCityItemFg : HomePageFg() {
                 BookApi.getInstance().getBookTypeList(block.block_id, 1).subscribe(object : ApiObserver<BookTypeResp>() {
                     override fun onSuccess(t: BookTypeResp) {
                         val result = t.result
-                        if (FunUtils.isSuccess(t.code) && result != null) show(listOf(block.block_name) + bookRows(result.book_list))
+                        if (FunUtils.isSuccess(t.code) && result != null) show(listOf(Row(block.block_name) { ColumnAt.start(it, block.block_id) })
+                            + bookRows(result.book_list, LogUpUtils.LOG_SC_LIST + "-0-" + block.block_id))
                     }
 
                     override fun getClassType() = BookTypeResp::class.java

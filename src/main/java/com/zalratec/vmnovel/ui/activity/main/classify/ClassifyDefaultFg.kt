@@ -28,10 +28,10 @@ open class ClassifyDefaultFg : HomePageFg() {
 
     override fun pageTitle(): String = arguments?.getString("title") ?: "分类"
 
-    override fun loadRows(show: (List<String>) -> Unit) {
+    override fun loadRows(show: (List<Row>) -> Unit) {
         BookApi.getInstance().getCategories().subscribe(object : ApiObserver<CategoryResp>() {
             override fun onSuccess(t: CategoryResp) {
-                if (FunUtils.isSuccess(t.code)) show(t.result.orEmpty().map { it.category_name + " (" + it.num + ")" })
+                if (FunUtils.isSuccess(t.code)) show(t.result.orEmpty().map { Row(it.category_name + " (" + it.num + ")") })
             }
 
             override fun getClassType() = CategoryResp::class.java
