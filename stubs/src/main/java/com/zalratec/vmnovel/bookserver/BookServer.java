@@ -302,7 +302,7 @@ public final class BookServer {
         user.addProperty("account", "guest" + id);
         user.addProperty("nickname", "游客" + id);
         user.addProperty("pic", "");
-        user.addProperty("coin", 0);
+        user.addProperty("coin", data.has("guest_coin") ? data.get("guest_coin").getAsInt() : 0);
         user.addProperty("is_vip", 0);
         user.addProperty("vip_expire", "");
         user.addProperty("free_expire", 0L);
@@ -347,6 +347,7 @@ public final class BookServer {
         for (String key : new String[]{"book_id", "book_name", "author_name", "category_id", "category_name", "book_brief", "is_player", "pay_type"}) {
             out.add(key, book.get(key));
         }
+        if (book.has("word_coin")) out.add("word_coin", book.get("word_coin"));
         out.addProperty("book_cover", "");
         out.addProperty("has_new", book.get("chapters").getAsInt() > seen ? 1 : 0);
         return out;

@@ -19,13 +19,19 @@ import com.zalratec.vmnovel.data.network.BookApi;
 import com.zalratec.vmnovel.ui.activity.read.view.PageWidget;
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
 
+import com.zalratec.vmnovel.data.entity.ListenBookEvent;
 import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent;
+import com.zalratec.vmnovel.data.entity.RewardVideoEvent;
+import com.zalratec.vmnovel.data.entity.support.BookMarkBean;
 import com.zalratec.vmnovel.ui.activity.read.dialog.AutoBuyDialog;
 import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
+import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoaderChapterLoadedCallback;
+import com.zalratec.vmnovel.ui.activity.readsettings.ReadSettingsAt;
 import com.zalratec.vmnovel.ui.activity.vip.VipAt;
 import com.zalratec.vmnovel.utils.BDSpeakUtil;
 import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.ToastUtils;
+import com.zalratec.vmnovel.utils.manager.BookMarkManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,12 +40,16 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import me.goldze.mvvmhabit.bus.RxBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * The reading screen: loads the book's catalog from the book server, opens its first chapter in the
- * page widget, saves the book to the reading history and moves it to the front of the shelf.
+ * The reading screen: loads the book's catalog from the book server, opens the book at its mark
+ * (else its first chapter) in the page widget, saves the book to the reading history and moves it
+ * to the front of the shelf.
  */
 public class ReadAt extends BaseActivity {
     private static final String EXTRA_BOOK = "book";
@@ -52,7 +62,8 @@ public class ReadAt extends BaseActivity {
     private int currentChapter = 1;
     private PageWidget pageWidget;
     private PageLoader pageLoader;
-    private boolean hideReadBar;
+    /** The top and bottom bars start hidden (at_read). */
+    private boolean hideReadBar = true;
     /** The bottom banner source (sdk_id) shown or being loaded, and its index in position "4". */
     private int cycleSdkId = -1;
     private int bannerIndex;
@@ -90,6 +101,12 @@ public class ReadAt extends BaseActivity {
         pageWidget.setListener(readListener);
         current = new WeakReference<>(this);
         findViewById(R.id.tvCache).setOnClickListener(v -> new CacheChaptersDg(this, book, catalogs, currentChapter).show());
+        findViewById(R.id.tvCatalog).setOnClickListener(v -> readListener.onSettingClick());
+        findViewById(R.id.tvSpeak).setOnClickListener(v -> readListener.showSpeakDialog());
+        findViewById(R.id.tvSetting).setOnClickListener(v -> ReadSettingsAt.Companion.start(this));
+        findViewById(R.id.iv_full_screen_menu).setOnClickListener(v -> toggleBarsNow());
+        findViewById(R.id.tvRefresh).setOnClickListener(v -> retryLoad());
+        EventBus.getDefault().register(this);
         disposables.add(RxBus.getDefault().toObservable(RecreateReadEvent.class).subscribe(e -> recreate()));
         Observable.just("").map(new SaveHistoryFunc(book)).subscribeOn(Schedulers.io()).subscribe(EmptyCacheAction.Companion.getInstance());
         new Thread(new ShelfRefresher(book)).start();
@@ -141,7 +158,10 @@ public class ReadAt extends BaseActivity {
                 catalogs = data.getResult();
                 pageLoader.setCatalogs(catalogs);
                 catalogDg = new CatalogDg(ReadAt.this, catalogs);
-                pageLoader.openChapter(currentChapter);
+                BookMarkBean mark = BookMarkManager.INSTANCE.getBookMarks(book.getBook_id()).get(0);
+                if (mark.getChapter() >= 1 && mark.getChapter() <= catalogs.size()) currentChapter = mark.getChapter();
+                pageLoader.openChapter(currentChapter, false, PageLoaderChapterLoadedCallback.INSTANCE,
+                        currentChapter == mark.getChapter() ? mark.getPosition() : 0);
             }
 
             @Override
@@ -152,8 +172,28 @@ public class ReadAt extends BaseActivity {
         });
     }
 
+    /** The failure layer's retry: the catalog again when it failed, else the current chapter. */
+    private void retryLoad() {
+        if (catalogs.isEmpty()) loadCatalogs();
+        else pageLoader.openChapter(currentChapter);
+    }
+
+    /** Keeps the reading position as the book's mark. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pageLoader.getChapter() < 1) return;
+        BookMarkBean mark = new BookMarkBean();
+        mark.setBookId(book.getBook_id());
+        mark.setChapter(pageLoader.getChapter());
+        mark.setPosition(pageLoader.getPageIndex());
+        mark.setDesc(catalogs.get(pageLoader.getChapter() - 1).getChapter_name());
+        BookMarkManager.INSTANCE.saveBookMark(mark);
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         disposables.clear();
         pageWidget.stopSpeak();
         BDSpeakUtil.release();
@@ -196,12 +236,15 @@ public class ReadAt extends BaseActivity {
     public void hideBarsNow() {
         hideReadBar = true;
         findViewById(R.id.llReadTopBar).setVisibility(View.GONE);
+        findViewById(R.id.llReadBottomBar).setVisibility(View.GONE);
     }
 
     /** Shows the bars when hidden, hides them when shown. */
     public void toggleBarsNow() {
         hideReadBar = !hideReadBar;
         findViewById(R.id.llReadTopBar).setVisibility(hideReadBar ? View.GONE : View.VISIBLE);
+        findViewById(R.id.llReadBottomBar).setVisibility(hideReadBar ? View.GONE : View.VISIBLE);
+        if (!hideReadBar) findViewById(R.id.iv_full_screen_menu).setVisibility(View.GONE);
     }
 
     public ReadListener getReadListener() {
@@ -213,9 +256,22 @@ public class ReadAt extends BaseActivity {
         pageLoader.openChapter(chapter);
     }
 
-    /** Loads the current chapter again (after it was bought or VIP was opened). */
+    /** Loads the current chapter again (after it was bought or VIP was opened); also from EventBus. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reloadChapter(ReLoadChapterEvent event) {
         pageLoader.openChapter(currentChapter);
+    }
+
+    /** A reward video was granted: the page is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRewardVideo(RewardVideoEvent event) {
+        pageWidget.refreshPage();
+    }
+
+    /** Reading aloud was granted: it starts as from the bars. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListenBook(ListenBookEvent event) {
+        readListener.showSpeakDialog();
     }
 
     /** A VIP reader gets the chapter again; others are sent to the VIP page. */

@@ -11,10 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonElement;
+import com.zalratec.vmnovel.data.entity.ListenBookEvent;
+import com.zalratec.vmnovel.data.entity.ReLoadChapterEvent;
+import com.zalratec.vmnovel.data.entity.RewardVideoEvent;
+import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
+import com.zalratec.vmnovel.ui.activity.readsettings.ReadSettingsAt;
+import com.zalratec.vmnovel.ui.activity.vip.VipAt;
+import com.zalratec.vmnovel.utils.manager.AdTestSupport;
+import com.zalratec.vmnovel.utils.manager.BookMarkManager;
+import org.greenrobot.eventbus.EventBus;
 import com.zalratec.vmnovel.R;
 import com.zalratec.vmnovel.data.entity.SysInitBean;
 import com.zalratec.vmnovel.ui.activity.read.dialog.AutoBuyDialog;
@@ -76,15 +87,39 @@ public class ReadAtTest {
         return book;
     }
 
-    /** Opens the book as the shelf does and waits for its first page. */
-    private ReadAt open(Books.Book book) {
+    /** Opens the book as the shelf does. */
+    private ReadAt launch(Books.Book book) {
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         ReadAt.start(shelf, book, "shelf");
         Intent intent = shadowOf(shelf).getNextStartedActivity();
         controller = Robolectric.buildActivity(ReadAt.class, intent).setup().visible();
-        ReadAt readAt = controller.get();
+        return controller.get();
+    }
+
+    /** Opens the book as the shelf does and waits for its first page. */
+    private ReadAt open(Books.Book book) {
+        ReadAt readAt = launch(book);
         AppTestSupport.waitFor(() -> !readAt.getPageLoader().getPages().isEmpty());
         return readAt;
+    }
+
+    /** A finger lifted at x, y on the page. */
+    private static void tap(ReadAt readAt, float x, float y) {
+        readAt.getPageWidget().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the page's button of that label. */
+    private static void tap(ReadAt readAt, String label) {
+        PageLoader.PageButton button = readAt.getPageLoader().pageButtons().stream()
+                .filter(b -> b.getLabel().equals(label)).findFirst().get();
+        tap(readAt, button.getArea().centerX(), button.getArea().centerY());
+    }
+
+    /** Draws the screen as the display does. */
+    private static void drawScreen(ReadAt readAt) {
+        View decor = readAt.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -272,5 +307,125 @@ public class ReadAtTest {
         for (int chapter = 2; chapter <= 4; chapter++) {
             assertTrue(FileUtils.loadStringFromFile(FileUtils.getChapterPath(6, chapter)).contains("第" + chapter + "章 第1段"));
         }
+    }
+
+    @Test
+    public void paidChapterShowsBuyPageWithoutItsTextUntilBoughtAndTooFewCoinsOpenVip() {
+        // a guest with 200 coins (the mine page keeps the user's coins); book 4 costs 1 coin per 1000 words
+        server.data().addProperty("guest_coin", 200);
+        AdTestSupport.signInAndLoadConfig();
+        XsApp.getInstance().setCoin(200);
+        Books.Book book = book(4, "青云问剑");
+        book.setWord_coin(1);
+        ReadAt readAt = open(book);
+        PageLoader loader = readAt.getPageLoader();
+
+        // chapter 3 is paid (163 coins): its buy page, and its text not even fetched
+        turnToChapter(loader, 3);
+        assertTrue(loader.getBuyPage());
+        assertEquals("", loader.currentPageText());
+        assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/book/chapter/0/4/3.json")));
+        tap(readAt, "自动购买下一章");
+        assertTrue(PrefsManager.isAutoBuy());
+        tap(readAt, "购买本章");
+        AppTestSupport.waitFor(() -> loader.currentPageText().contains("青云问剑 第3章 第1段"));
+        assertFalse(loader.getBuyPage());
+        assertEquals(37, XsApp.getInstance().getUserCoin());
+
+        // 37 coins are too few for chapter 4
+        turnToChapter(loader, 4);
+        tap(readAt, "购买本章");
+        assertEquals(readAt.getString(R.string.reader_no_coin), ShadowToast.getTextOfLatestToast());
+        assertEquals(VipAt.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loader.getBuyPage());
+        assertEquals("", loader.currentPageText());
+    }
+
+    @Test
+    public void middleTapShowsBarsWhoseButtonsOpenCatalogReadAloudCacheAndSettings() {
+        ReadAt readAt = open(book(2, "星海归途"));
+        View top = readAt.findViewById(R.id.llReadTopBar);
+        View bottom = readAt.findViewById(R.id.llReadBottomBar);
+        View menu = readAt.findViewById(R.id.iv_full_screen_menu);
+        tap(readAt, readAt.getPageWidget().getWidth() / 2f, readAt.getPageWidget().getHeight() / 2f);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        readAt.findViewById(R.id.tvCatalog).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CatalogDg && ShadowDialog.getLatestDialog().isShowing());
+        readAt.findViewById(R.id.tvCache).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CacheChaptersDg);
+        readAt.findViewById(R.id.tvSpeak).performClick();
+        assertEquals(ListenBookAt.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
+        readAt.findViewById(R.id.tvSetting).performClick();
+        assertEquals(ReadSettingsAt.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
+
+        // a second middle tap hides the bars and leaves the menu button, which brings them back
+        tap(readAt, readAt.getPageWidget().getWidth() / 2f, readAt.getPageWidget().getHeight() / 2f);
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    @Test
+    public void failedLoadIsRetriedFromTheFailureLayer() {
+        JsonElement entry = server.data().getAsJsonArray("books").remove(1);
+        ReadAt readAt = launch(book(2, "星海归途"));
+        View fail = readAt.findViewById(R.id.llLoadFail);
+        AppTestSupport.waitFor(() -> fail.getVisibility() == View.VISIBLE);
+        server.data().getAsJsonArray("books").add(entry);
+        readAt.findViewById(R.id.tvRefresh).performClick();
+        AppTestSupport.waitFor(() -> readAt.getPageLoader().currentPageText().contains("星海归途 第1章 第1段"));
+        assertEquals(View.GONE, fail.getVisibility());
+    }
+
+    @Test
+    public void readerReopensBookAtTheMarkKeptOnLeaving() {
+        ReadAt readAt = open(book(1, "山河长明"));
+        turnToChapter(readAt.getPageLoader(), 2);
+        assertTrue(readAt.getPageLoader().next());
+        controller.pause().stop().destroy();
+        assertTrue(BookMarkManager.INSTANCE.hasBookMark(1, "第2章"));
+
+        ReadAt again = open(book(1, "山河长明"));
+        assertEquals(2, again.getPageLoader().getChapter());
+        assertEquals(1, again.getPageLoader().getPageIndex());
+        assertEquals(2, again.getCurrentChapter());
+    }
+
+    @Test
+    public void apiAdPageAtChapterEndReportsItsShowAndClick() {
+        AdTestSupport.addAd(server, "3", 6, "6-1-3");
+        AdTestSupport.signInAndLoadConfig();
+        AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("3"));
+        ReadAt readAt = open(book(1, "山河长明"));
+        PageLoader loader = readAt.getPageLoader();
+        while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();
+        assertEquals("", loader.currentPageText());
+        drawScreen(readAt);
+        AppTestSupport.waitFor(() -> server.adReports.contains("api:6-1-3:0:1"));
+        tap(readAt, "ad");
+        AppTestSupport.waitFor(() -> server.adReports.contains("api:6-1-3:1:1"));
+    }
+
+    @Test
+    public void readerReceivesReloadRewardAndListenEventsWhileOpen() {
+        ReadAt readAt = open(book(1, "山河长明"));
+        PageLoader loader = readAt.getPageLoader();
+        assertTrue(loader.next());
+        EventBus.getDefault().post(new ReLoadChapterEvent());
+        AppTestSupport.waitFor(() -> loader.getPageIndex() == 0);
+
+        shadowOf(readAt.getPageWidget()).clearWasInvalidated();
+        EventBus.getDefault().post(new RewardVideoEvent(true, 0));
+        assertTrue(shadowOf(readAt.getPageWidget()).wasInvalidated());
+
+        EventBus.getDefault().post(new ListenBookEvent());
+        assertEquals(ListenBookAt.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(readAt));
     }
 }

@@ -37,6 +37,7 @@ class PageWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action != MotionEvent.ACTION_UP) return true
+        if (pageLoader?.clickPage(event.x, event.y) == true) return true
         when {
             event.x > width * 2 / 3f -> pageLoader?.next()
             event.x < width / 3f -> pageLoader?.prev()
@@ -47,9 +48,11 @@ class PageWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun refreshPage() = invalidate()
 
+    /** Shows the read menu: the reader's top and bottom bars (onRetryLoad toggles them). */
     fun toggleReadMenu() {
         menuShown = !menuShown
         if (menuShown) listener?.onMenuShown()
+        listener?.onRetryLoad()
     }
 
     /** Reads the page shown aloud from its start. */

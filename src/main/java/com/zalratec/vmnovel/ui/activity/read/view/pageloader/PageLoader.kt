@@ -3,6 +3,8 @@ package com.zalratec.vmnovel.ui.activity.read.view.pageloader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
+import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.ChapterWrapper
@@ -12,6 +14,7 @@ import com.zalratec.vmnovel.ui.activity.read.LocalContentLoader
 import com.zalratec.vmnovel.ui.activity.read.view.ReadStateListener
 import com.zalratec.vmnovel.utils.BDSpeakUtil
 import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -32,6 +35,9 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
 
     class Page(val lines: List<String>, val text: String)
 
+    /** A button drawn on the page shown (buy page, API ad): its area and what a tap on it does. */
+    class PageButton(val area: RectF, val label: String, val onClick: () -> Unit)
+
     var listener: ReadStateListener? = null
     var catalogs: List<BookCatalogs.BookCatalog> = emptyList()
     /** Called whenever the shown page changes. */
@@ -50,6 +56,12 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
     private var speaking = false
     private var speakBegin = -1
     private var speakEnd = -1
+    /** The chapter shown is paid and not bought: its buy page is shown instead of its text. */
+    var buyPage = false
+        private set
+    /** The server API ad of the chapter's end page, with its image, and whether its show was reported. */
+    private var apiAd: AdManager.ApiCachedAd? = null
+    private var apiAdShown = false
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 18 * density }
     private val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 13 * density; color = Color.GRAY }
@@ -61,10 +73,25 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         if (content.isNotEmpty()) layout(pageIndex)
     }
 
-    /** Loads the chapter; at its last page when going back. */
+    /**
+     * A paid chapter (is_free != 0) that is not bought; a VIP reads it where pay type 2 asks for
+     * VIP.
+     */
+    fun isLocked(chapter: Int): Boolean {
+        val entry = catalogs.getOrNull(chapter - 1) ?: return false
+        return entry.is_free != 0 && !FunUtils.isBuyThisChapter(book.book_id, entry._id)
+                && !(FunUtils.getAppPayType() == 2 && XsApp.isVip)
+    }
+
+    /** Loads the chapter at page page, or at its last page when going back; a locked one shows its buy page. */
     @JvmOverloads
-    fun openChapter(chapter: Int, atLastPage: Boolean = false, loaded: (ChapterWrapper?) -> Unit = PageLoaderChapterLoadedCallback) {
+    fun openChapter(chapter: Int, atLastPage: Boolean = false, loaded: (ChapterWrapper?) -> Unit = PageLoaderChapterLoadedCallback, page: Int = 0) {
         if (chapter < 1 || chapter > catalogs.size) return
+        if (isLocked(chapter)) {
+            showBuyPage(chapter)
+            loaded(ChapterWrapper(chapter, catalogs[chapter - 1], pages.size))
+            return
+        }
         listener?.onLoading()
         Observable.just<Any>("").map(LocalContentLoader(contentMap(chapter)))
             .subscribeOn(Schedulers.io())
@@ -74,7 +101,10 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
                 val changed = bean.chapter != this.chapter
                 this.chapter = bean.chapter
                 content = bean.content
-                layout(if (atLastPage) Int.MAX_VALUE else 0)
+                buyPage = false
+                apiAd = nextApiAd()
+                pageIndex = if (atLastPage) Int.MAX_VALUE else page
+                layout(pageIndex)
                 if (changed) listener?.onChapterChanged(chapter)
                 if (!ready) {
                     ready = true
@@ -89,12 +119,37 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             })
     }
 
+    /** Shows the chapter's buy page: one page without its text, whose buttons call the listener. */
+    private fun showBuyPage(chapter: Int) {
+        val changed = chapter != this.chapter
+        this.chapter = chapter
+        content = ""
+        buyPage = true
+        apiAd = null
+        pages = listOf(Page(emptyList(), ""))
+        pageIndex = 0
+        onPageChanged?.invoke()
+        if (changed) listener?.onChapterChanged(chapter)
+        if (!ready) {
+            ready = true
+            listener?.onPageReady()
+        }
+    }
+
+    /** A server API ad (merchant "6") from the cache of the chapter-end position "3", for the chapter's end page. */
+    private fun nextApiAd(): AdManager.ApiCachedAd? {
+        val ad = FunUtils.getAdBean("3") ?: return null
+        if (FunUtils.getAdMerchant(ad.sdk_id) != "6" || !AdManager.hasApiFeed("3")) return null
+        apiAdShown = false
+        return AdManager.popApiAd("3")
+    }
+
     private fun contentMap(chapter: Int) =
         hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to chapter, "chapter_id" to catalogs[chapter - 1]._id)
 
     /** Caches the next chapter so turning to it needs no network. */
     private fun preload(next: Int) {
-        if (next > catalogs.size) return
+        if (next > catalogs.size || isLocked(next)) return
         Observable.just<Any>("").map(LocalContentLoader(contentMap(next))).map { "" }
             .subscribeOn(Schedulers.io())
             .subscribe(CacheDoneLogger.instance, { })
@@ -117,6 +172,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             }
         }
         pages = lines.chunked(perPage).map { Page(it, it.joinToString("")) }
+        if (apiAd != null) pages = pages + Page(emptyList(), "")
         pageIndex = page.coerceIn(0, (pages.size - 1).coerceAtLeast(0))
         onPageChanged?.invoke()
     }
@@ -180,6 +236,10 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         val left = 16 * density
         val top = titlePaint.fontSpacing * 2
         catalogs.getOrNull(chapter - 1)?.let { canvas.drawText(it.chapter_name, left, titlePaint.fontSpacing * 1.2f, titlePaint) }
+        if (buyPage || isApiAdPage()) {
+            drawButtons(canvas)
+            return
+        }
         val page = pages.getOrNull(pageIndex) ?: return
         val lineHeight = textPaint.fontSpacing * 1.4f
         var pos = 0
@@ -192,6 +252,82 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             pos += line.length
         }
         canvas.drawText("${pageIndex + 1}/${pages.size}", left, height - titlePaint.fontSpacing, titlePaint)
+    }
+
+    private fun isApiAdPage() = apiAd != null && pageIndex == pages.size - 1
+
+    /**
+     * The buttons of the page shown. The buy page: buy this chapter, the auto-buy switch, VIP and,
+     * where ad position "10" is served, the reward video. The API ad page: the ad's image.
+     */
+    fun pageButtons(): List<PageButton> {
+        val result = ArrayList<PageButton>()
+        val w = width.toFloat()
+        val h = height.toFloat()
+        val ad = apiAd
+        if (buyPage) {
+            val l = listener ?: return result
+            val row = 48 * density
+            var top = h * 0.4f
+            for (label in listOfNotNull("购买本章", "自动购买下一章", "开通VIP", if (FunUtils.isAdPosExist("10")) "看视频免费读" else null)) {
+                val onClick: () -> Unit = when (label) {
+                    "购买本章" -> l::onClickBuyOneChapter
+                    "自动购买下一章" -> l::toggleAutoBuy
+                    "开通VIP" -> if (FunUtils.getAppPayType() == 2) l::onVipBuyClick else l::onVipCheck
+                    else -> l::onClickRewardVideo
+                }
+                result.add(PageButton(RectF(w * 0.15f, top, w * 0.85f, top + row), label, onClick))
+                top += row + 16 * density
+            }
+        } else if (ad != null && isApiAdPage()) {
+            val scale = (w - 32 * density) / ad.bitmap.width
+            val top = (h - ad.bitmap.height * scale) / 2
+            result.add(PageButton(RectF(16 * density, top, w - 16 * density, top + ad.bitmap.height * scale), "ad") {
+                listener?.onClickApiAd(ad.ad)
+            })
+        }
+        return result
+    }
+
+    /** A tap at x, y on a button of the page calls it; false when no button is there. */
+    fun clickPage(x: Float, y: Float): Boolean {
+        val button = pageButtons().firstOrNull { it.area.contains(x, y) } ?: return false
+        button.onClick()
+        return true
+    }
+
+    private fun drawButtons(canvas: Canvas) {
+        val ad = apiAd
+        if (!buyPage && ad != null) {
+            canvas.drawBitmap(ad.bitmap, null, pageButtons()[0].area, null)
+            if (!apiAdShown) {
+                apiAdShown = true
+                listener?.onShowApiAd(ad.ad)
+            }
+            return
+        }
+        val entry = catalogs.getOrNull(chapter - 1) ?: return
+        val center = width / 2f
+        textPaint.textAlign = Paint.Align.CENTER
+        canvas.drawText("本章为付费章节，购买后阅读", center, height * 0.25f, textPaint)
+        canvas.drawText("价格：${FunUtils.calcCoin(entry.words_count, book.word_coin)}书币　余额：${XsApp.getInstance().getUserCoin()}书币",
+            center, height * 0.25f + textPaint.fontSpacing * 1.6f, titlePaint.apply { textAlign = Paint.Align.CENTER })
+        val fill = Paint(Paint.ANTI_ALIAS_FLAG)
+        val label = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 16 * density; textAlign = Paint.Align.CENTER; color = Color.WHITE }
+        for (button in pageButtons()) {
+            var text = button.label
+            fill.color = when (text) {
+                "购买本章" -> Color.rgb(242, 96, 76)
+                "开通VIP" -> Color.rgb(201, 140, 30)
+                "看视频免费读" -> Color.rgb(52, 120, 200)
+                else -> if (PrefsManager.isAutoBuy()) Color.rgb(46, 139, 87) else Color.rgb(120, 120, 120)
+            }
+            if (text == "自动购买下一章") text += if (PrefsManager.isAutoBuy()) "：开" else "：关"
+            canvas.drawRoundRect(button.area, 8 * density, 8 * density, fill)
+            canvas.drawText(text, button.area.centerX(), button.area.centerY() - (label.ascent() + label.descent()) / 2, label)
+        }
+        textPaint.textAlign = Paint.Align.LEFT
+        titlePaint.textAlign = Paint.Align.LEFT
     }
 
     /** The text of the page shown. */
