@@ -23,7 +23,7 @@ import com.zalratec.vmnovel.data.entity.RewardVideoEvent;
 import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
 import com.zalratec.vmnovel.ui.activity.readsettings.ReadSettingsAt;
 import com.zalratec.vmnovel.ui.activity.vip.VipAt;
-import com.zalratec.vmnovel.utils.manager.AdTestSupport;
+import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
 import com.zalratec.vmnovel.utils.manager.BookMarkManager;
 import org.greenrobot.eventbus.EventBus;
 import com.zalratec.vmnovel.R;
@@ -311,10 +311,10 @@ public class ReadAtTest {
 
     @Test
     public void paidChapterShowsBuyPageWithoutItsTextUntilBoughtAndTooFewCoinsOpenVip() {
-        // a guest with 200 coins (the mine page keeps the user's coins); book 4 costs 1 coin per 1000 words
+        // a guest signed in as the mine page does, with 200 coins; book 4 costs 1 coin per 1000 words
         server.data().addProperty("guest_coin", 200);
-        AdTestSupport.signInAndLoadConfig();
-        XsApp.getInstance().setCoin(200);
+        new MineViewModel(XsApp.getInstance()).apiLogin();
+        AppTestSupport.waitFor(() -> XsApp.getInstance().getUserCoin() == 200);
         Books.Book book = book(4, "青云问剑");
         book.setWord_coin(1);
         ReadAt readAt = open(book);
@@ -397,8 +397,12 @@ public class ReadAtTest {
 
     @Test
     public void apiAdPageAtChapterEndReportsItsShowAndClick() {
-        AdTestSupport.addAd(server, "3", 6, "6-1-3");
-        AdTestSupport.signInAndLoadConfig();
+        AdBean api = new AdBean();
+        api.setSdk_id(6);
+        api.setTag_id("6-1-3");
+        AdPosBean chapterEnd = new AdPosBean();
+        chapterEnd.setSdk_list(Collections.singletonList(api));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("3", chapterEnd));
         AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("3"));
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
