@@ -63,7 +63,7 @@ object DialogUtils {
         return dialog
     }
 
-    /** Turns the reader's pages by itself: pick the seconds between turns (SP autoTurnPageTime). */
+    /** Turns the reader's pages by itself: pick the seconds between turns (SP autoTurnPageTime), or stop. */
     @JvmStatic
     fun showAutoTurnPageDialog(readAt: ReadAt): AlertDialog {
         val seconds = arrayOf(10, 20, 30, 60)
@@ -72,6 +72,10 @@ object DialogUtils {
             .setItems(seconds.map { readAt.getString(R.string.reader_auto_turn_seconds, it) }.toTypedArray()) { d, which ->
                 SPUtils.getInstance().put(PrefKeys.autoTurnPageTimeKey, seconds[which])
                 ReadAt.setAutoTurnPageDelay(seconds[which] * 1000)
+                d.dismiss()
+            }
+            .setNegativeButton(R.string.reader_close) { d, _ ->
+                ReadAt.stopAutoTurnPage()
                 d.dismiss()
             }
             .create()

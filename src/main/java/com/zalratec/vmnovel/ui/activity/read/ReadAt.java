@@ -2,8 +2,11 @@ package com.zalratec.vmnovel.ui.activity.read;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.zalratec.vmnovel.BaseActivity;
@@ -24,8 +27,12 @@ import com.zalratec.vmnovel.ui.activity.read.dialog.AutoBuyDialog;
 import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
 import com.zalratec.vmnovel.ui.activity.vip.VipAt;
 import com.zalratec.vmnovel.utils.BDSpeakUtil;
+import com.zalratec.vmnovel.utils.DialogUtils;
 import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.ToastUtils;
+import com.zalratec.vmnovel.utils.manager.FontManager;
+import com.zalratec.vmnovel.utils.manager.PrefsManager;
+import com.zalratec.vmnovel.utils.manager.SettingManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,7 +73,11 @@ public class ReadAt extends BaseActivity {
     private boolean flipState;
     /** The reader on screen, for the auto page turn. */
     private static WeakReference<ReadAt> current = new WeakReference<>(null);
-    private final Runnable autoTurnPage = () -> pageLoader.next();
+    /** Turns a page and the next one at the stored interval; a turn's ad slot may set another delay. */
+    private final Runnable autoTurnPage = () -> {
+        readListener.scheduleAutoTurn(false);
+        if (!pageLoader.next()) stopAutoTurnPage();
+    };
 
     /** Opens the reader on a book; from names the screen it was opened from (for the logs). */
     public static void start(Context context, Books.Book book, String from) {
@@ -88,6 +99,8 @@ public class ReadAt extends BaseActivity {
         readListener = new ReadListener(this);
         pageLoader.setListener(readListener);
         pageWidget.setListener(readListener);
+        findViewById(R.id.tvAutoTurn).setOnClickListener(v -> DialogUtils.showAutoTurnPageDialog(this));
+        findViewById(R.id.readProfitView).setOnClickListener(v -> readListener.hideProfitView());
         current = new WeakReference<>(this);
         findViewById(R.id.tvCache).setOnClickListener(v -> new CacheChaptersDg(this, book, catalogs, currentChapter).show());
         disposables.add(RxBus.getDefault().toObservable(RecreateReadEvent.class).subscribe(e -> recreate()));
@@ -104,7 +117,7 @@ public class ReadAt extends BaseActivity {
     public void loadBottomBanner(boolean force) {
         Map<String, AdPosBean> adInfo = XsApp.getInstance().getAdInfoMap();
         List<AdBean> sources = adInfo == null || adInfo.get("4") == null ? null : adInfo.get("4").getSdk_list();
-        if (sources == null || sources.isEmpty()) {
+        if (sources == null || sources.isEmpty() || XsApp.getInstance().getFreeExpire() > System.currentTimeMillis()) {
             showBottomBanner(false);
             return;
         }
@@ -300,13 +313,49 @@ public class ReadAt extends BaseActivity {
         return pos != null && pos.getInterval() > 0 ? pos.getInterval() : 5;
     }
 
-    /** Turns the page of the reader on screen after delay ms (replacing a turn still waiting). */
+    /**
+     * Turns the page of the reader on screen after delay ms (replacing a turn still waiting); auto turn
+     * is on, shown by readProfitView, until stopped.
+     */
     public static void setAutoTurnPageDelay(int delay) {
         ReadAt readAt = current.get();
         if (readAt == null || readAt.isDestroyed()) return;
+        readAt.findViewById(R.id.readProfitView).setVisibility(View.VISIBLE);
         View root = readAt.findViewById(R.id.rlBookReadRoot);
         root.removeCallbacks(readAt.autoTurnPage);
         root.postDelayed(readAt.autoTurnPage, delay);
+    }
+
+    /** Stops the auto page turn of the reader on screen. */
+    public static void stopAutoTurnPage() {
+        ReadAt readAt = current.get();
+        if (readAt == null) return;
+        readAt.findViewById(R.id.readProfitView).setVisibility(View.GONE);
+        readAt.findViewById(R.id.rlBookReadRoot).removeCallbacks(readAt.autoTurnPage);
+    }
+
+    /** The reading settings: keep screen on, rotation lock and font (flip style and keys are read as used). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (PrefsManager.isKeepScreenOn()) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setRequestedOrientation(PrefsManager.isScreenRotationLock() ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        FontManager.loadFont(FontManager.getCurrentFont(), typeface -> {
+            if (typeface != pageLoader.getTypeface()) pageLoader.setTypeface(typeface);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** With volume-key turning on, volume down turns forward and volume up back. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (SettingManager.getInstance().isVolumeFlipEnable() && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) pageLoader.next();
+            else pageLoader.prev();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public static void showCatalogDialogAt(ReadAt readAt) {

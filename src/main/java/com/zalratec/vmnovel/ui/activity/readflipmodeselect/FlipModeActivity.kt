@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.ui.activity.read.FlipStyleSetter
 import com.zalratec.vmnovel.ui.commonViews.TitleView
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.utils.manager.SettingManager
@@ -36,7 +37,7 @@ class FlipModeActivity : BaseActivity() {
                 if (style == 3 && SettingManager.getInstance().isFullScreenEnable) {
                     ToastUtils.showSingleLongToast("设置失败! 滚动翻书 不支持 全屏翻页")
                 } else {
-                    PrefsManager.setFlipStyle(style)
+                    FlipStyleSetter(style).run()
                     finish()
                 }
             }

@@ -210,11 +210,11 @@ public class ReadAtTest {
     public void chapterEndFeedAdIsShownFromThePoolOnFlip() {
         AdBean csj = new AdBean();
         csj.setSdk_id(2);
-        csj.setTag_id("csj-feed-3");
+        csj.setTag_id("csj-feed-9");
         AdPosBean feed = new AdPosBean();
         feed.setSdk_list(Collections.singletonList(csj));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("3", feed));
-        SPUtils.getInstance("adConfig").put("3-2-num", 5);
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("9", feed));
+        SPUtils.getInstance("adConfig").put("9-2-num", 5);
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
         FrameLayout slot = readAt.findViewById(R.id.flViewContainer);

@@ -8,11 +8,16 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+import com.zalratec.vmnovel.utils.manager.SettingManager
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader
 
 /**
  * The page view of the reader: draws the loader's page; a tap on the right third turns forward, on
- * the left third back, in the middle toggles the menu. Also the reader's speech controls.
+ * the left third back (forward too with full-screen page turning), in the middle toggles the menu.
+ * Swipes turn by the flip style: up/down in style 4, left/right in the others; style 3 scrolls.
+ * Also the reader's speech controls.
  */
 class PageWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     var pageLoader: PageLoader? = null
@@ -26,6 +31,11 @@ class PageWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val timerHandler = Handler(Looper.getMainLooper())
     private var speakEndAt = 0L
     private val timerEnd = Runnable { stopSpeak() }
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downX = 0f
+    private var downY = 0f
+    private var lastY = 0f
+    private var dragging = false
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         pageLoader?.setSize(w, h)
@@ -36,13 +46,37 @@ class PageWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action != MotionEvent.ACTION_UP) return true
+        if (onDrag(event) || event.action != MotionEvent.ACTION_UP) return true
         when {
             event.x > width * 2 / 3f -> pageLoader?.next()
-            event.x < width / 3f -> pageLoader?.prev()
+            event.x < width / 3f -> if (SettingManager.getInstance().isFullScreenEnable) pageLoader?.next() else pageLoader?.prev()
             else -> listener?.onMenuToggle()
         }
         return true
+    }
+
+    /** Swipes and scrolling; true once the touch has moved beyond a tap. */
+    private fun onDrag(event: MotionEvent): Boolean {
+        val style = PrefsManager.getFlipStyle()
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            downX = event.x
+            downY = event.y
+            lastY = event.y
+            dragging = false
+            return false
+        }
+        if (Math.hypot((event.x - downX).toDouble(), (event.y - downY).toDouble()) > touchSlop) dragging = true
+        if (dragging && style == 3) pageLoader?.scrollBy(lastY - event.y)
+        lastY = event.y
+        if (dragging && style != 3 && event.action == MotionEvent.ACTION_UP) {
+            val dx = event.x - downX
+            val dy = event.y - downY
+            val forward = if (style == 4) dy < 0 else dx < 0
+            if ((style == 4) == (Math.abs(dy) > Math.abs(dx))) {
+                if (forward) pageLoader?.next() else pageLoader?.prev()
+            }
+        }
+        return dragging
     }
 
     fun refreshPage() = invalidate()

@@ -3,6 +3,8 @@ package com.zalratec.vmnovel.ui.activity.read.view.pageloader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Typeface
+import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.ChapterWrapper
@@ -50,10 +52,23 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
     private var speaking = false
     private var speakBegin = -1
     private var speakEnd = -1
+    /** Lines on a page. */
+    private var perPage = 1
+    /** Flip style 3: how far the text is scrolled past the top of the page shown, in pixels. */
+    var scrollOffset = 0f
+        private set
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 18 * density }
     private val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 13 * density; color = Color.GRAY }
     private val speakPaint = Paint().apply { color = Color.argb(90, 242, 96, 76) }
+
+    /** The reading font; setting it lays the chapter out again. */
+    var typeface: Typeface = Typeface.DEFAULT
+        set(value) {
+            field = value
+            textPaint.typeface = value
+            if (content.isNotEmpty()) layout(pageIndex)
+        }
 
     fun setSize(w: Int, h: Int) {
         width = w
@@ -104,7 +119,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         if (width <= 0 || height <= 0) return
         val lineHeight = textPaint.fontSpacing * 1.4f
         val top = titlePaint.fontSpacing * 2
-        val perPage = ((height - top * 2) / lineHeight).toInt().coerceAtLeast(1)
+        perPage = ((height - top * 2) / lineHeight).toInt().coerceAtLeast(1)
         val lineWidth = width - 32 * density
         val lines = ArrayList<String>()
         for (paragraph in content.split('\n')) {
@@ -118,6 +133,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         }
         pages = lines.chunked(perPage).map { Page(it, it.joinToString("")) }
         pageIndex = page.coerceIn(0, (pages.size - 1).coerceAtLeast(0))
+        scrollOffset = 0f
         onPageChanged?.invoke()
     }
 
@@ -154,16 +170,34 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         pageIndex = page
         speakBegin = -1
         speakEnd = -1
-        listener?.onFlip(if (page == pages.size - 1) chapterEndAdPage() else 0, 0, false)
+        val last = page == pages.size - 1
+        listener?.onFlip(if (last) chapterEndAdPage() else 0, 0, last)
+        onPageChanged?.invoke()
+    }
+
+    /** Flip style 3: scrolls the text up by dy pixels, turning pages and chapters as their edge passes. */
+    fun scrollBy(dy: Float) {
+        val pageHeight = perPage * textPaint.fontSpacing * 1.4f
+        if (pages.isEmpty()) return
+        scrollOffset += dy
+        while (scrollOffset >= pageHeight) {
+            scrollOffset -= pageHeight
+            if (!next()) scrollOffset = 0f
+        }
+        while (scrollOffset < 0) {
+            scrollOffset += pageHeight
+            if (!prev()) scrollOffset = 0f
+        }
         onPageChanged?.invoke()
     }
 
     /**
      * The ad page type of a chapter's last page, from the first source of the chapter-end ad position
-     * "3": 3 CSJ, 7 TaoDou, 8 GDT, 9 aggregate, 10 Kuaishou; 0 without an ad.
+     * "9": 3 CSJ, 7 TaoDou, 8 GDT, 9 aggregate, 10 Kuaishou; 0 without an ad or in ad-free time.
      */
     private fun chapterEndAdPage(): Int {
-        val ad = FunUtils.getAdBean("3") ?: return 0
+        if (XsApp.getInstance().freeExpire > System.currentTimeMillis()) return 0
+        val ad = FunUtils.getAdBean("9") ?: return 0
         return when (FunUtils.getAdMerchant(ad.sdk_id)) {
             "2" -> 3
             "7" -> 7
@@ -183,6 +217,10 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         val page = pages.getOrNull(pageIndex) ?: return
         val lineHeight = textPaint.fontSpacing * 1.4f
         var pos = 0
+        canvas.save()
+        canvas.clipRect(0f, top, width.toFloat(), top + lineHeight * perPage + textPaint.descent())
+        canvas.translate(0f, -scrollOffset)
+        pages.getOrNull(pageIndex + 1)?.lines?.forEachIndexed { i, line -> canvas.drawText(line, left, top + lineHeight * (perPage + i + 1), textPaint) }
         page.lines.forEachIndexed { i, line ->
             val y = top + lineHeight * (i + 1)
             if (speakBegin < pos + line.length && speakEnd > pos) {
@@ -191,6 +229,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             canvas.drawText(line, left, y, textPaint)
             pos += line.length
         }
+        canvas.restore()
         canvas.drawText("${pageIndex + 1}/${pages.size}", left, height - titlePaint.fontSpacing, titlePaint)
     }
 
