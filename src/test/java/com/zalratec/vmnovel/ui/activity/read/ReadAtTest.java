@@ -105,6 +105,7 @@ public class ReadAtTest {
 
     /** A finger lifted at x, y on the page. */
     private static void tap(ReadAt readAt, float x, float y) {
+        readAt.getPageWidget().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         readAt.getPageWidget().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -245,11 +246,11 @@ public class ReadAtTest {
     public void chapterEndFeedAdIsShownFromThePoolOnFlip() {
         AdBean csj = new AdBean();
         csj.setSdk_id(2);
-        csj.setTag_id("csj-feed-3");
+        csj.setTag_id("csj-feed-9");
         AdPosBean feed = new AdPosBean();
         feed.setSdk_list(Collections.singletonList(csj));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("3", feed));
-        SPUtils.getInstance("adConfig").put("3-2-num", 5);
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("9", feed));
+        SPUtils.getInstance("adConfig").put("9-2-num", 5);
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
         FrameLayout slot = readAt.findViewById(R.id.flViewContainer);
@@ -402,8 +403,8 @@ public class ReadAtTest {
         api.setTag_id("6-1-3");
         AdPosBean chapterEnd = new AdPosBean();
         chapterEnd.setSdk_list(Collections.singletonList(api));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("3", chapterEnd));
-        AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("3"));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("9", chapterEnd));
+        AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("9"));
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
         while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();

@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.Typeface
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
@@ -62,10 +63,23 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
     /** The server API ad of the chapter's end page, with its image, and whether its show was reported. */
     private var apiAd: AdManager.ApiCachedAd? = null
     private var apiAdShown = false
+    /** Lines on a page. */
+    private var perPage = 1
+    /** Flip style 3: how far the text is scrolled past the top of the page shown, in pixels. */
+    var scrollOffset = 0f
+        private set
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 18 * density }
     private val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 13 * density; color = Color.GRAY }
     private val speakPaint = Paint().apply { color = Color.argb(90, 242, 96, 76) }
+
+    /** The reading font; setting it lays the chapter out again. */
+    var typeface: Typeface = Typeface.DEFAULT
+        set(value) {
+            field = value
+            textPaint.typeface = value
+            if (content.isNotEmpty()) layout(pageIndex)
+        }
 
     fun setSize(w: Int, h: Int) {
         width = w
@@ -136,12 +150,13 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         }
     }
 
-    /** A server API ad (merchant "6") from the cache of the chapter-end position "3", for the chapter's end page. */
+    /** A server API ad (merchant "6") from the cache of the chapter-end position "9", for the chapter's end page; none in ad-free time. */
     private fun nextApiAd(): AdManager.ApiCachedAd? {
-        val ad = FunUtils.getAdBean("3") ?: return null
-        if (FunUtils.getAdMerchant(ad.sdk_id) != "6" || !AdManager.hasApiFeed("3")) return null
+        if (XsApp.getInstance().freeExpire > System.currentTimeMillis()) return null
+        val ad = FunUtils.getAdBean("9") ?: return null
+        if (FunUtils.getAdMerchant(ad.sdk_id) != "6" || !AdManager.hasApiFeed("9")) return null
         apiAdShown = false
-        return AdManager.popApiAd("3")
+        return AdManager.popApiAd("9")
     }
 
     private fun contentMap(chapter: Int) =
@@ -159,7 +174,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         if (width <= 0 || height <= 0) return
         val lineHeight = textPaint.fontSpacing * 1.4f
         val top = titlePaint.fontSpacing * 2
-        val perPage = ((height - top * 2) / lineHeight).toInt().coerceAtLeast(1)
+        perPage = ((height - top * 2) / lineHeight).toInt().coerceAtLeast(1)
         val lineWidth = width - 32 * density
         val lines = ArrayList<String>()
         for (paragraph in content.split('\n')) {
@@ -174,6 +189,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         pages = lines.chunked(perPage).map { Page(it, it.joinToString("")) }
         if (apiAd != null) pages = pages + Page(emptyList(), "")
         pageIndex = page.coerceIn(0, (pages.size - 1).coerceAtLeast(0))
+        scrollOffset = 0f
         onPageChanged?.invoke()
     }
 
@@ -210,16 +226,34 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         pageIndex = page
         speakBegin = -1
         speakEnd = -1
-        listener?.onFlip(if (page == pages.size - 1) chapterEndAdPage() else 0, 0, false)
+        val last = page == pages.size - 1
+        listener?.onFlip(if (last) chapterEndAdPage() else 0, 0, last)
+        onPageChanged?.invoke()
+    }
+
+    /** Flip style 3: scrolls the text up by dy pixels, turning pages and chapters as their edge passes. */
+    fun scrollBy(dy: Float) {
+        val pageHeight = perPage * textPaint.fontSpacing * 1.4f
+        if (pages.isEmpty()) return
+        scrollOffset += dy
+        while (scrollOffset >= pageHeight) {
+            scrollOffset -= pageHeight
+            if (!next()) scrollOffset = 0f
+        }
+        while (scrollOffset < 0) {
+            scrollOffset += pageHeight
+            if (!prev()) scrollOffset = 0f
+        }
         onPageChanged?.invoke()
     }
 
     /**
      * The ad page type of a chapter's last page, from the first source of the chapter-end ad position
-     * "3": 3 CSJ, 7 TaoDou, 8 GDT, 9 aggregate, 10 Kuaishou; 0 without an ad.
+     * "9": 3 CSJ, 7 TaoDou, 8 GDT, 9 aggregate, 10 Kuaishou; 0 without an ad or in ad-free time.
      */
     private fun chapterEndAdPage(): Int {
-        val ad = FunUtils.getAdBean("3") ?: return 0
+        if (XsApp.getInstance().freeExpire > System.currentTimeMillis()) return 0
+        val ad = FunUtils.getAdBean("9") ?: return 0
         return when (FunUtils.getAdMerchant(ad.sdk_id)) {
             "2" -> 3
             "7" -> 7
@@ -243,6 +277,10 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         val page = pages.getOrNull(pageIndex) ?: return
         val lineHeight = textPaint.fontSpacing * 1.4f
         var pos = 0
+        canvas.save()
+        canvas.clipRect(0f, top, width.toFloat(), top + lineHeight * perPage + textPaint.descent())
+        canvas.translate(0f, -scrollOffset)
+        pages.getOrNull(pageIndex + 1)?.lines?.forEachIndexed { i, line -> canvas.drawText(line, left, top + lineHeight * (perPage + i + 1), textPaint) }
         page.lines.forEachIndexed { i, line ->
             val y = top + lineHeight * (i + 1)
             if (speakBegin < pos + line.length && speakEnd > pos) {
@@ -251,6 +289,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             canvas.drawText(line, left, y, textPaint)
             pos += line.length
         }
+        canvas.restore()
         canvas.drawText("${pageIndex + 1}/${pages.size}", left, height - titlePaint.fontSpacing, titlePaint)
     }
 
