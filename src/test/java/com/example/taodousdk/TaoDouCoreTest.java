@@ -75,7 +75,8 @@ public class TaoDouCoreTest {
         }
         org.robolectric.util.ReflectionHelpers.setStaticField(AdSdkInitializer.class, "initialized", false);
         server = TaoDouTestSupport.initSdk();
-        await(() -> seen("/deviceData") && seen("/ReqInit") && seen("/ReqHostUrl/index") && TTAdSdk.getAdManager() != null);
+        await(() -> seen("/deviceData") && seen("/ReqInit") && seen("/ReqHostUrl/index") && TTAdSdk.getConfig() != null
+                && "csj-app".equals(TTAdSdk.getConfig().getAppId()));
         assertEquals("csj-app", TTAdSdk.getConfig().getAppId());
         assertEquals(server.host(), LocalDataStore.getCuHost(activity));
         for (TaoDouAdServer.Request request : server.requests()) {

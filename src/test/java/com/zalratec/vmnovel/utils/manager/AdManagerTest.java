@@ -80,6 +80,7 @@ public class AdManagerTest {
         assertEquals("6-1-3", first.getAd().getTag_id());
         assertNotNull(first.getBitmap());
         assertTrue(first != AdManager.INSTANCE.popApiAd("3"));
+        AdTestSupport.awaitApiAdImages(server, loading);
     }
 
     @Test

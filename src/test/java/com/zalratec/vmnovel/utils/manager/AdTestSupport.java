@@ -36,6 +36,16 @@ public final class AdTestSupport {
         server.data().getAsJsonObject("ad_app").getAsJsonObject("7").addProperty("app_id", "td-app");
     }
 
+    /**
+     * Waits until the API ads asked for since loadCount are answered and their images fetched, so no
+     * refill outlives the test's server (a failed image posts a toast into the next test).
+     */
+    public static void awaitApiAdImages(BookServer server, int loadCount) {
+        waitFor(() -> AdManager.INSTANCE.getLoadCount() == loadCount
+                && server.requests.stream().filter(r -> r.contains(" /api/ad/api")).count()
+                == server.requests.stream().filter(r -> r.startsWith("GET /img/")).count());
+    }
+
     public static void signInAndLoadConfig() {
         BookApi.getInstance().login(new HashMap<>()).subscribe(new ApiObserver<RegisterResp>() {
             @Override public Class<RegisterResp> getClassType() { return RegisterResp.class; }

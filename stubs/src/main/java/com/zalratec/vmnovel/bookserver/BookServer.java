@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 public final class BookServer {
     public static final int OK = 200;
@@ -43,11 +45,19 @@ public final class BookServer {
     public final List<String> adReports = new CopyOnWriteArrayList<>();
     /** User actions logged, "action|type|target|scope". */
     public final List<String> actions = new CopyOnWriteArrayList<>();
+    private final AtomicInteger answering = new AtomicInteger();
 
     private BookServer(JsonObject data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            answering.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                answering.decrementAndGet();
+            }
+        });
         server.start();
     }
 
@@ -64,7 +74,12 @@ public final class BookServer {
     /** The data set the answers are computed from; a test may change it. */
     public JsonObject data() { return data; }
 
-    public void stop() { server.stop(0); }
+    /** Stops once the answers under way are written (2 s at most), so no client is cut off mid-answer. */
+    public void stop() {
+        long end = System.currentTimeMillis() + 2000;
+        while (answering.get() > 0 && System.currentTimeMillis() < end) LockSupport.parkNanos(5_000_000);
+        server.stop(0);
+    }
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();

@@ -45,6 +45,7 @@ import com.zalratec.vmnovel.bookserver.BookServer;
 import com.zalratec.vmnovel.data.entity.Books;
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
 import com.zalratec.vmnovel.utils.manager.AdManager;
+import com.zalratec.vmnovel.utils.manager.AdTestSupport;
 import com.zalratec.vmnovel.utils.manager.CacheManager;
 import com.zalratec.vmnovel.utils.manager.HistoryManager;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
@@ -404,6 +405,7 @@ public class ReadAtTest {
         AdPosBean chapterEnd = new AdPosBean();
         chapterEnd.setSdk_list(Collections.singletonList(api));
         XsApp.getInstance().setAdInfo(Collections.singletonMap("9", chapterEnd));
+        int loading = AdManager.INSTANCE.getLoadCount();
         AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("9"));
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
@@ -413,6 +415,7 @@ public class ReadAtTest {
         AppTestSupport.waitFor(() -> server.adReports.contains("api:6-1-3:0:1"));
         tap(readAt, "ad");
         AppTestSupport.waitFor(() -> server.adReports.contains("api:6-1-3:1:1"));
+        AdTestSupport.awaitApiAdImages(server, loading);
     }
 
     @Test
