@@ -11,13 +11,15 @@ import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.LocalBean
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.api.callback.ApiObserver
+import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader
 import com.zalratec.vmnovel.utils.BDSpeakUtil
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Listens to a book: loads its first chapter and reads it aloud, one paragraph per utterance.
+ * Listens to a book: loads its first chapter and reads it aloud, one paragraph per utterance; a
+ * paid chapter not bought is not read.
  */
 class ListenBookAt : BaseActivity() {
     companion object {
@@ -40,6 +42,7 @@ class ListenBookAt : BaseActivity() {
 
             override fun onSuccess(t: BookCatalogs) {
                 val first = t.result?.firstOrNull() ?: return
+                if (PageLoader.isLocked(book.book_id, first)) return
                 val map = hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to 1, "chapter_id" to first._id)
                 Observable.fromCallable { BookApi.getInstanceStatic().getContentLocal(map) }
                     .subscribeOn(Schedulers.io())

@@ -87,15 +87,18 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         if (content.isNotEmpty()) layout(pageIndex)
     }
 
-    /**
-     * A paid chapter (is_free != 0) that is not bought; a VIP reads it where pay type 2 asks for
-     * VIP.
-     */
-    fun isLocked(chapter: Int): Boolean {
-        val entry = catalogs.getOrNull(chapter - 1) ?: return false
-        return entry.is_free != 0 && !FunUtils.isBuyThisChapter(book.book_id, entry._id)
-                && !(FunUtils.getAppPayType() == 2 && XsApp.isVip)
+    companion object {
+        /**
+         * A paid chapter (is_free != 0) that is not bought; a VIP reads it where pay type 2 asks for
+         * VIP.
+         */
+        @JvmStatic
+        fun isLocked(bookId: Int, entry: BookCatalogs.BookCatalog): Boolean =
+            entry.is_free != 0 && !FunUtils.isBuyThisChapter(bookId, entry._id)
+                    && !(FunUtils.getAppPayType() == 2 && XsApp.isVip)
     }
+
+    fun isLocked(chapter: Int): Boolean = catalogs.getOrNull(chapter - 1)?.let { isLocked(book.book_id, it) } ?: false
 
     /** Loads the chapter at page page, or at its last page when going back; a locked one shows its buy page. */
     @JvmOverloads
