@@ -61,10 +61,10 @@ object FunUtils {
     @JvmStatic
     fun getTmp_vip(): String? = conf()?.tmp_vip
 
-    /** Shows whether the book is still being written (book_is_action 1) or finished. */
+    /** Shows whether the book is finished (book_is_action 1, as the reader's end-of-book dialog reads it) or still being written. */
     @JvmStatic
     fun setBookType(view: TextView, bookIsAction: Int) {
-        view.text = if (bookIsAction == 1) "连载" else "完结"
+        view.text = if (bookIsAction == 1) "完结" else "连载"
     }
 
     @JvmStatic

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.zalratec.vmnovel.AppTestSupport;
@@ -18,6 +19,7 @@ import com.zalratec.vmnovel.data.entity.LayoutFrosenEvent;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.ui.activity.detail.PlayerChaptersDg;
 import com.zalratec.vmnovel.ui.commonViews.PlayerDragView;
+import com.zalratec.vmnovel.utils.FunUtils;
 import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.player.PlayerManager;
 import com.zalratec.vmnovel.utils.player.dto.PlayingBook;
@@ -43,8 +45,11 @@ public class DetailPlayerTest {
 
     @Test
     public void chapterPickerPlaysTheChapterAndReversesTheOrder() throws Exception {
-        DetailAt detail = open(DetailAt.class, h -> DetailAt.Companion.start(h, 3, "", 1)).get();
+        // a banner opens the audio book without saying so: the page follows the book it loads
+        DetailAt detail = open(DetailAt.class, h -> FunUtils.bannerIntent(h, "1", "3", null)).get();
         waitFor(() -> detail.getBook() != null && detail.getBook().getChapters().size() == 4);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llPlayer).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvRead).getVisibility());
         detail.findViewById(R.id.tvChapters).performClick();
         PlayerChaptersDg dialog = detail.getChaptersDg();
         assertEquals("共4章", ((TextView) dialog.findViewById(R.id.tvNum)).getText().toString());

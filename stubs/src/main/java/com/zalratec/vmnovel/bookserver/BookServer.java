@@ -359,7 +359,7 @@ public final class BookServer {
     /** A book as the app reads it; has_new when it has more chapters than the reader has seen. */
     private static JsonObject appBook(JsonObject book, int seen) {
         JsonObject out = new JsonObject();
-        for (String key : new String[]{"book_id", "book_name", "author_name", "category_id", "category_name", "book_brief", "is_player", "pay_type"}) {
+        for (String key : new String[]{"book_id", "book_name", "author_name", "category_id", "category_name", "book_brief", "is_player", "pay_type", "book_is_action"}) {
             out.add(key, book.get(key));
         }
         if (book.has("word_coin")) out.add("word_coin", book.get("word_coin"));

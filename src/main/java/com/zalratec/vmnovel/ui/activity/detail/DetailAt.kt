@@ -36,8 +36,7 @@ class DetailAt : BaseActivity() {
                 finish()
             }
         })
-        llPlayer.visibility = if (intent.getIntExtra("is_player", 0) == 1) View.VISIBLE else View.GONE
-        tvRead.visibility = if (llPlayer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        showPlayer(intent.getIntExtra("is_player", 0))
         tvRead.setOnClickListener { book?.let { ReadAt.start(this, it, intent.getStringExtra("from").orEmpty()) } }
         tvChapters.setOnClickListener { showChapters() }
         tvBack15.setOnClickListener { playerDragView.backTime() }
@@ -55,11 +54,18 @@ class DetailAt : BaseActivity() {
                 tvDetailName.text = loaded.book_name
                 tvDetailInfo.text = loaded.author_name + " · " + loaded.category_name + "\n" + loaded.book_brief
                 ImgLoader.loadBookCover(ivDetailCover, loaded.book_cover)
+                showPlayer(loaded.is_player)
                 if (loaded.is_player == 1) loadChapters(loaded)
             }
 
             override fun getClassType() = Books::class.java
         })
+    }
+
+    /** The player for an audio book (is_player 1), else the read button. */
+    private fun showPlayer(isPlayer: Int) {
+        llPlayer.visibility = if (isPlayer == 1) View.VISIBLE else View.GONE
+        tvRead.visibility = if (isPlayer == 1) View.GONE else View.VISIBLE
     }
 
     private fun loadChapters(loaded: Books.Book) {

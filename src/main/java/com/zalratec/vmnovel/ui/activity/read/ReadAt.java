@@ -275,9 +275,11 @@ public class ReadAt extends BaseActivity {
         pageLoader.openChapter(currentChapter);
     }
 
-    /** A reward video was granted: the page is drawn again. */
+    /** A reward video was granted: the ad-free time takes the bottom banner and the API ad page away at once. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRewardVideo(RewardVideoEvent event) {
+        loadBottomBanner(true);
+        pageLoader.dropApiAd();
         pageWidget.refreshPage();
     }
 

@@ -308,6 +308,8 @@ class ReadListener(private var readAt: ReadAt) : ReadStateListener {
     }
 
     override fun onChapterChanged(chapter: Int) {
+        // A chapter change, forward or back, hides the chapter-end ad as a page turn does.
+        onFlip(0, chapter, false)
         readAt.runOnUiThread(ChapterSwitchTask(this, chapter))
     }
 

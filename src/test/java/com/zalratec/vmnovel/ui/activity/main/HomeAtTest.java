@@ -218,6 +218,17 @@ public class HomeAtTest {
     }
 
     @Test
+    public void anSdkShelfBannerLeavesTheHeadersImageNoRoom() {
+        AdTestSupport.addAd(server, "2", 3, "3-1-2");
+        AdTestSupport.signInAndLoadConfig();
+        HomeAt home = home("1");
+        waitFor(() -> rows(home, 0).getChildCount() > 0);
+        View header = rows(home, 0).getChildAt(0);
+        waitFor(() -> ((ViewGroup) header.findViewById(com.zalratec.vmnovel.R.id.flBannerSdk)).getChildCount() > 0);
+        assertEquals(View.GONE, header.findViewById(com.zalratec.vmnovel.R.id.ivBanner).getVisibility());
+    }
+
+    @Test
     public void bookCityAndRankRowsOpenTheirListOrDetailAndDetailReadsTheBook() {
         HomeAt home = home("1");
         waitFor(() -> rows(home, 1).getChildCount() > 1 && rows(home, 3).getChildCount() > 0);

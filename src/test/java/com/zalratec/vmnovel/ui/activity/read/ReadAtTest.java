@@ -23,6 +23,7 @@ import com.zalratec.vmnovel.data.entity.RewardVideoEvent;
 import com.zalratec.vmnovel.ui.activity.read.dialog.CatalogDg;
 import com.zalratec.vmnovel.ui.activity.readsettings.ReadSettingsAt;
 import com.zalratec.vmnovel.ui.activity.vip.VipAt;
+import com.zalratec.vmnovel.ui.activity.videoad.RewardVideoActivity;
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel;
 import com.zalratec.vmnovel.utils.manager.BookMarkManager;
 import org.greenrobot.eventbus.EventBus;
@@ -266,22 +267,25 @@ public class ReadAtTest {
         assertEquals(1, slot.getChildCount());
         assertEquals(View.VISIBLE, readAt.findViewById(R.id.tvContinueRead).getVisibility());
 
-        // a plain page hides the slot again
+        // the next chapter opens without the slot
         turnToChapter(loader, 3);
-        assertTrue(loader.next());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, slot.getVisibility());
     }
 
     @Test
-    public void readAloudOpensListenScreenAndPageSpeechHighlightsSpokenRange() {
+    public void readAloudOpensListenScreenAtTheReadersChapterAndPageSpeechHighlightsSpokenRange() {
         ReadAt readAt = open(book(5, "都市夜行人"));
+        turnToChapter(readAt.getPageLoader(), 2);
         readAt.getReadListener().showSpeakDialog();
         Intent listen = shadowOf(readAt).getNextStartedActivity();
         assertEquals(ListenBookAt.class.getName(), listen.getComponent().getClassName());
+        // the reader pauses, keeping its mark, as the listen screen opens
+        controller.pause();
         Robolectric.buildActivity(ListenBookAt.class, listen).setup();
         AppTestSupport.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()).contains("第1章 第"));
+                && String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()).contains("第2章 第"));
+        controller.resume();
 
         // the engine reports each utterance; the last one of a page turns to the next page
         PageLoader loader = readAt.getPageLoader();
@@ -317,6 +321,12 @@ public class ReadAtTest {
         server.data().addProperty("guest_coin", 200);
         new MineViewModel(XsApp.getInstance()).apiLogin();
         AppTestSupport.waitFor(() -> XsApp.getInstance().getUserCoin() == 200);
+        // the reward video of position "10" gives ad-free time, and its button says so
+        AdBean gdt = new AdBean();
+        gdt.setSdk_id(3);
+        AdPosBean video = new AdPosBean();
+        video.setSdk_list(Collections.singletonList(gdt));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap("10", video));
         Books.Book book = book(4, "青云问剑");
         book.setWord_coin(1);
         ReadAt readAt = open(book);
@@ -327,6 +337,8 @@ public class ReadAtTest {
         assertTrue(loader.getBuyPage());
         assertEquals("", loader.currentPageText());
         assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/book/chapter/0/4/3.json")));
+        tap(readAt, "看视频免广告");
+        assertEquals(RewardVideoActivity.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
         tap(readAt, "自动购买下一章");
         assertTrue(PrefsManager.isAutoBuy());
         tap(readAt, "购买本章");
@@ -362,10 +374,11 @@ public class ReadAtTest {
         readAt.findViewById(R.id.tvSetting).performClick();
         assertEquals(ReadSettingsAt.class.getName(), shadowOf(readAt).getNextStartedActivity().getComponent().getClassName());
 
-        // a second middle tap hides the bars and leaves the menu button, which brings them back
+        // a second middle tap hides the bars and leaves the menu button at the bottom (no banner), which brings them back
         tap(readAt, readAt.getPageWidget().getWidth() / 2f, readAt.getPageWidget().getHeight() / 2f);
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(((View) menu.getParent()).getHeight(), menu.getBottom());
         menu.performClick();
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(View.GONE, menu.getVisibility());

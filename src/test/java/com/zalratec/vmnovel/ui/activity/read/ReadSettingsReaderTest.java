@@ -1,6 +1,7 @@
 package com.zalratec.vmnovel.ui.activity.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,8 @@ import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader;
 import com.zalratec.vmnovel.ui.activity.readflipmodeselect.FlipModeActivity;
 import com.zalratec.vmnovel.ui.activity.readsettings.ReadSettingsAt;
 import com.zalratec.vmnovel.utils.manager.AdManager;
+import com.zalratec.vmnovel.utils.manager.AdTestSupport;
+import com.zalratec.vmnovel.ui.activity.videoad.RewardVideoActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -204,6 +207,39 @@ public class ReadSettingsReaderTest {
     }
 
     @Test
+    public void adFreeTimeGrantedWhileReadingTakesTheBannerAndApiAdPageAtOnce() {
+        AdTestSupport.addAd(server, "4", 3, "3-1-4");
+        AdTestSupport.addAd(server, "9", 6, "6-1-3");
+        AdTestSupport.addAd(server, "19", 3, "3-1-19");
+        server.data().getAsJsonObject("adinfo").getAsJsonObject("19").addProperty("interval", 1);
+        AdTestSupport.signInAndLoadConfig();
+        int loading = AdManager.INSTANCE.getLoadCount();
+        ReadAt readAt = open();
+        PageLoader loader = readAt.getPageLoader();
+        // a chapter forward offers the reward video; chapter 2 ends on the API ad page
+        while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();
+        AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("9"));
+        loader.next();
+        AppTestSupport.waitFor(() -> loader.getChapter() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        while (loader.getPageIndex() < loader.getPages().size() - 1) loader.next();
+        assertEquals("ad", loader.pageButtons().get(0).getLabel());
+        assertEquals(View.VISIBLE, readAt.findViewById(R.id.flBottomBanner).getVisibility());
+
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<RewardVideoActivity> video = Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(readAt).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> video.get().isFinishing());
+        video.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> XsApp.getInstance().getFreeExpire() > System.currentTimeMillis()
+                && readAt.findViewById(R.id.flBottomBanner).getVisibility() == View.GONE);
+        assertTrue(loader.pageButtons().isEmpty());
+        assertFalse(loader.currentPageText().isEmpty());
+        AdTestSupport.awaitApiAdImages(server, loading);
+    }
+
+    @Test
     public void readerAppliesScreenKeyFullScreenAndFontSettings() throws Exception {
         File fontFile = new File(AppConstants.fontDir, "Arvo-Bold.ttf");
         fontFile.getParentFile().mkdirs();
@@ -241,6 +277,7 @@ public class ReadSettingsReaderTest {
         Intent next = shadowOf(readAt).getNextStartedActivity();
         assertEquals(ReadAt.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("book").contains("\"book_id\":4"));
+        assertTrue("the list carries whether the book is finished", next.getStringExtra("book").contains("\"book_is_action\":1"));
     }
 
     private static LinearLayout rows(AutoBuyDialog dialog) {

@@ -13,13 +13,14 @@ import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.api.callback.ApiObserver
 import com.zalratec.vmnovel.ui.activity.read.view.pageloader.PageLoader
 import com.zalratec.vmnovel.utils.BDSpeakUtil
+import com.zalratec.vmnovel.utils.manager.BookMarkManager
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Listens to a book: loads its first chapter and reads it aloud, one paragraph per utterance; a
- * paid chapter not bought is not read.
+ * Listens to a book: loads the chapter of its mark (the reader's position, else its first chapter)
+ * and reads it aloud, one paragraph per utterance; a paid chapter not bought is not read.
  */
 class ListenBookAt : BaseActivity() {
     companion object {
@@ -41,9 +42,12 @@ class ListenBookAt : BaseActivity() {
             override fun getClassType() = BookCatalogs::class.java
 
             override fun onSuccess(t: BookCatalogs) {
-                val first = t.result?.firstOrNull() ?: return
-                if (PageLoader.isLocked(book.book_id, first)) return
-                val map = hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to 1, "chapter_id" to first._id)
+                val catalogs = t.result.orEmpty()
+                val mark = BookMarkManager.getBookMarks(book.book_id)[0].chapter
+                val chapter = if (mark in 1..catalogs.size) mark else 1
+                val entry = catalogs.getOrNull(chapter - 1) ?: return
+                if (PageLoader.isLocked(book.book_id, entry)) return
+                val map = hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to chapter, "chapter_id" to entry._id)
                 Observable.fromCallable { BookApi.getInstanceStatic().getContentLocal(map) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -162,6 +162,13 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
         return AdManager.popApiAd("9")
     }
 
+    /** Ad-free time began: the chapter's API ad page goes. */
+    fun dropApiAd() {
+        if (apiAd == null) return
+        apiAd = null
+        layout(pageIndex)
+    }
+
     private fun contentMap(chapter: Int) =
         hashMapOf<String, Any>("book_id" to book.book_id, "chapter" to chapter, "chapter_id" to catalogs[chapter - 1]._id)
 
@@ -311,7 +318,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             val l = listener ?: return result
             val row = 48 * density
             var top = h * 0.4f
-            for (label in listOfNotNull("购买本章", "自动购买下一章", "开通VIP", if (FunUtils.isAdPosExist("10")) "看视频免费读" else null)) {
+            for (label in listOfNotNull("购买本章", "自动购买下一章", "开通VIP", if (FunUtils.isAdPosExist("10")) "看视频免广告" else null)) {
                 val onClick: () -> Unit = when (label) {
                     "购买本章" -> l::onClickBuyOneChapter
                     "自动购买下一章" -> l::toggleAutoBuy
@@ -361,7 +368,7 @@ class PageLoader(private val book: Books.Book, private val density: Float) {
             fill.color = when (text) {
                 "购买本章" -> Color.rgb(242, 96, 76)
                 "开通VIP" -> Color.rgb(201, 140, 30)
-                "看视频免费读" -> Color.rgb(52, 120, 200)
+                "看视频免广告" -> Color.rgb(52, 120, 200)
                 else -> if (PrefsManager.isAutoBuy()) Color.rgb(46, 139, 87) else Color.rgb(120, 120, 120)
             }
             if (text == "自动购买下一章") text += if (PrefsManager.isAutoBuy()) "：开" else "：关"
