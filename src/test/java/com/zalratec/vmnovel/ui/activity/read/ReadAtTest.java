@@ -119,6 +119,16 @@ public class ReadAtTest {
         tap(readAt, button.getArea().centerX(), button.getArea().centerY());
     }
 
+    /** The app's ad config: position pos served by one source. */
+    private static void serveAd(String pos, int sdkId, String tagId) {
+        AdBean source = new AdBean();
+        source.setSdk_id(sdkId);
+        source.setTag_id(tagId);
+        AdPosBean position = new AdPosBean();
+        position.setSdk_list(Collections.singletonList(source));
+        XsApp.getInstance().setAdInfo(Collections.singletonMap(pos, position));
+    }
+
     /** Draws the screen as the display does. */
     private static void drawScreen(ReadAt readAt) {
         View decor = readAt.getWindow().getDecorView();
@@ -246,12 +256,7 @@ public class ReadAtTest {
 
     @Test
     public void chapterEndFeedAdIsShownFromThePoolOnFlip() {
-        AdBean csj = new AdBean();
-        csj.setSdk_id(2);
-        csj.setTag_id("csj-feed-9");
-        AdPosBean feed = new AdPosBean();
-        feed.setSdk_list(Collections.singletonList(csj));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("9", feed));
+        serveAd("9", 2, "csj-feed-9");
         SPUtils.getInstance("adConfig").put("9-2-num", 5);
         ReadAt readAt = open(book(1, "山河长明"));
         PageLoader loader = readAt.getPageLoader();
@@ -322,11 +327,7 @@ public class ReadAtTest {
         new MineViewModel(XsApp.getInstance()).apiLogin();
         AppTestSupport.waitFor(() -> XsApp.getInstance().getUserCoin() == 200);
         // the reward video of position "10" gives ad-free time, and its button says so
-        AdBean gdt = new AdBean();
-        gdt.setSdk_id(3);
-        AdPosBean video = new AdPosBean();
-        video.setSdk_list(Collections.singletonList(gdt));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("10", video));
+        serveAd("10", 3, "");
         Books.Book book = book(4, "青云问剑");
         book.setWord_coin(1);
         ReadAt readAt = open(book);
@@ -412,12 +413,7 @@ public class ReadAtTest {
 
     @Test
     public void apiAdPageAtChapterEndReportsItsShowAndClick() {
-        AdBean api = new AdBean();
-        api.setSdk_id(6);
-        api.setTag_id("6-1-3");
-        AdPosBean chapterEnd = new AdPosBean();
-        chapterEnd.setSdk_list(Collections.singletonList(api));
-        XsApp.getInstance().setAdInfo(Collections.singletonMap("9", chapterEnd));
+        serveAd("9", 6, "6-1-3");
         int loading = AdManager.INSTANCE.getLoadCount();
         AppTestSupport.waitFor(() -> AdManager.INSTANCE.hasApiFeed("9"));
         ReadAt readAt = open(book(1, "山河长明"));
