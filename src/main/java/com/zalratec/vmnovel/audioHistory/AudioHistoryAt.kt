@@ -95,6 +95,7 @@ class AudioHistoryAt : BaseActivity() {
                 // both must refer to the same item.
                 PrefsManager.deleteAudioHistory(o)
                 mAdapter.remove(i)
+                checkData()
             }
         })
 

@@ -14,13 +14,15 @@ class NativeAdItemVM(viewModel: BaseViewModel<*>, nativeExpressADView: NativeExp
      */
     var currentView: BindingCommand<View> = BindingCommand(AdViewAttacher(nativeExpressADView))
 
-    // Adds the ad view to the bound container once, while it is still empty
+    // Puts the ad view into the bound container once, in place of what a recycled row still holds
     private class AdViewAttacher(private val nativeExpressADView: NativeExpressADView) : BindingConsumer<View> {
         override fun call(view: View) {
             if (view is ViewGroup) {
-                // Adding a view that already has a parent throws. This check keeps repeat bindings
-                // from re-adding the same ad view.
-                if (view.childCount == 0) {
+                // Adding a view that already has a parent throws, so the ad leaves its old row first;
+                // a repeat binding to the same container leaves it where it is.
+                if (nativeExpressADView.parent !== view) {
+                    (nativeExpressADView.parent as? ViewGroup)?.removeView(nativeExpressADView)
+                    view.removeAllViews()
                     view.addView(nativeExpressADView)
                 }
             }

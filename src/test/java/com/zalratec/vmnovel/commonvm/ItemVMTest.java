@@ -75,6 +75,13 @@ public class ItemVMTest {
         item.getCurrentView().execute(row);
         assertEquals(1, row.getChildCount());
         assertSame(ad, row.getChildAt(0));
+        // a recycled row that holds another ad takes this one; the old row lets it go
+        FrameLayout recycled = new FrameLayout(activity);
+        recycled.addView(new FrameLayout(activity));
+        item.getCurrentView().execute(recycled);
+        assertEquals(0, row.getChildCount());
+        assertEquals(1, recycled.getChildCount());
+        assertSame(ad, recycled.getChildAt(0));
     }
 
     @Test

@@ -151,9 +151,9 @@ class PlayerDragView : FrameLayout {
             }
 
             MotionEvent.ACTION_MOVE -> {
-                // rawX is a screen coordinate. It is clamped to the range from 0 to width minus
-                // the thumb width.
-                var x = event!!.rawX;
+                // x is the touch within this view, as the thumb's x is. It is clamped to the range
+                // from 0 to width minus the thumb width.
+                var x = event!!.x;
                 if (x <= 0) {
                     x = 0f;
                 } else if (x >= width - (findCachedView(R.id.tvDragView) as TextView).getWidth()) {

@@ -273,6 +273,8 @@ object AdManager {
 
                 override fun onError(e: Throwable) {
                     ToastUtils.showShort("获取广告资源异常"); MLog.e(e.message.toString())
+                    // A failed image still ends the round: the last index clears the preload flag.
+                    AdImgCacheAction(adpositon, index, looperCount, adBean).call(null)
                 }
 
                 override fun onNext(t: Bitmap) {
@@ -320,10 +322,11 @@ object AdManager {
         }
 
         // Each round starts three requests and passes i with a loop count of 3, so the last one
-        // can clear the preload flag.
+        // can clear the preload flag, which is set while the round is in flight.
         for (i in 0 until 3) {
             val adBean = FunUtils.getAdBean(adpositon)
             if (adBean != null) {
+                if (adpositon == "3") isPreloadChapterCenter = true else isPreloadChapterEnd = true
                 loadCount++
                 if (adBean!!.sdk_id.toString() == "1") {
                     // Internal ads (sdk_id 1) come from pos_info without a network request, so

@@ -132,19 +132,19 @@ object AdManagerKS {
         KsAdSDK.getLoadManager().loadFeedAd(ksScene, object : KsLoadManager.FeedAdListener {
 
             override fun onError(errorCode: Int, msg: String?) {
-                // Any position other than "3" clears isLoadingChapterEnd, including "2".
+                // Only the chapter positions "3" and "9" hold a loading flag.
                 if (adPosition == "3") {
                     isLoadingChapterCenter = false
-                } else {
+                } else if (adPosition == "9") {
                     isLoadingChapterEnd = false
                 }
-                MLog.e("==========>>>adPosition=" + adPosition + "   " + errorCode + "-->" + errorCode + "  广告位id " + FunUtils.getAdMerchantCodeId(adPosition, "9"))
+                MLog.e("==========>>>adPosition=" + adPosition + "   " + errorCode + "-->" + msg + "  广告位id " + FunUtils.getAdMerchantCodeId(adPosition, "9"))
             }
 
             override fun onFeedAdLoad(adList: MutableList<KsFeedAd>?) {
                 if (adPosition == "3") {
                     isLoadingChapterCenter = false
-                } else {
+                } else if (adPosition == "9") {
                     isLoadingChapterEnd = false
                 }
                 // A null list adds nothing. A null feed view is skipped, but its ad still gets the

@@ -75,6 +75,8 @@ public class AdManagerTest {
         int loading = AdManager.INSTANCE.getLoadCount();
         assertFalse(AdManager.INSTANCE.hasApiFeed("3"));
         waitFor(() -> AdManager.INSTANCE.hasApiFeed("3") && AdManager.INSTANCE.getLoadCount() == loading);
+        // the checks made while the round was in flight asked for no more ads
+        assertEquals(3, server.requests.stream().filter(r -> r.contains(" /api/ad/api")).count());
         assertTrue(server.requests.contains("GET /img/6-1-3.png"));
         AdManager.ApiCachedAd first = AdManager.INSTANCE.popApiAd("3");
         assertEquals("6-1-3", first.getAd().getTag_id());

@@ -68,6 +68,10 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
      * Set on any ad click; from then on the countdown stops and onResume makes the jump.
      */
     internal var clickAd: Boolean = false
+    /**
+     * Set when a GDT or aggregate splash ends while the screen is paused; onResume then makes the jump.
+     */
+    private var adDismissed: Boolean = false
     private var pushExtras: String? = null
     var adRequest: AdRequest? = null
     var loadSplashAdCount: Int = 0
@@ -223,8 +227,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             }
             override fun onADDismissed() {
                 MLog.e("============>>> onAdDismissed ->" + this@LaunchAt.isOnResumeState)
-                // When dismissed while paused, no jump happens here; onResume jumps if clickAd was
-                // set.
+                // When dismissed while paused, no jump happens here; onResume makes it.
+                adDismissed = true
                 if (isOnResumeState) {
                     jump2Main()
                 }
@@ -288,6 +292,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             override fun onAdDismissed() {
                 MLog.e("============>>> onAdDismissed ->" + this@LaunchAt.isOnResumeState)
                 //广告关闭
+                adDismissed = true
                 if (isOnResumeState){
                     jump2Main()
                 }
@@ -565,8 +570,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
         super.onResume()
         isOnResumeState = true
         // Coming back from a clicked ad goes straight on, since the countdown chain stopped on the
-        // click.
-        if (clickAd) {
+        // click; so does coming back to a splash that ended while paused.
+        if (clickAd || adDismissed) {
             jump2Main()
         }
     }

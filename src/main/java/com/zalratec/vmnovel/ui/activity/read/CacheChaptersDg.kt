@@ -125,14 +125,14 @@ class CacheChaptersDg(
 
             override fun onSuccess(data: ReadCacheResp) {
                 super.onSuccess(data)
-                // A non-success code goes through onFail so the flag is cleared and a failure
-                // toast is shown.
+                // A non-success code, or an answer without a url, goes through onFail so the flag
+                // is cleared and a failure toast is shown.
                 if (FunUtils.isSuccess(data.code)) {
                     data.result?.let { result ->
                         result.url?.let {
                             DownloadBookService.startDownload(mContext, mBook, it)
                         }
-                    }
+                    } ?: onFail("")
                 } else onFail("")
             }
 

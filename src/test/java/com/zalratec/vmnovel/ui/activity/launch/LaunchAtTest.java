@@ -169,6 +169,16 @@ public class LaunchAtTest {
     }
 
     @Test
+    public void gdtSplashEndingWhileInTheBackgroundOpensHomeWhenTheUserComesBack() throws Exception {
+        ActivityController<LaunchAt> launch = launchSplash("3");
+        launch.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(launch.get()).getNextStartedActivity());
+        launch.resume();
+        assertEquals(HomeAt.class.getName(), shadowOf(launch.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void taoDouSplashShowsThenOpensHomeOnce() throws Exception {
         opensHomeOnce(launchSplash("7").get());
     }

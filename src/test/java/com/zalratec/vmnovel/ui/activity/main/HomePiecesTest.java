@@ -117,6 +117,12 @@ public class HomePiecesTest {
                     && activity.getFragmentManager().findFragmentById(R.id.flContainerPlayer) instanceof BookCityItemFg);
             assertNotNull(player.getFragment().getArguments());
             assertEquals(true, player.getFragment().getArguments().getBoolean("isAudioChannel"));
+            // channels that arrive once the page's view is gone reach no observer of that view
+            activity.getFragmentManager().beginTransaction().detach(player).commitNow();
+            int[] delivered = {0};
+            player.getChannelLiveData().observeForever(channels -> delivered[0]++);
+            player.lazyData(true);
+            waitFor(() -> delivered[0] == 2);
         } finally {
             server.stop();
         }

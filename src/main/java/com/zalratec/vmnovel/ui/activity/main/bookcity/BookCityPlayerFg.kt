@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.data.entity.BlockBean
 import com.zalratec.vmnovel.utils.FunUtils
 
 /**
@@ -20,6 +21,8 @@ import com.zalratec.vmnovel.utils.FunUtils
 class BookCityPlayerFg :BookCityBaseFg(){
 
     var fragment : BookCityItemFg?=null
+    // Registered with each new view and removed with it
+    private var channelObserver : Observer<List<BlockBean>?>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.vw_book_city_player, container, false)
@@ -52,7 +55,7 @@ class BookCityPlayerFg :BookCityBaseFg(){
         }
         view!!.findViewById<FrameLayout>(R.id.flContainerPlayer).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         getChannelLiveData().observeForever(
-                 Observer {
+                 Observer<List<BlockBean>?> {
                     if(it != null){
                         // Every non-null emission builds a new item fragment for position 0 with
                         // isAudioChannel set; the field keeps only the latest one.
@@ -64,12 +67,17 @@ class BookCityPlayerFg :BookCityBaseFg(){
                      // value hides it.
                      view!!
                          .findViewById<View>(R.id.noNetLayout).visibility = if (it!=null)View.GONE else View.VISIBLE
-                }
+                }.also { channelObserver = it }
         )
         view!!.findViewById<TextView>(R.id.tvbutton).setOnClickListener{
             lazyData(true)
         }
         // The retry button and this first load make the same lazyData(true) call.
         lazyData(true)
+    }
+
+    override fun onDestroyView() {
+        channelObserver?.let { getChannelLiveData().removeObserver(it) }
+        super.onDestroyView()
     }
 }
