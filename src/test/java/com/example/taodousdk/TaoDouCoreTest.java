@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ import com.example.taodousdk.http.TaoDouRequestImpl;
 import com.example.taodousdk.manager.TDTSAd;
 import com.example.taodousdk.manager.splash.TDSplashAdView;
 import com.example.taodousdk.manager.tablescreen.TDTableScreenAdManager;
+import com.example.taodousdk.utils.AppUtil;
+import com.example.taodousdk.utils.CrashHandler;
 import com.example.taodousdk.utils.LocalDataStore;
 import com.example.taodousdk.view.banner.TDBannerAdView;
 import com.example.taodouserver.TaoDouAdServer;
@@ -257,5 +262,41 @@ public class TaoDouCoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, events.stream().filter("end"::equals).count());
         await(() -> statEvents().contains(0) && statEvents().contains(5));
+    }
+
+    // issue 28: a fix without an address keeps the location; an uncaught exception still ends the app
+    @Test
+    public void locationWithoutAnAddressIsStillTaken() {
+        SdkConfig2.locationSwitch = 1;
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppUtil.requestLocation(activity);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(120.5);
+        fix.setLatitude(30.5);
+        try {
+            shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+            assertEquals(120.5, SdkConfig2.ratioX, 0);
+        } finally {
+            SdkConfig2.locationSwitch = 0;
+            SdkConfig2.ratioX = SdkConfig2.ratioY = 0.1;
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionIsPassedOnToThePreviousHandler() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passed.add(e));
+        RuntimeException crash = new RuntimeException("crash");
+        try {
+            CrashHandler.getInstance().init(activity);
+            Thread worker = new Thread(() -> { throw crash; });
+            worker.start();
+            worker.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(java.util.Collections.singletonList(crash), passed);
     }
 }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -36,10 +38,12 @@ import com.example.taodousdk.provider.TDProvider;
 import com.example.taodousdk.service.TDService;
 import com.example.taodousdk.utils.AdActionUtils;
 import com.example.taodousdk.utils.AdDataHolder;
+import com.example.taodousdk.utils.BitmapLoader;
 import com.example.taodousdk.utils.MediaPlayerControl;
 import com.example.taodousdk.videocache.HttpProxyCache;
 import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
 import com.example.taodouserver.TaoDouAdServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +61,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -275,5 +282,41 @@ public class TaoDouMediaTest {
         } catch (IllegalArgumentException expected) {
             // only the app's own directories are served
         }
+    }
+
+    // issue 28: the player is replaced and released without a surface; an image without a length loads
+    @Test
+    public void playWithoutASurfaceReplacesThePlayerAndReleaseFreesIt() {
+        MediaPlayerControl control = new MediaPlayerControl(activity);
+        for (String path : new String[]{"/ad/a.mp4", "/ad/b.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        control.play("/ad/a.mp4");
+        MediaPlayer first = ReflectionHelpers.getField(control, "mediaPlayer");
+        control.play("/ad/b.mp4");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer player = ReflectionHelpers.getField(control, "mediaPlayer");
+        assertEquals(DataSource.toDataSource("/ad/b.mp4"), shadowOf(player).getDataSource());
+        control.release();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void imageServedWithoutAContentLengthIsLoaded() throws Exception {
+        byte[] png = read(new URL(server.baseUrl() + "/media/plc-chunked.png").openStream());
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (java.io.OutputStream out = exchange.getResponseBody()) { out.write(png); }
+        });
+        chunked.start();
+        List<Bitmap> loaded = new ArrayList<>();
+        try {
+            new BitmapLoader().load(activity, 1, "http://127.0.0.1:" + chunked.getAddress().getPort() + "/chunked.png", loaded::add);
+            await(() -> !loaded.isEmpty());
+        } finally {
+            chunked.stop(0);
+        }
+        assertNotNull(loaded.get(0));
     }
 }

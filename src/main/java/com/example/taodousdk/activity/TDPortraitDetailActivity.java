@@ -25,6 +25,7 @@ public class TDPortraitDetailActivity extends Activity {
     private TextView apkInfoView;
     ImageView apkIconView;
     TaoDouAd ad;
+    private ObjectAnimator rotate;
 
 
     @Override
@@ -65,10 +66,16 @@ public class TDPortraitDetailActivity extends Activity {
         } else {
             this.downloadButton.setText("\u67e5\u770b\u8be6\u60c5");
         }
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(this.downloadButton, "rotation", 0f, 12f, -12f, 0f);
+        rotate = ObjectAnimator.ofFloat(this.downloadButton, "rotation", 0f, 12f, -12f, 0f);
         rotate.setDuration(1100);
         rotate.setRepeatCount(-1);
         rotate.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        rotate.cancel();
+        super.onDestroy();
     }
 
     public static void start(Context context, TaoDouAd ad) {

@@ -17,6 +17,7 @@ final class AdDownloadListener extends DownloadNotifier {
     final TaoDouAd ad2;
     final Context context2;
     final DownloadManager.DownloadListener callback;
+    private int total;
     AdDownloadListener(Context context, DownloadTask task, String url, String channelId, TaoDouAd ad, TaoDouAd ad2, Context context2, DownloadManager.DownloadListener callback) {
         super(context, task, url, channelId, ad);
         this.ad2 = ad2;
@@ -28,8 +29,8 @@ final class AdDownloadListener extends DownloadNotifier {
     public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         super.progress(task, currentOffset, taskSpeed);
         int process = 0;
-        if(DownloadManager.progress!=0){
-            process = (int)((currentOffset / (DownloadManager.progress * 1.0)) * 100);
+        if(total!=0){
+            process = (int)((currentOffset / (total * 1.0)) * 100);
         }
         if(callback!=null){
             callback.onProgress(process);
@@ -40,7 +41,7 @@ final class AdDownloadListener extends DownloadNotifier {
     @Override
     public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         super.infoReady(task, info, fromBreakpoint, model);
-        DownloadManager.progress = (int) info.h();
+        total = (int) info.h();
     }
 
     @Override

@@ -41,7 +41,7 @@ class ApiResponseListener implements HttpRequest.ResponseListener {
                 LogUtil.logException(e);
             }
         } else {
-            // When the request threw, errorCode is 0 and errorMsg is null.
+            // When the request threw, errorCode is 0 and errorMsg names the exception.
             callback.onFail(err.errorCode, err.errorMsg);
         }
     }

@@ -130,7 +130,8 @@ public class HttpRequest extends Thread {
             }
         } catch (Exception e) {
             LogUtil.debug(logTag, "e------>" + e.getMessage());
-            // On any exception response stays "" and errData keeps errorCode 0 and errorMsg null.
+            // On any exception response stays "" and errData keeps errorCode 0; errorMsg names the exception.
+            errData.errorMsg = "网络请求异常:" + e;
             // A host-resolution failure also makes the backup host current for later requests;
             // this request is not retried.
             if (e instanceof java.net.UnknownHostException || (e.getMessage() != null && e.getMessage().contains("Unable to resolve host"))) {

@@ -44,7 +44,7 @@ class LoggingApiResponseListener implements HttpRequest.ResponseListener {
                 LogUtil.logException(e);
             }
         } else {
-            // After a thrown request, errorCode is 0 and errorMsg is null.
+            // After a thrown request, errorCode is 0 and errorMsg names the exception.
             callback.onFail(err.errorCode, err.errorMsg);
         }
     }

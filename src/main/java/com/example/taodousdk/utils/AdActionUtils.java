@@ -40,6 +40,7 @@ public class AdActionUtils {
             paramWebView.clearHistory();
             paramWebView.clearView();
             paramWebView.removeAllViews();
+            paramWebView.destroy();
             return;
         } catch (Exception localException) {
         }

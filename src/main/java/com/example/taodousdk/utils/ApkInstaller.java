@@ -29,6 +29,7 @@ public class ApkInstaller {
             paramContext.startActivity(localIntent);
             return true;
         } catch (Exception localException) {
+            LogUtil.logException(localException);
         }
         return false;
     }

@@ -81,6 +81,8 @@ public class AppUtil {
 
     static LocationListener locationListener;
 
+    private static final SensorListener sensorListener = new SensorListener();
+
 
     /**
      * Does nothing when locationSwitch is 0 or when neither fine nor coarse location permission is
@@ -193,16 +195,16 @@ public class AppUtil {
 
 
     /**
-     * Skipped when sensorSwitch is 0. Every call registers a new SensorListener.
+     * Skipped when sensorSwitch is 0. Every call registers the same SensorListener, so it is
+     * registered once.
      */
     public static void registerGyroListener(Context context){
         if (SdkConfig2.sensorSwitch == 0) {
             return;
         }
-        SensorListener listener = new SensorListener();
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     /**

@@ -51,7 +51,9 @@ public class BitmapLoader {
             if (isCached(context, imageUrl)) {
                 int i = imageUrl.lastIndexOf("/");
                 String str = imageUrl.substring(i + 1);
-                b = BitmapFactory.decodeStream(context.openFileInput(str));
+                try (InputStream in = context.openFileInput(str)) {
+                    b = BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -81,7 +83,7 @@ public class BitmapLoader {
                 connection.setReadTimeout(5000);
             }
 
-            if ((connection.getResponseCode() == 200) && (connection.getContentLength() > 0)) {
+            if ((connection.getResponseCode() == 200) && (connection.getContentLength() != 0)) {
                 InputStream inputStream = connection.getInputStream();
                 Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream);
                 return bitmap2;

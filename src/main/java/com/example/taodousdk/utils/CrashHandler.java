@@ -49,9 +49,9 @@ public class CrashHandler  implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // handleException returns true for any non-null throwable, so the default handler runs
-        // only for null.
-        if (!handleException(e) && defaultHandler != null) {
+        // The throwable is logged, then the saved default handler ends the app as before init.
+        handleException(e);
+        if (defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         }
     }

@@ -50,9 +50,8 @@ public class DeviceIdUtils {
     // 仅在Android 6.0的设备上使用
     private static String readMacFromSysFile() {
         String address;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(
-                    new File("/sys/class/net/wlan0/address")));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(
+                new File("/sys/class/net/wlan0/address")))) {
             // Only the first line is read. An empty file yields null.
             address = bufferedReader.readLine();
         } catch (IOException e) {

@@ -33,6 +33,9 @@ final class GeoLocationListener implements LocationListener {
 			Geocoder geocoder = new Geocoder(this.context, Locale.CHINESE);
 			try {
 				List<Address> addressList = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(), 1);
+				if (addressList == null || addressList.isEmpty()) {
+					return;
+				}
 				Address startAddr = addressList.get(0);
 				LogUtil.log(AppUtil.logTag, "getLocationAddress: " + startAddr.toString());
 				final String startStr = startAddr.getAdminArea();

@@ -52,10 +52,9 @@ public class GifDrawable extends Drawable {
         float height = canvas.getHeight();
         float movieW = this.movie.width();
         float movieH = this.movie.height();
-        // Scale is recomputed only when the canvas size changed and both movie dimensions differ
-        // from the cached ones.
-        if ((width != canvasWidth || height != canvasHeight) && movieW != movieWidth
-                && movieH != movieHeight) {
+        // Scale is recomputed when the canvas size or a movie dimension differs from the cached one.
+        if (width != canvasWidth || height != canvasHeight || movieW != movieWidth
+                || movieH != movieHeight) {
             canvasWidth = width;
             canvasHeight = height;
             movieWidth = movieW;

@@ -27,7 +27,7 @@ public class InstalledAppUtils {
                 names += "\"" + appName + "\",";
             }
             names = names.replace(" ","");
-            appList = names.substring(0, names.length() - 1) + "]";
+            appList = (names.endsWith(",") ? names.substring(0, names.length() - 1) : names) + "]";
         } catch (Exception e) {
 
         }

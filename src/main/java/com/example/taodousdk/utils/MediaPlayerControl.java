@@ -81,8 +81,7 @@ public class MediaPlayerControl implements MediaPlayer.OnPreparedListener,
     }
 
     public void release() {
-        // While surface is null nothing is released, and the player is kept.
-        if (mediaPlayer != null && surface != null) {
+        if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
@@ -138,7 +137,7 @@ public class MediaPlayerControl implements MediaPlayer.OnPreparedListener,
 
         public void prepare() {
             try {
-                // The old player is freed only when a surface exists; otherwise it is reused.
+                // The old player is freed, so each play() prepares a new one.
                 release();
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();

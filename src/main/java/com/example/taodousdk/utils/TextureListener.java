@@ -33,6 +33,9 @@ class TextureListener implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         LogUtil.logDebug(owner.mediaTag, "onSurfaceTextureSizeChanged");
+        if (owner.surface != null) {
+            owner.surface.release();
+        }
         owner.surface = new Surface(surface);
     }
 
