@@ -12,8 +12,7 @@ public class TDAdSlot {
 	private String adPlcId;
 	
 	/**
-	 * build() always overwrites these defaults, so a slot from Builder gets 0 or null for any
-	 * field the caller did not set.
+	 * Builder starts from these same defaults, so a field the caller did not set keeps them.
 	 */
 	private TDAdSlot(){
 		adCount = 1;
@@ -55,15 +54,14 @@ public class TDAdSlot {
 	}
 
 	public static class Builder {
-	        private int adCount;//广告数量
+	        private int adCount = 1;//广告数量
 
-	        private int imageAcceptedWidth;
-	        private int imageAcceptedHeight;
-	        private String adPlcId;
+	        private int imageAcceptedWidth = 1080;
+	        private int imageAcceptedHeight = 1920;
+	        private String adPlcId = "";
 	        
 	        /**
-	         * Private, so callers outside this class cannot set a count and build() yields adCount
-	         * 0.
+	         * Private, so callers outside this class cannot set a count and build() keeps adCount 1.
 	         */
 	        private Builder withAdCount(int adCount) {
 	            this.adCount = adCount;

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,12 +26,14 @@ import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
 import com.example.taodousdk.callback.FullVideoADCallBack;
 import com.example.taodousdk.callback.RewardVideoADCallBack;
+import com.example.taodousdk.feed.nativead.FeedNativeView;
 import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.manager.TDRewardProperty;
 import com.example.taodousdk.manager.TDFullVideoLoader;
 import com.example.taodousdk.manager.TDRewardVideoLoader;
 import com.example.taodousdk.manager.draw.TDDrawNativeLoader;
 import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
+import com.example.taodousdk.model.KuaiShuaAd;
 import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.provider.TDProvider;
 import com.example.taodousdk.service.TDService;
@@ -39,6 +42,7 @@ import com.example.taodousdk.utils.AdDataHolder;
 import com.example.taodousdk.utils.MediaPlayerControl;
 import com.example.taodousdk.videocache.HttpProxyCache;
 import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
+import com.example.taodousdk.view.draw.DrawNativeAdLoader;
 import com.example.taodouserver.TaoDouAdServer;
 
 import org.junit.Before;
@@ -275,5 +279,82 @@ public class TaoDouMediaTest {
         } catch (IllegalArgumentException expected) {
             // only the app's own directories are served
         }
+    }
+
+    // #27: the draw loader, the feed view and the reward loader's reward data
+    private DrawNativeAdCallBack drawCallBack(List<List<TDNativeAd>> batches) {
+        return new DrawNativeAdCallBack() {
+            @Override public void onAdCached(List<TDNativeAd> ads) { batches.add(ads); }
+            @Override public void onAdShow() { }
+            @Override public void onAdClick() { }
+            @Override public void onAdClose() { }
+            @Override public void onVideoStartPlay() { }
+            @Override public void onVideoPlayComplete() { }
+            @Override public void onAdFail(int code, String errorMsg) { events.add("fail " + errorMsg); }
+        };
+    }
+
+    private FeedNativeAdCallBack feedCallBack() {
+        return new FeedNativeAdCallBack() {
+            @Override public void onAdCached(TDNativeAd ad) { }
+            @Override public void onAdShow() { }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose() { }
+            @Override public void onVideoStartPlay() { }
+            @Override public void onVideoPlayComplete() { }
+            @Override public void onAdFail(int code, String errorMsg) { }
+        };
+    }
+
+    @Test
+    public void drawLoaderBuiltFromABuilderSlotLoadsTheDefaultOneAd() throws Exception {
+        DrawNativeAdLoader loader = new DrawNativeAdLoader(activity, new TDAdSlot.Builder().withAdPlcId("plc-draw").build());
+        List<List<TDNativeAd>> batches = new ArrayList<>();
+        loader.setCallback(drawCallBack(batches));
+        loader.loadAd(new KuaiShuaAd());
+        await(() -> !batches.isEmpty() || !events.isEmpty());
+        assertEquals(events.toString(), 1, batches.get(0).size());
+    }
+
+    @Test
+    public void drawLoaderCachesAgainOnItsSecondLoad() throws Exception {
+        DrawNativeAdLoader loader = new DrawNativeAdLoader(activity, "plc-draw", 1);
+        List<List<TDNativeAd>> batches = new ArrayList<>();
+        loader.setCallback(drawCallBack(batches));
+        loader.loadAd(new KuaiShuaAd());
+        await(() -> batches.size() == 1);
+        loader.loadAd(new KuaiShuaAd());
+        await(() -> batches.size() == 2);
+        assertEquals(1, batches.get(1).size());
+    }
+
+    @Test
+    public void drawLoaderWithNoAdToLoadFails() throws Exception {
+        DrawNativeAdLoader loader = new DrawNativeAdLoader(activity, "plc-draw", 0);
+        loader.setCallback(drawCallBack(new ArrayList<>()));
+        loader.loadAd(new KuaiShuaAd());
+        await(() -> !events.isEmpty());
+    }
+
+    @Test
+    public void feedImageAdWithoutVideoSizeOrSummaryTakesClicks() throws Exception {
+        FeedNativeView view = new FeedNativeView(activity);
+        JSONObject ad = new JSONObject().put("adID", "5").put("type", "0").put("name", "image ad")
+                .put("clickUrl", server.baseUrl() + "/landing/plc-feed.html");
+        view.bindAd(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "plc-feed", new JSONArray().put(ad), feedCallBack(), new KuaiShuaAd());
+        view.performClick();
+        assertEquals("[click]", events.toString());
+    }
+
+    @Test
+    public void aSecondRewardLoaderLeavesTheFirstOnesReward() throws Exception {
+        server.setPlacement("plc-tt-reward", new TaoDouAdServer.Placement("tt", "csj-app", "csj-reward", "0"));
+        TDRewardProperty reward = new TDRewardProperty().setUserID("reader-1").setRewardCount(3).setRewardName("coins");
+        TDRewardVideoLoader[] loader = {new TDRewardVideoLoader(activity, "plc-tt-reward", reward)};
+        new TDRewardVideoLoader(activity, "plc-reward");
+        loader[0].setRewardVideoADCallBack(rewardCallBack(loader));
+        loader[0].loadAD();
+        await(() -> !server.requests("/ReqRewardAd/threeReport").isEmpty());
+        assertEquals("reader-1", server.requests("/ReqRewardAd/threeReport").get(0).body.getString("userId"));
     }
 }

@@ -138,6 +138,7 @@ public class TencentDrawNativeAd implements DrawAdPlatform, NativeADUnifiedListe
         for (NativeUnifiedADData data : adList) {
             data.destroy();
         }
+        adList = null;
     }
 
 

@@ -431,8 +431,8 @@ public class TDFullVideoLoader {
                     File f = new File(path);
                     if (f.exists()) {
                         LogUtil.info(TAG, "视频缓存完成path文件存在 = " + path);
+                        iscached = true;
                         if (mFullVideoADCallBack != null) {
-                            iscached = true;
                             mFullVideoADCallBack.onVideoCached();
                         }
 

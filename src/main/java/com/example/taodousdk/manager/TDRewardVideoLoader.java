@@ -38,10 +38,11 @@ import org.json.JSONObject;
 public class TDRewardVideoLoader {
 
     /**
-     * Static and shared by every loader; each constructor overwrites it, the first one with null,
-     * so building a second loader changes the reward data used by the first.
+     * Static, read by the own-platform video screens: showAD sets it from the showing loader's
+     * rewardProperty, so building a second loader leaves the first one's reward as it was.
      */
     public static TDRewardProperty mTDRewardProperty = null;
+    private TDRewardProperty rewardProperty;
     private Activity mActivity;
     private String mAdId;
     private RewardVideoAD mRewardVideoAD;
@@ -70,7 +71,7 @@ public class TDRewardVideoLoader {
      * square screen counts as portrait (1).
      */
     public TDRewardVideoLoader(Activity activity, String adId) {
-        mTDRewardProperty = null;
+        rewardProperty = null;
         this.mActivity = activity;
         this.mAdId = adId;
         int screenWidth =
@@ -90,7 +91,7 @@ public class TDRewardVideoLoader {
      * video completes.
      */
     public TDRewardVideoLoader(Activity activity, String adId, TDRewardProperty tdRewardProperty) {
-        mTDRewardProperty = tdRewardProperty;
+        rewardProperty = tdRewardProperty;
         this.mActivity = activity;
         this.mAdId = adId;
         int screenWidth =
@@ -154,6 +155,7 @@ public class TDRewardVideoLoader {
                     // Set before the activity starts, so a second call is refused even before the
                     // activity reports anything.
                     isshown = true;
+                    mTDRewardProperty = rewardProperty;
                     if (orientation == 1) {
                         TDPortraitVideoActivity.start(mActivity, mAd);
                     } else {
@@ -409,9 +411,9 @@ public class TDRewardVideoLoader {
                     1, null, platId, mKsAd.orderNo, "");
             // A reward is reported on video completion, not in onReward, and only when the loader
             // was built with a reward property.
-            if (mTDRewardProperty != null) {
-                TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
-                        mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
+            if (rewardProperty != null) {
+                TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, rewardProperty.userID, mAdId, rewardProperty.rewardCount,
+                        rewardProperty.rewardName, rewardProperty.mediaExtra);
             }
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onVideoComplete();
@@ -534,9 +536,9 @@ public class TDRewardVideoLoader {
                             1, null, platId, mKsAd.orderNo, "");
                     // The reward is reported only when the loader was built with a reward
                     // property.
-                    if (mTDRewardProperty != null) {
-                        TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, mTDRewardProperty.userID, mAdId, mTDRewardProperty.rewardCount,
-                                mTDRewardProperty.rewardName, mTDRewardProperty.mediaExtra);
+                    if (rewardProperty != null) {
+                        TDSDK.getInstance().reportAdStat(mActivity, mKsAd.adID, platId, rewardProperty.userID, mAdId, rewardProperty.rewardCount,
+                                rewardProperty.rewardName, rewardProperty.mediaExtra);
 
                     }
 

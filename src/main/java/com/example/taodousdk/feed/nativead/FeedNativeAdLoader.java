@@ -53,7 +53,7 @@ public class FeedNativeAdLoader {
         if (nativeView != null) {
             nativeView.resetView();
             if(nativeView.getParent() != null) {
-                ((ViewGroup)nativeView.getParent()).removeAllViews();
+                ((ViewGroup)nativeView.getParent()).removeView(nativeView);
             }
         }
     }

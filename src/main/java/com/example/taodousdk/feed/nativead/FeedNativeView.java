@@ -196,10 +196,10 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
                 playIcon.setVisibility(View.GONE);
             }
             summaryText = (TextView) findViewById(ResourceLookup.getViewId(context, "txt_native_summary"));
-            summaryText.setText(adJson.getString("summary"));
+            summaryText.setText(adJson.optString("summary"));
 
             nameText = (TextView) findViewById(ResourceLookup.getViewId(context, "txt_native_name"));
-            nameText.setText(adJson.getString("name"));
+            nameText.setText(adJson.optString("name"));
 
             videoView = (TextureView) findViewById(ResourceLookup.getViewId(context, "textureview_video"));
             videoPlayer = new MediaPlayerControl(context);
@@ -207,11 +207,12 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
             countdownText = (TextView) findViewById(ResourceLookup.getViewId(context, "txt_native_time"));
             videoLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId(context, "layout_video"));
             closeButton = (ImageView) findViewById(ResourceLookup.getViewId(context, "img_native_close"));
-            // A missing or non-integer size throws here, and the views looked up after this line
-            // stay unset.
-            int videoWidth = adJson.getInt("videoWidth");
-            int videoHeight = adJson.getInt("videoHeight");
-            AppUtil.scaleViewToScreenWidth(context, videoLayout, videoWidth, videoHeight);
+            // Without a video size (an image ad) the video layout keeps its own size.
+            int videoWidth = adJson.optInt("videoWidth");
+            int videoHeight = adJson.optInt("videoHeight");
+            if (videoWidth > 0 && videoHeight > 0) {
+                AppUtil.scaleViewToScreenWidth(context, videoLayout, videoWidth, videoHeight);
+            }
             loadingBar = (ProgressBar) findViewById(ResourceLookup.getViewId(context, "img_ico_wait"));
             setOnClickListener(this);
             closeButton.setOnClickListener(this);

@@ -106,6 +106,7 @@ public class TableScreenAdFactory implements TableScreenPlatformAd, DialogInterf
         dialogLayout = (ConstraintLayout) LayoutInflater.from(activity)
                 .inflate(ResourceLookup.getLayoutId(activity, "dialog_tts"), null);
         adContainer = (FrameLayout) dialogLayout.findViewById(R.id.dialog_tts_continer);
+        adView = null;
         loadAd(ad.posID);
     }
 

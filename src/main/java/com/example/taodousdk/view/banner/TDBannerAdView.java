@@ -277,6 +277,13 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
 
     @Override // com.example.taodousdk.lifecycle.AdLifecycle
     public void onResume() {
+        // Restarts what onStop stopped.
+        if (this.mTaoDouImageDrawable != null) {
+            this.mTaoDouImageDrawable.start();
+        }
+        if (getWindowVisibility() == 0 && getVisibility() == 0) {
+            startauto();
+        }
     }
 
     @Override // com.example.taodousdk.lifecycle.AdLifecycle
@@ -287,6 +294,7 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
             gifDrawable.stop();
         }
         this.pollingUtil.cancel(this.runnable);
+        this.autoing = false;
     }
 
     @Override // android.view.View

@@ -3,6 +3,8 @@ package com.example.taodousdk.view.draw;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 class DrawAdHandler extends Handler {
 
     final DrawNativeAdLoader loader;
@@ -21,6 +23,9 @@ class DrawAdHandler extends Handler {
             if (loader.callback != null) {
                 loader.callback.onAdCached(loader.cachedAds);
             }
+            // the batch is delivered: the next loadAd counts and caches afresh
+            loader.loadedCount = 0;
+            loader.cachedAds = new ArrayList<>();
         }
     }
 }

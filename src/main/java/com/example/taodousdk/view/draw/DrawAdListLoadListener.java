@@ -38,6 +38,10 @@ class DrawAdListLoadListener implements TaoDouRequestImpl.AdCallback {
         try {
             loader.adList = (JSONArray) data[0];
             loader.adCount = loader.count > loader.adList.length() ? loader.adList.length() : loader.count;
+            if (loader.adCount == 0) {
+                onFail(HttpStatusCodes.CUSTOM_ERROR, "没有广告");
+                return;
+            }
             for (int i = 0; i < loader.adCount; i++) {
                 JSONObject jsonObject = loader.adList.optJSONObject(i);
                 TaoDouAd ad = new TaoDouAd().fromJson(jsonObject);

@@ -39,6 +39,7 @@ public class DrawNativeAdLoader {
         this.context = context;
         this.adSlot = adSlot;
         this.placeId = adSlot.getAdPlcId();
+        this.count = adSlot.getAdCount();
 
     }
 

@@ -77,9 +77,9 @@ public class TDDrawNativeView extends LinearLayout {
         if (TextUtils.isEmpty(taoDouAd.videoUrl)) {
             if (callback != null) {
                 callback.onAdShow();
-                reportStatus(0, "");
-                return;
             }
+            reportStatus(0, "");
+            return;
         }
         textureView.setVisibility(View.VISIBLE);
         if (!videoPlayer.isPrepared()) {
