@@ -80,7 +80,7 @@ public class CacheNode<T> {
 
         CacheNode other = (CacheNode) obj;
         // Data, times and priority are ignored. Only nodeId decides equality.
-        return this.nodeId.equals(other.nodeId);
+        return this.nodeId == null ? other.nodeId == null : this.nodeId.equals(other.nodeId);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CacheNode<T> {
     @Override
     public int hashCode() {
         // Must stay consistent with equals, so only nodeId is hashed.
-        return this.nodeId.hashCode();
+        return this.nodeId == null ? 0 : this.nodeId.hashCode();
     }
 
     /**

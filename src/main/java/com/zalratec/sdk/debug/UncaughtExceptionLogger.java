@@ -19,7 +19,7 @@ import java.util.Date;
 
 /**
  * Crash handler for the main thread. When storage permission is granted it saves a report, and in
- * every case it then kills the process.
+ * every case it then hands the exception to the previous handler and kills the process.
  */
 public class UncaughtExceptionLogger implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler previousHandler;
@@ -102,6 +102,9 @@ public class UncaughtExceptionLogger implements Thread.UncaughtExceptionHandler 
         }
 
         // Handling ends here, whichever branch ran.
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        }
         Process.killProcess(Process.myPid());
     }
 

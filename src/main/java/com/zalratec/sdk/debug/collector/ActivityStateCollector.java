@@ -62,7 +62,7 @@ public class ActivityStateCollector extends AbstractCollector {
             
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Uri uri = activity.getReferrer();
-                traceUtil.append("getReferrer = ").append(uri.toString()).append("\n");
+                traceUtil.append("getReferrer = ").append(uri).append("\n");
             }
             
             String title = String.valueOf(activity.getTitle());

@@ -130,8 +130,8 @@ public class CountRetryPolicy extends AdRecyclable implements AdRetryPolicy {
     }
 
     /**
-     * Returns true for SPLASH (only logs) and the types it reloads; other types are not retried,
-     * so their error reaches the listener. The old request's listener is cast to match its ad type.
+     * Returns true for the types it reloads; other types, SPLASH included, are not retried, so
+     * their error reaches the listener. The old request's listener is cast to match its ad type.
      */
     protected boolean executeRequest(AdRequest adRequest,AdRequest oldAdRequest) {
         AdType adType = oldAdRequest.getAdType();
@@ -139,6 +139,7 @@ public class CountRetryPolicy extends AdRecyclable implements AdRetryPolicy {
 
         if (AdType.SPLASH == adType) {
             Logger.d("ARDPLY","executeAdRequest enter ,  loadSplashAd");
+            return false;
         }else if (AdType.INFORMATION_FLOW == adType) {
             Logger.d("ARDPLY","executeAdRequest enter ,  loadFeedListNativeAd");
             adRequest.loadFeedListNativeAd((FeedListNativeAdListener) eventListener);

@@ -3,6 +3,7 @@ package com.zalratec.s.sdk.view;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,21 +12,25 @@ import com.zalratec.ads.sdk.common.runtime.LibraryLoader;
 import com.zalratec.ads.sdk.common.runtime.SdkSupportCheck;
 import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdRequest;
+import com.zalratec.s.sdk.client.NativeAdCallbackInterceptor;
 import com.zalratec.s.sdk.client.NativeAdData;
 import com.zalratec.s.sdk.client.NativeAdListener;
 import com.zalratec.s.sdk.client.SsdkTestSupport;
 import com.zalratec.s.sdk.client.feedlist.FeedListNativeAdListener;
 import com.zalratec.s.sdk.common.cache.DataCache;
 import com.zalratec.s.sdk.common.runtime.activity.ActivityTaskManager;
+import com.zalratec.s.sdk.common.util.BoundedList;
 import com.zalratec.s.sdk.config.AdConfig;
 import com.zalratec.s.sdk.core.ServiceLocator;
 import com.zalratec.s.sdk.exception.ExceptionReporter;
+import com.zalratec.s.sdk.view.loader.FeedListNativeAdLoader;
 import com.zalratec.s.sdk.view.strategy.apkinstall.ApkDirReader;
 import com.zalratec.s.sdk.view.strategy.apkinstall.ApkDownloadInfo;
 import com.zalratec.s.sdk.view.strategy.apkinstall.ApkInfoStore;
 import com.zalratec.s.sdk.view.strategy.cache.AdViewCacheManager;
 import com.zalratec.s.sdk.view.strategy.hook.WindowCallbackWrapper;
 import com.zalratec.s.sdk.view.strategy.lifecycle.LifecycleDispatcher;
+import com.zalratec.sdk.debug.DebugUtils;
 import com.zalratec.sdk.debug.MessageHandler;
 import com.zalratec.sdk.device.DeviceInfo;
 import com.zalratec.sdk.storage.StorageManager;
@@ -41,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -225,5 +232,48 @@ public class SdkInternalsTest extends SsdkTestSupport {
         assertTrue(ExceptionReporter.reportException(77, "boom"));
         assertFalse(ExceptionReporter.reportException(77, "boom again"));
         await(() -> server.reports().stream().anyMatch(r -> "sdk_internal_error".equals(r.get("event")) && "77".equals(r.get("code"))));
+    }
+
+    @Test
+    public void feedListCacheSkipsARecycledLoadedItem() throws Exception {
+        NativeAdData recycled = loadNative("mtg-2").get(0);
+        recycled.recycle();
+        Constructor<FeedListNativeAdLoader> create = FeedListNativeAdLoader.class.getDeclaredConstructor(AdRequest.class);
+        Method addToCache = FeedListNativeAdLoader.class.getDeclaredMethod("addToCache", List.class, BoundedList.class);
+        create.setAccessible(true);
+        addToCache.setAccessible(true);
+        List<NativeAdData> loaded = new ArrayList<>(List.of(recycled));
+        addToCache.invoke(create.newInstance(new AdRequest.Builder(activity).setCodeId("mtg-2").build()), loaded, BoundedList.create(5, true));
+        assertTrue(loaded.isEmpty());
+    }
+
+    @Test
+    public void crashHandlerHandsTheExceptionToThePreviousHandler() {
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler old = main.getUncaughtExceptionHandler();
+        List<Throwable> seen = new ArrayList<>();
+        main.setUncaughtExceptionHandler((t, e) -> seen.add(e));
+        RuntimeException boom = new RuntimeException("boom");
+        try {
+            assertTrue(DebugUtils.installCrashHandler());
+            main.getUncaughtExceptionHandler().uncaughtException(main, boom);
+        } finally {
+            main.setUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(boom), seen);
+    }
+
+    @Test
+    public void cachedAdViewStaysWhenItsActivityResumesAndGoesAtDestroy() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        loadNative("mtg-2").get(0).bindView(new FrameLayout(activity), null, null, new ArrayList<View>(),
+                new NativeAdCallbackInterceptor(null));
+        StrategyAdView bound = AdViewCacheManager.getLastShownAdView();
+        controller.pause().resume();
+        assertSame(bound, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
+        AdViewCacheManager.cacheAdView(bound);
+        controller.pause().stop().destroy();
+        assertSame(StrategyAdView.EMPTY2, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
     }
 }

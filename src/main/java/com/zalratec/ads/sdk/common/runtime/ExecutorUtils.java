@@ -127,6 +127,7 @@ public final class ExecutorUtils {
                     latch.await();
                 } catch (InterruptedException exception) {
                     Logger.logException(TAG, exception);
+                    Thread.currentThread().interrupt();
                 }
             }
         }

@@ -19,8 +19,8 @@ public class BoundedList<E> {
 	public static <E> BoundedList<E> create(int capacity, boolean synchronizedList) {
 		BoundedList<E> list = new BoundedList<E>();
 		list.capacity = capacity;
-		// The wrapper makes single calls atomic, but add's size check and removal are still
-		// separate calls.
+		// The wrapper makes single calls atomic; add is synchronized so its size check and
+		// removal are not split by another add.
 		if (synchronizedList) {
 			list.items = Collections.synchronizedList(new ArrayList<E>());
 		} else {
@@ -41,7 +41,7 @@ public class BoundedList<E> {
 		return items.isEmpty();
 	}
 
-	public boolean add(E e) {
+	public synchronized boolean add(E e) {
 		// Capacity 0 stores nothing yet still reports success.
 		if (capacity == 0) {
 			return true;

@@ -44,8 +44,8 @@ public class AdViewRegistry {
         if (adRefs != null && adRefs.size() > 0) {
             for (int i = adRefs.size() - 1; i >= 0; i--) { // use latest ad
                 WeakReference<AdResponse> adRef = adRefs.get(i);
-                if (adRef != null && adRef.get() != null) {
-                    AdResponse response = adRef.get();
+                AdResponse response = adRef != null ? adRef.get() : null;
+                if (response != null) {
                     if (type == response.getRequest().getAdType()) {
                         return response;
                     }

@@ -392,9 +392,10 @@ public class FeedListNativeAdLoader extends AdHandlerBase {
         }
         Logger.d("FLNAD", "total cache size = " + cacheCollection.size());
         // Example: 5 new items and requestCount 2 leave the first 2 interceptors in newDataList
-        // while all 5 stay cached. The raw cast reuses the caller's list, which holds because each
+        // while all 5 stay cached; recycled items are dropped, so the count is taken from the
+        // interceptors. The raw cast reuses the caller's list, which holds because each
         // interceptor is a NativeAdData.
-        int size =  newDataList.size() <= requestCount ? newDataList.size() : requestCount;
+        int size =  interceptorList.size() <= requestCount ? interceptorList.size() : requestCount;
         newDataList.clear();
         final List<NativeAdDataInterceptor> finalInterceptorList=(List) newDataList;
         for (int i = 0; i < size; i++) {

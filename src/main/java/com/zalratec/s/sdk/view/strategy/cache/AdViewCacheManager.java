@@ -50,10 +50,11 @@ public class AdViewCacheManager {
     final static LifecycleDispatcher.ActivityEventHandler dispatchListener = new LifecycleDispatcher.ActivityEventHandler() {
         @Override
         public void handleActivity(LifecycleDispatcher.LifecycleWrapper lifecycleWrapper, Activity activity, ActivityState activityState) throws AdSdkException {
-            // Paused passes 3, which is types 1 and 2 together. Resumed passes 4.
+            // Paused passes 3, which is types 1 and 2 together. Destroyed passes 4.
             if (lifecycleWrapper.isPaused()) {
                 clearDirtyViews(3, activity);
-            } else if (lifecycleWrapper.isResumed()) {
+            } else if (activityState.getMode() == ActivityState.StateMode.AFTER
+                    && activityState.getFlag() == ActivityState.StateFlag.DESTROY) {
                 clearDirtyViews(4, activity);
             }
         }
