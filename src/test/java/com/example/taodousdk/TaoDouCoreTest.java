@@ -264,7 +264,7 @@ public class TaoDouCoreTest {
         await(() -> statEvents().contains(0) && statEvents().contains(5));
     }
 
-    // issue 28: a fix without an address keeps the location; an uncaught exception still ends the app
+    // a fix without an address keeps the location; an uncaught exception still ends the app
     @Test
     public void locationWithoutAnAddressIsStillTaken() {
         SdkConfig2.locationSwitch = 1;

@@ -287,7 +287,7 @@ public class TaoDouMediaTest {
         }
     }
 
-    // issue 28: the player is replaced and released without a surface; an image without a length loads
+    // the player is replaced and released without a surface; an image without a length loads
     @Test
     public void playWithoutASurfaceReplacesThePlayerAndReleaseFreesIt() {
         MediaPlayerControl control = new MediaPlayerControl(activity);
@@ -323,7 +323,7 @@ public class TaoDouMediaTest {
         assertNotNull(loaded.get(0));
     }
 
-    // #27: the draw loader, the feed view and the reward loader's reward data
+    // the draw loader, the feed view and the reward loader's reward data
     private DrawNativeAdCallBack drawCallBack(List<List<TDNativeAd>> batches) {
         return new DrawNativeAdCallBack() {
             @Override public void onAdCached(List<TDNativeAd> ads) { batches.add(ads); }
