@@ -12,22 +12,22 @@ import com.zalratec.vmnovel.ui.activity.launch.LaunchVM;
 import com.zalratec.vmnovel.ui.activity.launch.SkipView;
 
 /**
- * Binding of layout at_launch: c the splash ad container, d the API ad image, g the skip text the
- * GDT splash counts down in, h the countdown ring.
+ * Binding of layout at_launch: the splash ad container, the API ad image, the skip text the GDT
+ * splash counts down in and the countdown ring.
  */
 public class AtLaunchBinding extends ViewDataBinding {
-    public final FrameLayout c;
-    public final ImageView d;
-    public final TextView g;
-    public final SkipView h;
+    public final FrameLayout adContainer;
+    public final ImageView ivAdApi;
+    public final TextView tvSkip;
+    public final SkipView skipView;
     private LaunchVM viewModel;
 
     private AtLaunchBinding(View root) {
         super(null, root, 0);
-        c = root.findViewById(R.id.adContainer);
-        d = root.findViewById(R.id.ivAdApi);
-        g = root.findViewById(R.id.tvSkip);
-        h = root.findViewById(R.id.skipView);
+        adContainer = root.findViewById(R.id.adContainer);
+        ivAdApi = root.findViewById(R.id.ivAdApi);
+        tvSkip = root.findViewById(R.id.tvSkip);
+        skipView = root.findViewById(R.id.skipView);
     }
 
     public static AtLaunchBinding bind(View root) { return new AtLaunchBinding(root); }

@@ -155,7 +155,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
      */
     private fun countDown(max: Int, current: Int) {
         viewModel.progressValue.set(0)
-        binding.h.postDelayed({
+        binding.skipView.postDelayed({
             // Once an ad is clicked the chain stops with no jump; onResume makes the jump when the
             // user comes back.
             if (clickAd) {
@@ -163,13 +163,13 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             }
 
             if (current < max && !viewModel.progressFinish) {
-                binding.h.progress = current.toFloat()/max
+                binding.skipView.progress = current.toFloat()/max
                 countDown(max, current+16)
             } else {
                 // When progressFinish is already set, the bar is left as it is and the jump
                 // happens on the next tick.
                 if (!viewModel.progressFinish) {
-                    binding.h.progress = 1f
+                    binding.skipView.progress = 1f
                 }
                 jump2Main()
             }
@@ -210,7 +210,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
         // Counted before the request so that handleLoadError sees this attempt.
         loadSplashAdCount++
         viewModel.reportAd(2)
-        val splashAD = SplashAD(this, binding.g, FunUtils.getAdMerchantCodeId("app_id", "3"), codeId, object : SplashADListener {
+        val splashAD = SplashAD(this, binding.tvSkip, FunUtils.getAdMerchantCodeId("app_id", "3"), codeId, object : SplashADListener {
             private val SkipText = "点击跳过 %d"
             override fun onADExposure() {
                 MLog.e("========>>>onADExposure")
@@ -223,7 +223,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             override fun onADTick(millisUntilFinished: Long) {
                 // Rounds the remaining time to whole seconds; 2600 ms gives 2.6, shown as "点击跳过
                 // 3".
-                binding.g.text = String.format(SkipText, Math.round(millisUntilFinished / 1000f))
+                binding.tvSkip.text = String.format(SkipText, Math.round(millisUntilFinished / 1000f))
             }
             override fun onADDismissed() {
                 MLog.e("============>>> onAdDismissed ->" + this@LaunchAt.isOnResumeState)
@@ -248,7 +248,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
         // The 3000 passed above is the SDK's time limit in milliseconds.
         splashAD.preLoad()
-        splashAD.fetchAndShowIn(binding.c)
+        splashAD.fetchAndShowIn(binding.adContainer)
     }
 
     /**
@@ -266,7 +266,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
         adRequest = AdRequest.Builder(this)
                 .setCodeId(codeId)
-                .setAdContainer(binding.c)
+                .setAdContainer(binding.adContainer)
                 .build()
 
         // Errors go through handleLoadError, and a dismiss while paused is left to onResume.
@@ -344,8 +344,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                 }
                 val view = ad.splashView
                 // Clears the container so only this splash view is in it.
-                binding.c.removeAllViews()
-                binding.c.addView(view)
+                binding.adContainer.removeAllViews()
+                binding.adContainer.addView(view)
                 //广告交互监听器
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                     //广告点击
@@ -419,8 +419,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
 
         loadSplashAdCount++
         viewModel.reportAd(2)
-        // The view loads into binding.c and is also added to it before loadAd.
-        val splashView= TDSplashAdView(this,FunUtils.getAdMerchantCodeId("1", "7"), binding.c)
+        // The view loads into binding.adContainer and is also added to it before loadAd.
+        val splashView= TDSplashAdView(this,FunUtils.getAdMerchantCodeId("1", "7"), binding.adContainer)
         splashView?.setSplashAdCallBack(object : SplashAdCallBack {
             override fun onAdClick() {
                 clickAd = true
@@ -455,7 +455,7 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             }
 
         })
-        binding.c.addView(splashView)
+        binding.adContainer.addView(splashView)
         splashView?.loadAd()
 
     }
@@ -469,12 +469,12 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
             // Slot "1" is passed as an Int for the API ad lookup.
             AdManager.getApiAd("1".toInt(), adBean.sdk_id, adBean.tag_id) {
                 if (it!=null){
-                    binding.d.visibility= View.VISIBLE
-                    ImgLoader.loadImg(binding.d,it.img_url)
+                    binding.ivAdApi.visibility= View.VISIBLE
+                    ImgLoader.loadImg(binding.ivAdApi,it.img_url)
                     AdManager.apiBack(it)
                     // A tap sets clickAd, which stops the countdown, so onResume performs the
                     // jump.
-                    binding.d.setOnClickListener { v ->
+                    binding.ivAdApi.setOnClickListener { v ->
                         clickAd = true
                         AdManager.apiBack(it,1)
                     }
