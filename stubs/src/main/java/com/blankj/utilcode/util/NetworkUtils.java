@@ -11,7 +11,4 @@ public final class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /** isConnected under its shrunk name. */
-    public static boolean m() { return isConnected(); }
 }

@@ -80,7 +80,7 @@ class CacheChaptersDg(
 
 
     private fun getChapters(chapter: String) {
-        if (!NetworkUtils.m()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("没有网络，请检查网络连接状态")
             return
         }
