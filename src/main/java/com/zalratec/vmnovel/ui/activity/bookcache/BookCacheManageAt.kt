@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
-import com.zalratec.vmnovel.AppConstants2
+import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -88,7 +88,7 @@ class BookCacheManageAt : BaseActivity() {
                     bookCacheData.clear()
                     cacheAdp.replaceData(bookCacheData)
                     FileUtils.delAllBookCache()
-                    XsApp.getInstance().onEvent(AppConstants2.EVENT_CACHE_DELETE, "删除全部缓存")
+                    XsApp.getInstance().onEvent(AppConstants.EVENT_CACHE_DELETE, "删除全部缓存")
                 }
             }
 
@@ -106,7 +106,7 @@ class BookCacheManageAt : BaseActivity() {
                 FileUtils.delBookCache(book.book_id)
                 // Removing by the same position keeps the adapter in step with the deleted cache.
                 this@BookCacheManageAt.cacheAdp.remove(position)
-                XsApp.getInstance().onEvent(AppConstants2.EVENT_CACHE_DELETE, "${book.book_name}-->${book.book_id}")
+                XsApp.getInstance().onEvent(AppConstants.EVENT_CACHE_DELETE, "${book.book_name}-->${book.book_id}")
             }
         })
 

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.zalratec.vmnovel.AppConstants2
+import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
@@ -158,7 +158,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         }
     }
 
-    override fun getPageName(): String = AppConstants2.HOME_PAGE_NAME
+    override fun getPageName(): String = AppConstants.HOME_PAGE_NAME
 
     override fun initParam() {
         initBar()
@@ -468,7 +468,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         val rewardCacheSubscription: Disposable = RxBus.getDefault().toObservable(RewardVideoCacheEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
-                XsApp.getInstance().onEvent(AppConstants2.REWARD_CACHE_EVENT, AppConstants2.REWARD_CACHE_VALUE)
+                XsApp.getInstance().onEvent(AppConstants.REWARD_CACHE_EVENT, AppConstants.REWARD_CACHE_VALUE)
                 // What happens after a reward video is cached depends on its ad position. Unlisted
                 // positions only log the event.
                 when (event.adPosition) {
@@ -550,23 +550,23 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
         when(v){
             tab1 -> {
                 FragmentUtils.showHide(0, fragments)
-                XsApp.getInstance().onEvent(AppConstants2.TAB_CLICK_KEY, "tab1")
+                XsApp.getInstance().onEvent(AppConstants.TAB_CLICK_KEY, "tab1")
             }
             tab2 -> {
                 FragmentUtils.showHide(1, fragments)
-                XsApp.getInstance().onEvent(AppConstants2.TAB_CLICK_KEY, "tab2")
+                XsApp.getInstance().onEvent(AppConstants.TAB_CLICK_KEY, "tab2")
             }
             tab3 -> {
                 FragmentUtils.showHide(2, fragments)
-                XsApp.getInstance().onEvent(AppConstants2.TAB_CLICK_KEY, "tab3")
+                XsApp.getInstance().onEvent(AppConstants.TAB_CLICK_KEY, "tab3")
             }
             tab4 -> {
                 FragmentUtils.showHide(3, fragments)
-                XsApp.getInstance().onEvent(AppConstants2.TAB_CLICK_KEY, "tab4")
+                XsApp.getInstance().onEvent(AppConstants.TAB_CLICK_KEY, "tab4")
             }
             tab5 -> {
                 FragmentUtils.showHide(4, fragments)
-                XsApp.getInstance().onEvent(AppConstants2.TAB_CLICK_KEY, "tab5")
+                XsApp.getInstance().onEvent(AppConstants.TAB_CLICK_KEY, "tab5")
             }
         }
         currentTab.setonSelected(true)

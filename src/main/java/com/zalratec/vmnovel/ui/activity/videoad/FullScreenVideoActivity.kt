@@ -22,7 +22,7 @@ import com.kwad.sdk.api.KsScene
 import com.zalratec.s.sdk.client.AdError
 import com.zalratec.s.sdk.client.AdRequest
 import com.zalratec.s.sdk.client.video.FullScreenVideoAdListener
-import com.zalratec.vmnovel.AppConstants2
+import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
@@ -147,7 +147,7 @@ class FullScreenVideoActivity : Activity() {
      */
     override fun onDestroy() {
 
-        XsApp.getInstance().onEvent(AppConstants2.STATE_KEY, AppConstants2.STATE_VALUE)
+        XsApp.getInstance().onEvent(AppConstants.STATE_KEY, AppConstants.STATE_VALUE)
 
         when(adPosition){
             "sign" -> EventBus.getDefault().post(RetroactiveEvent())

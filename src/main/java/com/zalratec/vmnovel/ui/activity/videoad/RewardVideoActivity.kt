@@ -28,7 +28,7 @@ import com.qq.e.comm.util.AdError
 import com.zalratec.s.sdk.client.AdController
 import com.zalratec.s.sdk.client.AdRequest
 import com.zalratec.s.sdk.client.video.RewardVideoAdListener2
-import com.zalratec.vmnovel.AppConstants2
+import com.zalratec.vmnovel.AppConstants
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
@@ -537,7 +537,7 @@ class RewardVideoActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        XsApp.getInstance().onEvent(AppConstants2.REWARD_VIDEO_EVENT, AppConstants2.REWARD_VIDEO_EVENT_VALUE)
+        XsApp.getInstance().onEvent(AppConstants.REWARD_VIDEO_EVENT, AppConstants.REWARD_VIDEO_EVENT_VALUE)
         when (adPosition) {
             "13", "21" -> EventBus.getDefault().post(ListenBookEvent())
             "19" -> {
