@@ -22,7 +22,7 @@ object AppConstants {
     const val codeNine = "9"
 
     // 书单页打开小说详情
-    const val B1 = "book_list_open_detail"
+    const val EVENT_BOOK_LIST_OPEN_DETAIL = "book_list_open_detail"
 
     const val signKey = "YOUR_SIGN_KEY"
 

@@ -80,7 +80,7 @@ class ColumnAt : BaseActivity()
                 // In book-list mode, the header title is logged instead of the title bar text.
                 if(typeId==8){
                     LogUpUtils.userAction("榜单","书单页面" ,this@ColumnAt.findViewById<TextView?>(R.id.tvHeaderTitle)?.text.toString(),"打开小说详情页",book.book_id,book.book_name)
-                    XsApp.getInstance().onEvent(AppConstants.B1,book.book_name+book.book_id)
+                    XsApp.getInstance().onEvent(AppConstants.EVENT_BOOK_LIST_OPEN_DETAIL,book.book_name+book.book_id)
                 }else{
                     LogUpUtils.userAction("榜单","榜单-"+ this@ColumnAt.findViewById<TitleView>(R.id.mTitleBar).title,book.book_name,"打开小说详情页",book.book_id,book.book_name)
                 }
