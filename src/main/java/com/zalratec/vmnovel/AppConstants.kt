@@ -79,6 +79,6 @@ object AppConstants {
     const val REWARD_VIDEO_EVENT = "reward_video"
     const val REWARD_VIDEO_EVENT_VALUE = "watched"
     const val EVENT_CACHE_DELETE = "cache_delete"
-    const val STATE_KEY = "full_screen_video"
-    const val STATE_VALUE = "shown"
+    const val FULL_SCREEN_VIDEO_EVENT = "full_screen_video"
+    const val FULL_SCREEN_VIDEO_EVENT_VALUE = "shown"
 }

@@ -147,7 +147,7 @@ class FullScreenVideoActivity : Activity() {
      */
     override fun onDestroy() {
 
-        XsApp.getInstance().onEvent(AppConstants.STATE_KEY, AppConstants.STATE_VALUE)
+        XsApp.getInstance().onEvent(AppConstants.FULL_SCREEN_VIDEO_EVENT, AppConstants.FULL_SCREEN_VIDEO_EVENT_VALUE)
 
         when(adPosition){
             "sign" -> EventBus.getDefault().post(RetroactiveEvent())
