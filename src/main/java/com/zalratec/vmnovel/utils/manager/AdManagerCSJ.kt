@@ -121,13 +121,13 @@ object AdManagerCSJ {
                         }
                     }
 
-                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                    override fun onRenderFail(view: View?, msg: String?, code: Int) {
                         MLog.e("============>>>渲染失败")
                     }
 
-                    override fun onRenderSuccess(view: View?, p1: Float, p2: Float) {
+                    override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                         view?.let {
-                            MLog.e("============>>>渲染成功 宽：$p1 高：$p2")
+                            MLog.e("============>>>渲染成功 宽：$width 高：$height")
                             // The container is cleared only after a successful render, so earlier
                             // content stays visible until the new ad can replace it.
                             container.removeAllViews()

@@ -222,7 +222,7 @@ object AdManagerKS {
                         override fun onVideoPlayEnd() {
                         }
 
-                        override fun onVideoPlayError(p0: Int, p1: Int) {
+                        override fun onVideoPlayError(code: Int, extra: Int) {
                         }
 
                         override fun onRewardVerify() {

@@ -28,8 +28,8 @@ class LoadBannerCallBack(private val adPosition: String,
      * Reports false, then destroys the shared AdManagerTD.bannerView, not just this container's
      * view.
      */
-    override fun onAdFail(p0: Int, p1: String?) {
-        MLog.e("==========>>>adPosition=${adPosition} -> ${p1}");
+    override fun onAdFail(code: Int, errorMsg: String?) {
+        MLog.e("==========>>>adPosition=${adPosition} -> ${errorMsg}");
         callback.invoke(false)
 
         AdManagerTD.bannerView?.destroy()

@@ -25,8 +25,8 @@ class LoadReadBannerCallBack(private val adPosition: String,
      * Same as LoadBannerCallBack except that failure destroys AdManagerTD.bannerReadView instead
      * of bannerView.
      */
-    override fun onAdFail(p0: Int, p1: String?) {
-        MLog.e("==========>>>adPosition=${adPosition} -> ${p1}");
+    override fun onAdFail(code: Int, errorMsg: String?) {
+        MLog.e("==========>>>adPosition=${adPosition} -> ${errorMsg}");
         callback.invoke(false)
 
         AdManagerTD.bannerReadView?.destroy()

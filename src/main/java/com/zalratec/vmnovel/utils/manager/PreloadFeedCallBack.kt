@@ -36,13 +36,13 @@ class PreloadFeedCallBack(private val adPosition: String) : FeedNativeAdCallBack
         AdManager.apiAdBack(adPosition,1,merchant = "7")
     }
 
-    override fun onAdFail(p0: Int, p1: String?) {
+    override fun onAdFail(code: Int, errorMsg: String?) {
         if (adPosition == "3") {
             AdManagerTD.isLoadingChapterCenter = false
         }else if (adPosition == "9") {//章节末尾
             AdManagerTD.isLoadingChapterEnd = false
         }
-        MLog.e("==========>>>adPosition=${adPosition}   ${p0}-->${p1}");
+        MLog.e("==========>>>adPosition=${adPosition}   ${code}-->${errorMsg}");
     }
 
     override fun onAdShow() {

@@ -30,8 +30,8 @@ class PreloadRewardVideoCallBack(private val back: AdManagerTD.VideoCallBackTD,
         RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
     }
 
-    override fun onAdFail(p0: Int, p1: String?) {
-        MLog.e("==========>>> onError  "+p0+" "+p1+" ")
+    override fun onAdFail(code: Int, errorMsg: String?) {
+        MLog.e("==========>>> onError  "+code+" "+errorMsg+" ")
         RxBus.getDefault().post(RewardVideoCacheEvent(AdManager.adPosFlag))
     }
 

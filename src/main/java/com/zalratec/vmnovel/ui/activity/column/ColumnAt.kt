@@ -136,8 +136,8 @@ class ColumnAt : BaseActivity()
             }
 
             // The loading view is hidden here because this runs after both success and error.
-            override fun onFinish(z: Boolean, resp: BookTypeResp?, e: Throwable?) {
-                super.onFinish(z, resp, e)
+            override fun onFinish(suc: Boolean, resp: BookTypeResp?, e: Throwable?) {
+                super.onFinish(suc, resp, e)
                 dismissDialog()
             }
 

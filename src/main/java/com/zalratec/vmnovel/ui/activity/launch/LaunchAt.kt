@@ -524,9 +524,9 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                         jump2Main()
                     }
 
-                    override fun onAdShowError(p0: Int, p1: String?) {
+                    override fun onAdShowError(code: Int, msg: String?) {
                         //广告展示错误
-                        MLog.e("========>>> "+p0+"-->"+p1)
+                        MLog.e("========>>> "+code+"-->"+msg)
                         handleLoadError()
                     }
 
@@ -549,8 +549,8 @@ class LaunchAt : BaseAt<AtLaunchBinding, LaunchVM>() {
                 }
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                MLog.e("========>>> "+p0+"-->"+p1)
+            override fun onError(code: Int, msg: String?) {
+                MLog.e("========>>> "+code+"-->"+msg)
                 handleLoadError()
             }
         })

@@ -399,7 +399,7 @@ class RewardVideoActivity : BaseActivity() {
                         finish()
                     }
 
-                    override fun onVideoPlayError(p0: Int, p1: Int) {
+                    override fun onVideoPlayError(code: Int, extra: Int) {
                         finish()
                     }
 
