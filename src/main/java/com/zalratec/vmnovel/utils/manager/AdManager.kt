@@ -59,29 +59,29 @@ object AdManager {
         }
 
         adPosFlag = adpositon
-        var obj: Any? = null
+        var rewardVideo: Any? = null
         if(adpositon != "16"){
-            obj = cacheRewardVideo.removeAt(0)
+            rewardVideo = cacheRewardVideo.removeAt(0)
         }else if(cacheChapterAd != null){
             MLog.e("============>>> 加载缓存章节数视频")
-            obj = cacheChapterAd
+            rewardVideo = cacheChapterAd
             cacheChapterAd = null
         } else {
             return false
         }
 
-        if (obj is RewardVideoAD) {
+        if (rewardVideo is RewardVideoAD) {
             MLog.e("======>>> 激励视频展示：GDT")
-            (obj as? RewardVideoAD)?.showAD()
-        } else if (obj is TTRewardVideoAd) {
+            rewardVideo.showAD()
+        } else if (rewardVideo is TTRewardVideoAd) {
             MLog.e("======>>> 激励视频展示：CSJ")
-            (obj as? TTRewardVideoAd)?.showRewardVideoAd(context)
-        } else if (obj is TDRewardVideoLoader) {
+            rewardVideo.showRewardVideoAd(context)
+        } else if (rewardVideo is TDRewardVideoLoader) {
             MLog.e("======>>> 激励视频展示：TD")
-            (obj as? TDRewardVideoLoader)?.showAD()
-        } else if (obj is KsRewardVideoAd) {
+            rewardVideo.showAD()
+        } else if (rewardVideo is KsRewardVideoAd) {
             MLog.e("======>>> 激励视频展示：KS")
-            (obj as? KsRewardVideoAd)?.showRewardVideoAd(context, null)
+            rewardVideo.showRewardVideoAd(context, null)
         }
 
         // Taking an ad can leave the cache empty, so a refill starts right after showing.
