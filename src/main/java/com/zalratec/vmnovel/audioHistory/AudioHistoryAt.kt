@@ -90,10 +90,10 @@ class AudioHistoryAt : BaseActivity() {
 
         mAdapter.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                val o = adapter.data.get(i) as Books.Book
+                val book = adapter.data.get(i) as Books.Book
                 // Storage removal uses the Book object and the row removal uses position i, so
                 // both must refer to the same item.
-                PrefsManager.deleteAudioHistory(o)
+                PrefsManager.deleteAudioHistory(book)
                 mAdapter.remove(i)
                 checkData()
             }
