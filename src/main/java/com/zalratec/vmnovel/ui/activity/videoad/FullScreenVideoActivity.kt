@@ -103,9 +103,8 @@ class FullScreenVideoActivity : Activity() {
                    val texts: List<String> = chapter_show_tiptext.split(",")
 
                    val index =  FunUtils.randomIndex(texts.size)
-                   val s = chapter_show_tiptext.split(",")[index]
                    ToastUtils.showShort(
-                           s.replace("\\n", "\n")
+                           chapter_show_tiptext.split(",")[index].replace("\\n", "\n")
                    )
                }
 
