@@ -11,9 +11,9 @@ import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyDefaultFg
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyThreeFg
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyTwoFg
 import com.zalratec.vmnovel.ui.activity.main.classify.Classify4Fg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankCategoryFg
+import com.zalratec.vmnovel.ui.activity.main.rank.RankThirdFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg2
+import com.zalratec.vmnovel.ui.activity.main.rank.RankFirstFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFifthFg
 import com.zalratec.vmnovel.ui.activity.main.rank.Rank4Fg
 import com.zalratec.vmnovel.utils.FunUtils
@@ -53,14 +53,14 @@ class ClassifyRankAt : BaseAt<AtClassifyRankBinding, ClassifyVM>() {
                 ClassifyDefaultFg()
             }
             else->{
-                // "1" and any unmatched tmp_rank value both resolve to RankDefaultFg2.
+                // "1" and any unmatched tmp_rank value both resolve to RankFirstFg.
                 when(FunUtils.tmp_rank){
-                    "1"->RankDefaultFg2()
+                    "1"->RankFirstFg()
                     "2"->RankDefaultFg()
-                    "3"->RankCategoryFg()
+                    "3"->RankThirdFg()
                     "4"->Rank4Fg()
                     "5"->RankFifthFg()
-                    else->RankDefaultFg2()
+                    else->RankFirstFg()
                 }
             }
         }

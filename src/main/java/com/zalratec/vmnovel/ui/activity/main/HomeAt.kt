@@ -51,9 +51,9 @@ import com.zalratec.vmnovel.ui.activity.main.mine.MineAltFg
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFg
 import com.zalratec.vmnovel.ui.activity.main.mine.MineSimpleFg
 import com.zalratec.vmnovel.ui.activity.main.rank.Rank4Fg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankCategoryFg
+import com.zalratec.vmnovel.ui.activity.main.rank.RankThirdFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg2
+import com.zalratec.vmnovel.ui.activity.main.rank.RankFirstFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFifthFg
 import com.zalratec.vmnovel.ui.activity.main.view.TabView
 import com.zalratec.vmnovel.utils.DialogUtils
@@ -236,10 +236,10 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 //3.4 排行样式
                 when (FunUtils.tmp_rank) {
                     "1" -> {
-                        fragments.add(RankDefaultFg2())
+                        fragments.add(RankFirstFg())
                     }
                     "3" -> {
-                        fragments.add(RankCategoryFg())
+                        fragments.add(RankThirdFg())
                     }
                     "5" -> {
                         fragments.add(RankFifthFg())
@@ -359,7 +359,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 fragments.add(ClassifyDefaultFg.newInstance())
                 //排行
                 if (FunUtils.tmp_rank == "3") {
-                    fragments.add(RankCategoryFg())
+                    fragments.add(RankThirdFg())
                 }else{
                     fragments.add(RankFifthFg())
                 }

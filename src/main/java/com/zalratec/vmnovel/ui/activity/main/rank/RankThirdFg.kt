@@ -3,6 +3,6 @@ package com.zalratec.vmnovel.ui.activity.main.rank
 /**
  * The ranking page of another template.
  */
-class RankDefaultFg2 : RankDefaultFg() {
-    override val rankType = 2
+class RankThirdFg : RankDefaultFg() {
+    override val rankType = 3
 }
