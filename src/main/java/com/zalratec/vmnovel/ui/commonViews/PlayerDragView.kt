@@ -46,7 +46,7 @@ class PlayerDragView : FrameLayout {
             0
         } else playerPosition
 
-        nowTime = PlayerController.calculateTime(playerPosition / 1000).toString()
+        nowTime = PlayerController.calculateTime(playerPosition / 1000)
 
         setPlayingBook(PlayingBook(nowTime, allTime, playerPosition, duration))
 
@@ -62,7 +62,7 @@ class PlayerDragView : FrameLayout {
             duration
         } else playerPosition
 
-        nowTime = PlayerController.calculateTime(playerPosition / 1000).toString()
+        nowTime = PlayerController.calculateTime(playerPosition / 1000)
         setPlayingBook(PlayingBook(nowTime, allTime, playerPosition, duration))
         if (PlayerManager.getInstance().isPlaying) {
             PlayerManager.getInstance().setSeek(playerPosition)
@@ -99,8 +99,7 @@ class PlayerDragView : FrameLayout {
 
 
     public fun viewReset() {
-        var drag = findCachedView(R.id.tvDragView) as TextView
-        drag.x = 0f
+        (findCachedView(R.id.tvDragView) as TextView).x = 0f
         findCachedView(R.id.viewLine)!!.x = 0f - width
 
         playerPosition = 0
@@ -170,7 +169,7 @@ class PlayerDragView : FrameLayout {
                 this.playerPosition = playerPosition
 
 
-                nowTime = PlayerController.calculateTime(playerPosition / 1000).toString()
+                nowTime = PlayerController.calculateTime(playerPosition / 1000)
                 (findCachedView(R.id.tvDragView) as TextView).text = nowTime + "/" + allTime
             }
 
@@ -208,7 +207,7 @@ class PlayerDragView : FrameLayout {
     public fun setBookDuration(duration: Int) {
         this.duration = duration
         // calculateTime takes seconds, so the milliseconds are divided by 1000.
-        allTime = PlayerController.calculateTime(duration / 1000).toString()
+        allTime = PlayerController.calculateTime(duration / 1000)
         (findCachedView(R.id.tvDragView) as TextView).text = "00:00/" + allTime
     }
 
