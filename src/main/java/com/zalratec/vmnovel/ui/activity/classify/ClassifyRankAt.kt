@@ -11,7 +11,7 @@ import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyDefaultFg
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyThreeFg
 import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyTwoFg
 import com.zalratec.vmnovel.ui.activity.main.classify.Classify4Fg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankThirdFg
+import com.zalratec.vmnovel.ui.activity.main.rank.RankCategoryFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFirstFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFifthFg
@@ -57,7 +57,7 @@ class ClassifyRankAt : BaseAt<AtClassifyRankBinding, ClassifyVM>() {
                 when(FunUtils.tmp_rank){
                     "1"->RankFirstFg()
                     "2"->RankDefaultFg()
-                    "3"->RankThirdFg()
+                    "3"->RankCategoryFg()
                     "4"->Rank4Fg()
                     "5"->RankFifthFg()
                     else->RankFirstFg()

@@ -51,7 +51,7 @@ import com.zalratec.vmnovel.ui.activity.main.mine.MineAltFg
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFg
 import com.zalratec.vmnovel.ui.activity.main.mine.MineSimpleFg
 import com.zalratec.vmnovel.ui.activity.main.rank.Rank4Fg
-import com.zalratec.vmnovel.ui.activity.main.rank.RankThirdFg
+import com.zalratec.vmnovel.ui.activity.main.rank.RankCategoryFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankDefaultFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFirstFg
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFifthFg
@@ -239,7 +239,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                         fragments.add(RankFirstFg())
                     }
                     "3" -> {
-                        fragments.add(RankThirdFg())
+                        fragments.add(RankCategoryFg())
                     }
                     "5" -> {
                         fragments.add(RankFifthFg())
@@ -359,7 +359,7 @@ class HomeAt : BaseAt<AtHomeBinding, HomeVM>(), View.OnClickListener {
                 fragments.add(ClassifyDefaultFg.newInstance())
                 //排行
                 if (FunUtils.tmp_rank == "3") {
-                    fragments.add(RankThirdFg())
+                    fragments.add(RankCategoryFg())
                 }else{
                     fragments.add(RankFifthFg())
                 }

@@ -3,6 +3,6 @@ package com.zalratec.vmnovel.ui.activity.main.rank
 /**
  * The ranking page of another template.
  */
-class RankThirdFg : RankDefaultFg() {
+class RankCategoryFg : RankDefaultFg() {
     override val rankType = 3
 }
