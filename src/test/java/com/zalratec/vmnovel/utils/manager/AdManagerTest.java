@@ -105,7 +105,7 @@ public class AdManagerTest {
         View ad = AdManagerKS.INSTANCE.getReadFeedAdView(activity, "3");
         activity.setContentView(ad);
         waitFor(() -> reports("api:90010003:0:1") == 1);
-        assertEquals(1, reports("api:90010003:2:2"));
+        waitFor(() -> reports("api:90010003:2:2") == 1);
         assertEquals(1, AdManagerKS.INSTANCE.getReadFeed().size());
     }
 
