@@ -26,6 +26,6 @@ public final class RxMenuItem {
       Predicate<? super MenuItemActionViewEvent> handled) {
     Preconditions.checkNotNull(menuItem, "menuItem == null");
     Preconditions.checkNotNull(handled, "handled == null");
-    return new k(menuItem, handled);
+    return new MenuItemActionViewEventObservable(menuItem, handled);
   }
 }

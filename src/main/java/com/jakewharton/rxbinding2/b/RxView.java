@@ -32,7 +32,7 @@ public final class RxView {
   public static Observable<MotionEvent> hovers(View view, Predicate<? super MotionEvent> handled) {
     Preconditions.checkNotNull(view, "view == null");
     Preconditions.checkNotNull(handled, "handled == null");
-    return new c0(view, handled);
+    return new ViewHoverObservable(view, handled);
   }
 
   public static Observable<KeyEvent> keys(View view) {
@@ -42,17 +42,17 @@ public final class RxView {
   public static Observable<KeyEvent> keys(View view, Predicate<? super KeyEvent> handled) {
     Preconditions.checkNotNull(view, "view == null");
     Preconditions.checkNotNull(handled, "handled == null");
-    return new d0(view, handled);
+    return new ViewKeyObservable(view, handled);
   }
 
   public static Observable<ViewLayoutChangeEvent> layoutChangeEvents(View view) {
     Preconditions.checkNotNull(view, "view == null");
-    return new f0(view);
+    return new ViewLayoutChangeEventObservable(view);
   }
 
   public static Observable<Object> layoutChanges(View view) {
     Preconditions.checkNotNull(view, "view == null");
-    return new g0(view);
+    return new ViewLayoutChangeObservable(view);
   }
 
   public static Observable<Object> longClicks(View view) {
@@ -62,18 +62,18 @@ public final class RxView {
   public static Observable<Object> longClicks(View view, Callable<Boolean> handled) {
     Preconditions.checkNotNull(view, "view == null");
     Preconditions.checkNotNull(handled, "handled == null");
-    return new h0(view, handled);
+    return new ViewLongClickObservable(view, handled);
   }
 
   @RequiresApi(23)
   public static Observable<ViewScrollChangeEvent> scrollChangeEvents(View view) {
     Preconditions.checkNotNull(view, "view == null");
-    return new j0(view);
+    return new ViewScrollChangeEventObservable(view);
   }
 
   public static Observable<Integer> systemUiVisibilityChanges(View view) {
     Preconditions.checkNotNull(view, "view == null");
-    return new k0(view);
+    return new ViewSystemUiVisibilityChangeObservable(view);
   }
 
   public static Observable<MotionEvent> touches(View view) {
@@ -83,6 +83,6 @@ public final class RxView {
   public static Observable<MotionEvent> touches(View view, Predicate<? super MotionEvent> handled) {
     Preconditions.checkNotNull(view, "view == null");
     Preconditions.checkNotNull(handled, "handled == null");
-    return new l0(view, handled);
+    return new ViewTouchObservable(view, handled);
   }
 }

@@ -15,13 +15,13 @@ import io.reactivex.functions.Predicate;
 /**
  * Emits a MenuItemActionViewEvent for each expand or collapse of the menu item's action view that the predicate accepts.
  */
-final class k extends Observable<MenuItemActionViewEvent> {
-  private final MenuItem c;
-  private final Predicate<? super MenuItemActionViewEvent> d;
+final class MenuItemActionViewEventObservable extends Observable<MenuItemActionViewEvent> {
+  private final MenuItem menuItem;
+  private final Predicate<? super MenuItemActionViewEvent> handled;
 
-  k(MenuItem menuItem, Predicate<? super MenuItemActionViewEvent> predicate) {
-    this.c = menuItem;
-    this.d = predicate;
+  MenuItemActionViewEventObservable(MenuItem menuItem, Predicate<? super MenuItemActionViewEvent> predicate) {
+    this.menuItem = menuItem;
+    this.handled = predicate;
   }
 
   @Override protected void subscribeActual(Observer<? super MenuItemActionViewEvent> observer) {
@@ -29,41 +29,41 @@ final class k extends Observable<MenuItemActionViewEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, d, observer);
+    Listener listener = new Listener(menuItem, handled, observer);
     observer.onSubscribe(listener);
-    c.setOnActionExpandListener(listener);
+    menuItem.setOnActionExpandListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements MenuItem.OnActionExpandListener {
-    private final MenuItem d;
-    private final Predicate<? super MenuItemActionViewEvent> f;
-    private final Observer<? super MenuItemActionViewEvent> g;
+  static final class Listener extends MainThreadDisposable implements MenuItem.OnActionExpandListener {
+    private final MenuItem menuItem;
+    private final Predicate<? super MenuItemActionViewEvent> handled;
+    private final Observer<? super MenuItemActionViewEvent> observer;
 
-    a_2(MenuItem view, Predicate<? super MenuItemActionViewEvent> predicate,
+    Listener(MenuItem menuItem, Predicate<? super MenuItemActionViewEvent> predicate,
              Observer<? super MenuItemActionViewEvent> observer) {
-      this.d = view;
-      this.f = predicate;
-      this.g = observer;
+      this.menuItem = menuItem;
+      this.handled = predicate;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
-      d.setOnActionExpandListener(null);
+      menuItem.setOnActionExpandListener(null);
     }
 
     /**
      * Returns whether the expand or collapse may proceed. A disposed subscription, a rejected
      * event or a throwing predicate all return false, which suppresses it.
      */
-    private boolean a(MenuItemActionViewEvent event) {
+    private boolean onEvent(MenuItemActionViewEvent event) {
       if (!isDisposed()) {
         try {
-          if (f.test(event)) {
-            g.onNext(event);
+          if (handled.test(event)) {
+            observer.onNext(event);
             return true;
           }
         } catch (Exception e) {
           // Once the error is sent, disposing clears the listener so no further events follow.
-          g.onError(e);
+          observer.onError(e);
           dispose();
         }
       }
@@ -71,11 +71,11 @@ final class k extends Observable<MenuItemActionViewEvent> {
     }
 
     @Override public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-      return a(MenuItemActionViewCollapseEvent.create(menuItem));
+      return onEvent(MenuItemActionViewCollapseEvent.create(menuItem));
     }
 
     @Override public boolean onMenuItemActionExpand(MenuItem menuItem) {
-      return a(MenuItemActionViewExpandEvent.create(menuItem));
+      return onEvent(MenuItemActionViewExpandEvent.create(menuItem));
     }
 
   }

@@ -14,11 +14,11 @@ import io.reactivex.android.MainThreadDisposable;
  * setOnScrollChangeListener exists only from API 23.
  */
 @RequiresApi(23)
-final class j0 extends Observable<ViewScrollChangeEvent> {
-  private final View c;
+final class ViewScrollChangeEventObservable extends Observable<ViewScrollChangeEvent> {
+  private final View view;
 
-  j0(View view) {
-    this.c = view;
+  ViewScrollChangeEventObservable(View view) {
+    this.view = view;
   }
 
   /**
@@ -29,29 +29,29 @@ final class j0 extends Observable<ViewScrollChangeEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, observer);
+    Listener listener = new Listener(view, observer);
     observer.onSubscribe(listener);
-    c.setOnScrollChangeListener(listener);
+    view.setOnScrollChangeListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnScrollChangeListener {
-    private final View d;
-    private final Observer<? super ViewScrollChangeEvent> f;
+  static final class Listener extends MainThreadDisposable implements View.OnScrollChangeListener {
+    private final View view;
+    private final Observer<? super ViewScrollChangeEvent> observer;
 
-    a_2(View view, Observer<? super ViewScrollChangeEvent> observer) {
-      this.d = view;
-      this.f = observer;
+    Listener(View view, Observer<? super ViewScrollChangeEvent> observer) {
+      this.view = view;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
       // The view's single scroll-change listener slot is cleared.
-      d.setOnScrollChangeListener(null);
+      view.setOnScrollChangeListener(null);
     }
 
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       if (!isDisposed()) {
-        f.onNext(ViewScrollChangeEvent.create(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        observer.onNext(ViewScrollChangeEvent.create(v, scrollX, scrollY, oldScrollX, oldScrollY));
       }
     }
   }

@@ -11,11 +11,11 @@ import io.reactivex.android.MainThreadDisposable;
 /**
  * Emits the system UI visibility flags each time they change.
  */
-final class k0 extends Observable<Integer> {
-  private final View c;
+final class ViewSystemUiVisibilityChangeObservable extends Observable<Integer> {
+  private final View view;
 
-  k0(View view) {
-    this.c = view;
+  ViewSystemUiVisibilityChangeObservable(View view) {
+    this.view = view;
   }
 
   @Override protected void subscribeActual(Observer<? super Integer> observer) {
@@ -23,30 +23,30 @@ final class k0 extends Observable<Integer> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, observer);
+    Listener listener = new Listener(view, observer);
     observer.onSubscribe(listener);
-    c.setOnSystemUiVisibilityChangeListener(listener);
+    view.setOnSystemUiVisibilityChangeListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable
+  static final class Listener extends MainThreadDisposable
       implements View.OnSystemUiVisibilityChangeListener {
-    private final View d;
-    private final Observer<? super Integer> f;
+    private final View view;
+    private final Observer<? super Integer> observer;
 
-    a_2(View view, Observer<? super Integer> observer) {
-      this.d = view;
-      this.f = observer;
+    Listener(View view, Observer<? super Integer> observer) {
+      this.view = view;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
       // MainThreadDisposable runs this on the main thread. It clears the listener slot.
-      d.setOnSystemUiVisibilityChangeListener(null);
+      view.setOnSystemUiVisibilityChangeListener(null);
     }
 
     @Override public void onSystemUiVisibilityChange(int visibility) {
       if (!isDisposed()) {
         // The raw int is boxed and passed through as is.
-        f.onNext(visibility);
+        observer.onNext(visibility);
       }
     }
   }

@@ -13,13 +13,13 @@ import io.reactivex.functions.Predicate;
 /**
  * Emits key events on the view that the handled predicate accepts.
  */
-final class d0 extends Observable<KeyEvent> {
-  private final View c;
-  private final Predicate<? super KeyEvent> d;
+final class ViewKeyObservable extends Observable<KeyEvent> {
+  private final View view;
+  private final Predicate<? super KeyEvent> handled;
 
-  d0(View view, Predicate<? super KeyEvent> handled) {
-    this.c = view;
-    this.d = handled;
+  ViewKeyObservable(View view, Predicate<? super KeyEvent> handled) {
+    this.view = view;
+    this.handled = handled;
   }
 
   @Override protected void subscribeActual(Observer<? super KeyEvent> observer) {
@@ -27,27 +27,27 @@ final class d0 extends Observable<KeyEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, d, observer);
+    Listener listener = new Listener(view, handled, observer);
     // onSubscribe precedes setOnKeyListener, so a dispose inside onSubscribe already blocks
     // events.
     observer.onSubscribe(listener);
-    c.setOnKeyListener(listener);
+    view.setOnKeyListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnKeyListener {
-    private final View d;
-    private final Predicate<? super KeyEvent> f;
-    private final Observer<? super KeyEvent> g;
+  static final class Listener extends MainThreadDisposable implements View.OnKeyListener {
+    private final View view;
+    private final Predicate<? super KeyEvent> handled;
+    private final Observer<? super KeyEvent> observer;
 
-    a_2(View view, Predicate<? super KeyEvent> predicate,
+    Listener(View view, Predicate<? super KeyEvent> predicate,
         Observer<? super KeyEvent> observer) {
-      this.d = view;
-      this.f = predicate;
-      this.g = observer;
+      this.view = view;
+      this.handled = predicate;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
-      d.setOnKeyListener(null);
+      view.setOnKeyListener(null);
     }
 
     @Override public boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -55,12 +55,12 @@ final class d0 extends Observable<KeyEvent> {
         try {
           // Returning true consumes the key. If the predicate throws, onError is sent and the
           // listener is cleared.
-          if (f.test(event)) {
-            g.onNext(event);
+          if (handled.test(event)) {
+            observer.onNext(event);
             return true;
           }
         } catch (Exception e) {
-          g.onError(e);
+          observer.onError(e);
           dispose();
         }
       }

@@ -13,13 +13,13 @@ import io.reactivex.functions.Predicate;
 /**
  * Emits hover events on the view that the predicate accepts.
  */
-final class c0 extends Observable<MotionEvent> {
-  private final View c;
-  private final Predicate<? super MotionEvent> d;
+final class ViewHoverObservable extends Observable<MotionEvent> {
+  private final View view;
+  private final Predicate<? super MotionEvent> handled;
 
-  c0(View view, Predicate<? super MotionEvent> predicate) {
-    this.c = view;
-    this.d = predicate;
+  ViewHoverObservable(View view, Predicate<? super MotionEvent> predicate) {
+    this.view = view;
+    this.handled = predicate;
   }
 
   @Override protected void subscribeActual(Observer<? super MotionEvent> observer) {
@@ -27,28 +27,28 @@ final class c0 extends Observable<MotionEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, d, observer);
+    Listener listener = new Listener(view, handled, observer);
     // onSubscribe comes before the listener is set, so a dispose inside onSubscribe is seen by
     // isDisposed before any event.
     observer.onSubscribe(listener);
-    c.setOnHoverListener(listener);
+    view.setOnHoverListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnHoverListener {
-    private final View d;
-    private final Predicate<? super MotionEvent> f;
-    private final Observer<? super MotionEvent> g;
+  static final class Listener extends MainThreadDisposable implements View.OnHoverListener {
+    private final View view;
+    private final Predicate<? super MotionEvent> handled;
+    private final Observer<? super MotionEvent> observer;
 
-    a_2(View view, Predicate<? super MotionEvent> predicate,
+    Listener(View view, Predicate<? super MotionEvent> predicate,
         Observer<? super MotionEvent> observer) {
-      this.d = view;
-      this.f = predicate;
-      this.g = observer;
+      this.view = view;
+      this.handled = predicate;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
       // MainThreadDisposable runs this on the main thread. It clears the view's hover listener.
-      d.setOnHoverListener(null);
+      view.setOnHoverListener(null);
     }
 
     @Override public boolean onHover(View view, MotionEvent event) {
@@ -56,12 +56,12 @@ final class c0 extends Observable<MotionEvent> {
         try {
           // Returning true consumes the event. If the predicate throws, the error goes to the
           // observer and the listener is removed.
-          if (f.test(event)) {
-            g.onNext(event);
+          if (handled.test(event)) {
+            observer.onNext(event);
             return true;
           }
         } catch (Exception e) {
-          g.onError(e);
+          observer.onError(e);
           dispose();
         }
       }

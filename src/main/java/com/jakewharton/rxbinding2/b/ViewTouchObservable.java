@@ -13,13 +13,13 @@ import io.reactivex.functions.Predicate;
 /**
  * Emits touch events on the view that the predicate accepts.
  */
-final class l0 extends Observable<MotionEvent> {
-  private final View c;
-  private final Predicate<? super MotionEvent> d;
+final class ViewTouchObservable extends Observable<MotionEvent> {
+  private final View view;
+  private final Predicate<? super MotionEvent> handled;
 
-  l0(View view, Predicate<? super MotionEvent> predicate) {
-    this.c = view;
-    this.d = predicate;
+  ViewTouchObservable(View view, Predicate<? super MotionEvent> predicate) {
+    this.view = view;
+    this.handled = predicate;
   }
 
   @Override protected void subscribeActual(Observer<? super MotionEvent> observer) {
@@ -27,27 +27,27 @@ final class l0 extends Observable<MotionEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, d, observer);
+    Listener listener = new Listener(view, handled, observer);
     // onSubscribe comes before setOnTouchListener, so a dispose inside onSubscribe blocks the
     // first event.
     observer.onSubscribe(listener);
-    c.setOnTouchListener(listener);
+    view.setOnTouchListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnTouchListener {
-    private final View d;
-    private final Predicate<? super MotionEvent> f;
-    private final Observer<? super MotionEvent> g;
+  static final class Listener extends MainThreadDisposable implements View.OnTouchListener {
+    private final View view;
+    private final Predicate<? super MotionEvent> handled;
+    private final Observer<? super MotionEvent> observer;
 
-    a_2(View view, Predicate<? super MotionEvent> predicate,
+    Listener(View view, Predicate<? super MotionEvent> predicate,
              Observer<? super MotionEvent> observer) {
-      this.d = view;
-      this.f = predicate;
-      this.g = observer;
+      this.view = view;
+      this.handled = predicate;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
-      d.setOnTouchListener(null);
+      view.setOnTouchListener(null);
     }
 
     @Override public boolean onTouch(View v, MotionEvent event) {
@@ -55,12 +55,12 @@ final class l0 extends Observable<MotionEvent> {
         try {
           // Returning true consumes the touch, so the view's own handling is skipped. If the
           // predicate throws, onError is sent and the listener is removed.
-          if (f.test(event)) {
-            g.onNext(event);
+          if (handled.test(event)) {
+            observer.onNext(event);
             return true;
           }
         } catch (Exception e) {
-          g.onError(e);
+          observer.onError(e);
           dispose();
         }
       }

@@ -12,11 +12,11 @@ import io.reactivex.android.MainThreadDisposable;
 /**
  * Emits a ViewLayoutChangeEvent for each layout change of the view.
  */
-final class f0 extends Observable<ViewLayoutChangeEvent> {
-  private final View c;
+final class ViewLayoutChangeEventObservable extends Observable<ViewLayoutChangeEvent> {
+  private final View view;
 
-  f0(View view) {
-    this.c = view;
+  ViewLayoutChangeEventObservable(View view) {
+    this.view = view;
   }
 
   @Override protected void subscribeActual(Observer<? super ViewLayoutChangeEvent> observer) {
@@ -24,31 +24,31 @@ final class f0 extends Observable<ViewLayoutChangeEvent> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, observer);
+    Listener listener = new Listener(view, observer);
     observer.onSubscribe(listener);
     // This adds to the view's layout listener list rather than replacing it, so other listeners
     // keep working.
-    c.addOnLayoutChangeListener(listener);
+    view.addOnLayoutChangeListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnLayoutChangeListener {
-    private final View d;
-    private final Observer<? super ViewLayoutChangeEvent> f;
+  static final class Listener extends MainThreadDisposable implements View.OnLayoutChangeListener {
+    private final View view;
+    private final Observer<? super ViewLayoutChangeEvent> observer;
 
-    a_2(View view, Observer<? super ViewLayoutChangeEvent> observer) {
-      this.d = view;
-      this.f = observer;
+    Listener(View view, Observer<? super ViewLayoutChangeEvent> observer) {
+      this.view = view;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
       // Only this listener is removed. The view's other layout listeners stay.
-      d.removeOnLayoutChangeListener(this);
+      view.removeOnLayoutChangeListener(this);
     }
 
     @Override public void onLayoutChange(View v, int left, int top, int right, int bottom,
         int oldLeft, int oldTop, int oldRight, int oldBottom) {
       if (!isDisposed()) {
-        f.onNext(
+        observer.onNext(
             ViewLayoutChangeEvent.create(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
       }
     }

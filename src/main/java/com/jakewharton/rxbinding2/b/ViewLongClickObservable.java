@@ -14,13 +14,13 @@ import io.reactivex.android.MainThreadDisposable;
 /**
  * Emits Notification.INSTANCE on each long click that the callable approves.
  */
-final class h0 extends Observable<java.lang.Object> {
-  private final View c;
-  private final Callable<Boolean> d;
+final class ViewLongClickObservable extends Observable<java.lang.Object> {
+  private final View view;
+  private final Callable<Boolean> handled;
 
-  h0(View view, Callable<Boolean> callable) {
-    this.c = view;
-    this.d = callable;
+  ViewLongClickObservable(View view, Callable<Boolean> callable) {
+    this.view = view;
+    this.handled = callable;
   }
 
   @Override protected void subscribeActual(Observer<? super java.lang.Object> observer) {
@@ -28,25 +28,25 @@ final class h0 extends Observable<java.lang.Object> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, d, observer);
+    Listener listener = new Listener(view, handled, observer);
     // onSubscribe comes first, so disposing inside it blocks events before any arrive.
     observer.onSubscribe(listener);
-    c.setOnLongClickListener(listener);
+    view.setOnLongClickListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnLongClickListener {
-    private final View d;
-    private final Observer<? super java.lang.Object> f;
-    private final Callable<Boolean> g;
+  static final class Listener extends MainThreadDisposable implements View.OnLongClickListener {
+    private final View view;
+    private final Observer<? super java.lang.Object> observer;
+    private final Callable<Boolean> handled;
 
-    a_2(View view, Callable<Boolean> callable, Observer<? super java.lang.Object> observer) {
-      this.d = view;
-      this.f = observer;
-      this.g = callable;
+    Listener(View view, Callable<Boolean> callable, Observer<? super java.lang.Object> observer) {
+      this.view = view;
+      this.observer = observer;
+      this.handled = callable;
     }
 
     @Override protected void onDispose() {
-      d.setOnLongClickListener(null);
+      view.setOnLongClickListener(null);
     }
 
     @Override public boolean onLongClick(View v) {
@@ -54,12 +54,12 @@ final class h0 extends Observable<java.lang.Object> {
         try {
           // Returning true consumes the long click. If the callable returns null, unboxing throws
           // and that is reported through onError.
-          if (g.call()) {
-            f.onNext(Notification.INSTANCE);
+          if (handled.call()) {
+            observer.onNext(Notification.INSTANCE);
             return true;
           }
         } catch (Exception e) {
-          f.onError(e);
+          observer.onError(e);
           dispose();
         }
       }

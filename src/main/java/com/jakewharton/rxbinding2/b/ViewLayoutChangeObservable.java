@@ -12,11 +12,11 @@ import io.reactivex.android.MainThreadDisposable;
 /**
  * Emits Notification.INSTANCE on each layout change; the coordinates are dropped.
  */
-final class g0 extends Observable<java.lang.Object> {
-  private final View c;
+final class ViewLayoutChangeObservable extends Observable<java.lang.Object> {
+  private final View view;
 
-  g0(View view) {
-    this.c = view;
+  ViewLayoutChangeObservable(View view) {
+    this.view = view;
   }
 
   @Override protected void subscribeActual(Observer<? super java.lang.Object> observer) {
@@ -24,30 +24,30 @@ final class g0 extends Observable<java.lang.Object> {
     if (!Preconditions.checkMainThread(observer)) {
       return;
     }
-    a_2 listener = new a_2(c, observer);
+    Listener listener = new Listener(view, observer);
     observer.onSubscribe(listener);
     // This adds to the listener list, so other layout listeners on the view are untouched.
-    c.addOnLayoutChangeListener(listener);
+    view.addOnLayoutChangeListener(listener);
   }
 
-  static final class a_2 extends MainThreadDisposable implements View.OnLayoutChangeListener {
-    private final View d;
-    private final Observer<? super java.lang.Object> f;
+  static final class Listener extends MainThreadDisposable implements View.OnLayoutChangeListener {
+    private final View view;
+    private final Observer<? super java.lang.Object> observer;
 
-    a_2(View view, Observer<? super java.lang.Object> observer) {
-      this.d = view;
-      this.f = observer;
+    Listener(View view, Observer<? super java.lang.Object> observer) {
+      this.view = view;
+      this.observer = observer;
     }
 
     @Override protected void onDispose() {
       // Only this listener is removed; others added to the view remain.
-      d.removeOnLayoutChangeListener(this);
+      view.removeOnLayoutChangeListener(this);
     }
 
     @Override public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                          int oldLeft, int oldTop, int oldRight, int oldBottom) {
       if (!isDisposed()) {
-        f.onNext(Notification.INSTANCE);
+        observer.onNext(Notification.INSTANCE);
       }
     }
   }
