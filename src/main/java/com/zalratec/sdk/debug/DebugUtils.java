@@ -90,57 +90,57 @@ public class DebugUtils {
     public static void restoreDebugSettings() {
         try {
             // 调试日志
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("log_enable_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("log_enable_time", ""))) {
                 AdConfig.getInstance().setPrintLog(true);
                 Logger.info(TAG, "setPrintLog true from cache");
             }
             // 启用 Stack info
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("stack_enable_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("stack_enable_time", ""))) {
                 AdConfig.getInstance().setSdkEnabled(true);
                 Logger.info(TAG, "setTracingHeapStack true from cache");
             }
 
             // 使用 NativeLog
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("native_log_enable_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("native_log_enable_time", ""))) {
                 AdConfig.getInstance().setUseNativeLog(true);
                 Logger.info(TAG, "setUseNativeLog true from cache");
             }
             // 日志输出到日志文件
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("log2file_enable_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("log2file_enable_time", ""))) {
                 AdConfig.getInstance().setWriteLog2File(true);
                 Logger.info(TAG, "setWriteLog2File true from cache");
             }
             // 调试点击策略
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("log_enable_click_strategy", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("log_enable_click_strategy", ""))) {
                 AdConfig.getInstance().setDebugClickStrategy(true);
                 Logger.info(TAG, "setDebugClickStrategy true from cache");
             }
 
             // 调试插件路径
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("debug_plugin_path_enable_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("debug_plugin_path_enable_time", ""))) {
                 AdConfig.getInstance().setDebugPluginPath(true);
                 Logger.info(TAG, "setDebugPluginPath true from cache");
             }
 
             // 全局异常捕获
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("debug_uncaught_exception_time", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("debug_uncaught_exception_time", ""))) {
                 // Returns false if already installed, but the log line is printed either way.
                 installCrashHandler();
                 Logger.info(TAG, "setDebugUncaughtExceptionHandler true from cache");
             }
 
             // 绘制单元格数值
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("draw_cell_value", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("draw_cell_value", ""))) {
                 AdConfig.getInstance().setDrawCellValue(true);
                 Logger.info(TAG, "setDrawCellValue true from cache");
             }
 
             // 绘制测试点
-            String displayTestPointsTimeEnabled = DataCache.getInstance().getString2("draw_test_points", "");
+            String displayTestPointsTimeEnabled = DataCache.getInstance().getString("draw_test_points", "");
             // Both keys must be non-empty. hotspot_draw_num is parsed as an int, for example "30"
             // gives setTimeout(30). A value like "abc" throws, which also skips draw_cells and the
             // env switch.
-            String drawPointsTimeoutValue = DataCache.getInstance().getString2("hotspot_draw_num", "");
+            String drawPointsTimeoutValue = DataCache.getInstance().getString("hotspot_draw_num", "");
             if (!TextUtils.isEmpty(displayTestPointsTimeEnabled) && !TextUtils.isEmpty(drawPointsTimeoutValue)) {
                 AdConfig.getInstance().setTimeout(Integer.valueOf(drawPointsTimeoutValue).intValue());
                 AdConfig.getInstance().setDrawTestPoints(true);
@@ -148,13 +148,13 @@ public class DebugUtils {
             }
 
             // 绘制单元格
-            if (!TextUtils.isEmpty(DataCache.getInstance().getString2("draw_cells", ""))) {
+            if (!TextUtils.isEmpty(DataCache.getInstance().getString("draw_cells", ""))) {
                 AdConfig.getInstance().setDrawCells(true);
                 Logger.info(TAG, "setDrawCells true from cache");
             }
 
             // 切换环境服务
-            String env_idx = DataCache.getInstance().getString2("index_debug_action_change_env", "");
+            String env_idx = DataCache.getInstance().getString("index_debug_action_change_env", "");
             if (!TextUtils.isEmpty(env_idx)) {
                 // The stored index is parsed as an int, for example "2" gives setEnv(2).
                 AdConfig.getInstance().getServerEnvConfig().setEnv(Integer.valueOf(env_idx).intValue());

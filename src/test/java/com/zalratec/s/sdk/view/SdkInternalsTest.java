@@ -156,7 +156,7 @@ public class SdkInternalsTest extends SsdkTestSupport {
     public void nativeBufferCacheReadsBackWhatItWrites() {
         DataCache prefs = DataCache.create(activity, "ssdk_test_prefs");
         prefs.putString("k", "v");
-        assertEquals("v", prefs.getString2("k", ""));
+        assertEquals("v", prefs.getString("k", ""));
         assertEquals(1, prefs.increment("n"));
 
         DataCache buffer = DataCache.createWithMode(activity, "ssdk_test_buffer", 8192);
@@ -165,8 +165,8 @@ public class SdkInternalsTest extends SsdkTestSupport {
         buffer.putInt("shown", 3);
         assertEquals(4, buffer.increment("shown"));
         DataCache reopened = DataCache.createWithMode(activity, "ssdk_test_buffer", 8192);
-        assertEquals("ad", reopened.getString2("title", ""));
-        assertEquals(4, reopened.getInt2("shown", 0));
+        assertEquals("ad", reopened.getString("title", ""));
+        assertEquals(4, reopened.getInt("shown", 0));
     }
 
     @Test

@@ -29,7 +29,7 @@ public abstract class DataCache {
         }
 
         @Override
-        public Map<String, Object> getAll2() {
+        public Map<String, Object> getAll() {
             return new HashMap<String, Object>();
         }
 
@@ -59,7 +59,7 @@ public abstract class DataCache {
         }
 
         @Override
-        public int size2() {
+        public int size() {
             return 0;
         }
 
@@ -69,12 +69,12 @@ public abstract class DataCache {
         }
 
         @Override
-        public int getInt2(String key, int defValue) {
+        public int getInt(String key, int defValue) {
             return 0;
         }
 
         @Override
-        public long getLong2(String key, long defValue) {
+        public long getLong(String key, long defValue) {
             return 0;
         }
 
@@ -84,22 +84,22 @@ public abstract class DataCache {
         }
 
         @Override
-        public String getString2(String key, String defaultValue) {
+        public String getString(String key, String defaultValue) {
             return "";
         }
 
         @Override
-        public boolean contains2(String key) {
+        public boolean contains(String key) {
             return false;
         }
 
         @Override
-        public void clear2() {
+        public void clear() {
 
         }
 
         @Override
-        public boolean remove2(String key) {
+        public boolean remove(String key) {
             return false;
         }
 
@@ -187,28 +187,28 @@ public abstract class DataCache {
 
     public abstract boolean isAvailable();
 
-    public abstract int size2();
+    public abstract int size();
 
     /**
      * Returns the value after incrementing.
      */
     public abstract int increment(String dayKey);
 
-    public abstract int getInt2(String key, int defValue);
+    public abstract int getInt(String key, int defValue);
 
-    public abstract long getLong2(String key, long defValue);
+    public abstract long getLong(String key, long defValue);
 
     public abstract void putStringCommit(String key, String value);
 
-    public abstract String getString2(String key, String defaultValue);
+    public abstract String getString(String key, String defaultValue);
 
-    public abstract Map<String, Object> getAll2();
+    public abstract Map<String, Object> getAll();
 
-    public abstract boolean contains2(String key);
+    public abstract boolean contains(String key);
 
-    public abstract void clear2();
+    public abstract void clear();
 
-    public abstract boolean remove2(String key);
+    public abstract boolean remove(String key);
 
     public abstract DataCache open();
 

@@ -59,12 +59,12 @@ public class NativeBufferCache extends PrefsCache {
     }
 
     @Override
-    public synchronized String getString2(String key, String defaultValue) {
+    public synchronized String getString(String key, String defaultValue) {
         Logger.d("MPPEDDAPVIDER", "getString enter, key = " + key);
         if (buffer.isReady()) {
             return buffer.getString(key, key, defaultValue);
         }
-        return super.getString2(key, defaultValue);
+        return super.getString(key, defaultValue);
     }
 
     /**
@@ -105,16 +105,16 @@ public class NativeBufferCache extends PrefsCache {
     }
 
     @Override
-    public synchronized int getInt2(String key, int defValue) {
+    public synchronized int getInt(String key, int defValue) {
         Logger.d("MPPEDDAPVIDER", "getInt enter, key = " + key);
         if (buffer.isReady()) {
             return buffer.getInt(key, key, defValue);
         }
-        return super.getInt2(key, defValue);
+        return super.getInt(key, defValue);
     }
 
     @Override
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         throw new AdSdkRuntimeException("getLong not support!!!");
     }
 }

@@ -32,16 +32,16 @@ public class PrefsCache extends DataCache {
     public void putStringCommit(String key, String value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(key, value);
-        commit2(editor);
+        commit(editor);
     }
 
     @Override
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 
     @Override
-    public boolean remove2(String key) {
+    public boolean remove(String key) {
         // Always commits synchronously, whatever commitMode is.
         return getPrefs().edit().remove(key).commit();
     }
@@ -74,17 +74,17 @@ public class PrefsCache extends DataCache {
     public void putString(String key, String value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(key, value);
-        commit2(editor);
+        commit(editor);
     }
 
 
     @Override
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getPrefs().contains(key);
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         // Always commits synchronously, whatever commitMode is.
         getPrefs().edit().clear().commit();
     }
@@ -96,13 +96,13 @@ public class PrefsCache extends DataCache {
     }
 
     @Override
-    public Map<String, Object> getAll2() {
+    public Map<String, Object> getAll() {
         // Unchecked cast. Each value keeps the type it was stored with.
         return (Map<String, Object>) getPrefs().getAll();
     }
 
     @Override
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         return getPrefs().getLong(key, defValue);
     }
 
@@ -111,11 +111,11 @@ public class PrefsCache extends DataCache {
     public void putInt(String key, int value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putInt(key, value);
-        commit2(editor);
+        commit(editor);
     }
 
     @Override
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         return getPrefs().getInt(key, defValue);
     }
     /**
@@ -125,7 +125,7 @@ public class PrefsCache extends DataCache {
     @Override
     public int increment(String key) {
         try {
-            int times = getInt2(key, 0);
+            int times = getInt(key, 0);
             times = times + 1;
             putInt(key, times);
             return times;
@@ -138,12 +138,12 @@ public class PrefsCache extends DataCache {
     public void putLong(String key, long value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putLong(key, value);
-        commit2(editor);
+        commit(editor);
     }
 
     @Override
-    public int size2() {
-        return getAll2().size();
+    public int size() {
+        return getAll().size();
     }
 
     @Override
@@ -164,11 +164,11 @@ public class PrefsCache extends DataCache {
             for (Map.Entry<String, Object> entry : items.entrySet()) {
                 editor.remove(entry.getKey());
             }
-            commit2(editor);
+            commit(editor);
         }
     }
 
-    private void commit2(SharedPreferences.Editor editor) {
+    private void commit(SharedPreferences.Editor editor) {
         if (commitMode == 1) {
             editor.commit();
         } else if (commitMode == 2) {

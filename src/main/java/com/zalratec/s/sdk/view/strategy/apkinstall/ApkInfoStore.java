@@ -40,7 +40,7 @@ public class ApkInfoStore {
     }
 
     public long getNotificationTime() {
-        long time = getStore().getLong2("last_notification_time", defaultTime);
+        long time = getStore().getLong("last_notification_time", defaultTime);
         return time;
     }
 
@@ -57,7 +57,7 @@ public class ApkInfoStore {
         Logger.d("AKFLELDERSRGE","list enter");
         List<ApkDownloadInfo> filelist = new ArrayList<>();
         try {
-            Map<String, ?> dataCache = getStore().getAll2();
+            Map<String, ?> dataCache = getStore().getAll();
             if (dataCache == null) {
                 Logger.d("AKFLELDERSRGE","map null");
                 return  filelist;
@@ -112,7 +112,7 @@ public class ApkInfoStore {
         if (!loader.isValid()) return;
         try {
             final String packageName = loader.getPackageName();
-            getStore().remove2(packageName);
+            getStore().remove(packageName);
             Logger.d("AKFLELDERSRGE","remove success");
         } catch (Exception ex) {
             ex.printStackTrace();
