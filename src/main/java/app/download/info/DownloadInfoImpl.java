@@ -17,7 +17,7 @@ public class DownloadInfoImpl implements DownloadInfo {
 
     @Override
     public String getUrl() {
-        return url2;
+        return url;
     }
 
     /**
@@ -167,7 +167,7 @@ public class DownloadInfoImpl implements DownloadInfo {
 
     private long id;
     private long length;
-    private String url2;
+    private String url;
     private String fileName;
     private String savePath;
     private Map<String, String> headers;
@@ -200,67 +200,66 @@ public class DownloadInfoImpl implements DownloadInfo {
      * Copies each builder value once, so later builder calls do not change a built instance.
      */
     private DownloadInfoImpl(Builder builder) {
-        id = builder.totalBytes;
-        length = builder.downloadedBytes;
-        url2 = builder.url;
+        id = builder.id;
+        length = builder.length;
+        url = builder.url;
         fileName = builder.fileName;
-        savePath = builder.mimeType;
+        savePath = builder.savePath;
         headers = builder.headers;
-        notificationEnabled = builder.resumable;
-        resumable = builder.completed;
-        forced = builder.deleted;
-        extra = builder.jsonExtra;
+        notificationEnabled = builder.notificationEnabled;
+        resumable = builder.resumable;
+        forced = builder.forced;
+        extra = builder.extra;
         autoRetry = builder.autoRetry;
-        verifyIntegrity = builder.retryable;
+        verifyIntegrity = builder.verifyIntegrity;
         title = builder.title;
-        subtitle = builder.versionName;
-        iconUrl = builder.appName;
-        pausable = builder.wifiOnly;
+        subtitle = builder.subtitle;
+        iconUrl = builder.iconUrl;
+        pausable = builder.pausable;
         priority = builder.priority;
-        tag = builder.packageName;
-        strategy = builder.settings;
-        silent = builder.notificationEnabled;
-        config = builder.downloadConfig;
+        tag = builder.tag;
+        strategy = builder.strategy;
+        silent = builder.silent;
+        config = builder.config;
     }
 
     /**
-     * Each setter's value reaches the getter of the same name on the built object, though it
-     * passes through a builder field with another name.
+     * Each setter's value reaches the getter of the same name on the built object.
      */
     public static class Builder {
-        private long totalBytes;
-        private long downloadedBytes;
+        private long id;
+        private long length;
 
         private String url;
         private String fileName;
-        private String mimeType;
+        private String savePath;
         private Map<String, String> headers;
 
         /**
          * These defaults make isNotificationEnabled and isResumable true unless they are set
          * otherwise.
          */
+        private boolean notificationEnabled = true;
         private boolean resumable = true;
-        private boolean completed = true;
-        private boolean deleted = false;
+        private boolean forced = false;
 
-        private JSONObject jsonExtra;
+        private JSONObject extra;
         private boolean autoRetry = true;
-        private boolean retryable = true;
+        private boolean verifyIntegrity = true;
 
         private String title;
-        private String versionName;
-        private String appName;
+        private String subtitle;
+        private String iconUrl;
 
-        private boolean wifiOnly;
+        private boolean pausable;
         private int priority;
-        private String packageName;
+        private String tag;
 
-        private DownloadStrategy settings;
+        private DownloadStrategy strategy;
         
-        private boolean notificationEnabled;
+        private boolean silent;
         
-        private x downloadConfig;
+        private x config;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -270,23 +269,23 @@ public class DownloadInfoImpl implements DownloadInfo {
         /**
          * For example, setResumable(false) makes isResumable() return false on the built object.
          */
-        public Builder setResumable(boolean completed) {
-            this.completed = completed;
-            return this;
-        }
-
-        public Builder setPausable(boolean wifiOnly) {
-            this.wifiOnly = wifiOnly;
-            return this;
-        }
-
-        public Builder setSilent(boolean notificationEnabled) {
-            this.notificationEnabled = notificationEnabled;
-            return this;
-        }
-
-        public Builder setNotificationEnabled(boolean resumable) {
+        public Builder setResumable(boolean resumable) {
             this.resumable = resumable;
+            return this;
+        }
+
+        public Builder setPausable(boolean pausable) {
+            this.pausable = pausable;
+            return this;
+        }
+
+        public Builder setSilent(boolean silent) {
+            this.silent = silent;
+            return this;
+        }
+
+        public Builder setNotificationEnabled(boolean notificationEnabled) {
+            this.notificationEnabled = notificationEnabled;
             return this;
         }
 
