@@ -20,14 +20,14 @@ class MacAddressProvider extends BaseTask {
 
   @Override
   public Object compute() {
-    return this.getMacAddress2();
+    return this.getMacAddress();
   }
   
   // Receives the computed mac address; empty by default.
   public void onMacAddress(String mac) {
   }
 
-  public String getMacAddress2() {
+  public String getMacAddress() {
     try {
       final IXAdLogger logger = ResourceHolder.getInstance().getLogger();
       final ISystemUtils reflector = ResourceHolder.getInstance().getReflector();

@@ -44,7 +44,7 @@ public class SystemInfo {
      * The Wi-Fi MAC address in encoded form; "" without ACCESS_WIFI_STATE.
      */
     public String getMacAddress() {
-        return new MacAddressProvider(this, context).getMacAddress2();
+        return new MacAddressProvider(this, context).getMacAddress();
     }
 
     /**

@@ -8,10 +8,10 @@ import com.zalratec.s.sdk.common.recycle.Recyclable;
 
 /**
  * An ad view under a click strategy: its response, view, the activity it was made in, and the
- * key it is handled under (canHandle). EMPTY2 stands for none.
+ * key it is handled under (canHandle). EMPTY stands for none.
  */
 public interface StrategyAdView extends Recyclable {
-    StrategyAdView EMPTY2 = new StrategyAdViewAdapter(null, null, null, null, AdStrategy.EMPTY) {
+    StrategyAdView EMPTY = new StrategyAdViewAdapter(null, null, null, null, AdStrategy.EMPTY) {
         @Override
         public String canHandle() {
             return "";
@@ -31,5 +31,5 @@ public interface StrategyAdView extends Recyclable {
 
     String reset();
 
-    Activity getActivity2();
+    Activity getActivity();
 }

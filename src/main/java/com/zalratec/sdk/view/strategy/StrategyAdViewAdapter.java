@@ -54,7 +54,7 @@ public class StrategyAdViewAdapter extends AdRecyclable implements StrategyAdVie
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return activityRef.get();
     }
 }

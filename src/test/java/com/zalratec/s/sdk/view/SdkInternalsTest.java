@@ -274,6 +274,6 @@ public class SdkInternalsTest extends SsdkTestSupport {
         assertSame(bound, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
         AdViewCacheManager.cacheAdView(bound);
         controller.pause().stop().destroy();
-        assertSame(StrategyAdView.EMPTY2, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
+        assertSame(StrategyAdView.EMPTY, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
     }
 }

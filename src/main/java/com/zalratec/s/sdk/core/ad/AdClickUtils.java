@@ -11,13 +11,13 @@ public final class AdClickUtils {
     }
 
     public static String getClickStrategy(StrategyAdView adView) {
-        return adView == null || adView == StrategyAdView.EMPTY2 ? "none" : "direct";
+        return adView == null || adView == StrategyAdView.EMPTY ? "none" : "direct";
     }
 
     /**
      * A click on a live view is the user's, so the client is told.
      */
     public static boolean isCallbackToClient(StrategyAdView adView) {
-        return adView != null && adView != StrategyAdView.EMPTY2 && !adView.isRecycled();
+        return adView != null && adView != StrategyAdView.EMPTY && !adView.isRecycled();
     }
 }

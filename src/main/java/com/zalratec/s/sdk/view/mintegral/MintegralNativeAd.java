@@ -459,7 +459,7 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
         return activityRef != null ? activityRef.get() : null;
     }
 
-    public String getRequestId2() {
+    public String getAdId() {
         return adController.getAdId();
     }
 
@@ -548,7 +548,7 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
                                   View content, View closeView, MintegralNativeAd owner, AdStrategy strategy) {
             super(request, activity, content, closeView, strategy);
             // The ad id doubles as this strategy's uniqueId and its canHandle key.
-            uniqueId = owner.getRequestId2();
+            uniqueId = owner.getAdId();
             this.owner = owner;
         }
 
@@ -557,7 +557,7 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
             if (isRecycled()) {
                 return "recycled";
             }
-            return owner.getRequestId2();
+            return owner.getAdId();
         }
 
         @Override

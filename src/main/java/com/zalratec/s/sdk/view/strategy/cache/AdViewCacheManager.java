@@ -61,7 +61,7 @@ public class AdViewCacheManager {
     };
 
     public static void cacheAdView(final StrategyAdView view) {
-        if (view == StrategyAdView.EMPTY2) {
+        if (view == StrategyAdView.EMPTY) {
             return;
         }
 
@@ -90,14 +90,14 @@ public class AdViewCacheManager {
     }
 
     public static void recycleAdView(final StrategyAdView adViewExt) {
-        if (adViewExt == StrategyAdView.EMPTY2)
+        if (adViewExt == StrategyAdView.EMPTY)
             return;
         // The view's canHandle() value is used as the code id.
         recycleByCodeId(adViewExt.canHandle());
     }
 
     /**
-     * Returns the first shown view in cache iteration order, or EMPTY2 when none is shown.
+     * Returns the first shown view in cache iteration order, or EMPTY when none is shown.
      */
     public static StrategyAdView findShownAdView() {
         EntryIterator<Integer, StrategyAdView> iterator = EntryIterator.of(adViewCache);
@@ -111,7 +111,7 @@ public class AdViewCacheManager {
                 return adView;
             }
         }
-        return StrategyAdView.EMPTY2;
+        return StrategyAdView.EMPTY;
     }
 
     public static void notifyStrategy(StrategyAdView exposing) {
@@ -119,7 +119,7 @@ public class AdViewCacheManager {
     }
 
     /**
-     * Unlike findShownAdView, this returns null rather than EMPTY2 when no shown view's rectangle
+     * Unlike findShownAdView, this returns null rather than EMPTY when no shown view's rectangle
      * from source contains the point.
      */
     public static StrategyAdView findShownAdViewAt(StrategyLayout source, Point screenPoint) {
@@ -174,11 +174,11 @@ public class AdViewCacheManager {
 
     /**
      * Matches on each view's canHandle(), not on the outer codeId key, and takes only the first
-     * match. Returns EMPTY2 for an empty id or when nothing matches.
+     * match. Returns EMPTY for an empty id or when nothing matches.
      */
     public static StrategyAdView takeCachedAdView(String lCodeId) {
         if (TextUtils.isEmpty(lCodeId)) {
-            return StrategyAdView.EMPTY2;
+            return StrategyAdView.EMPTY;
         }
         Integer objectId = null;
         StrategyAdView adView = null;
@@ -211,7 +211,7 @@ public class AdViewCacheManager {
             //nothing to do for lastShownAdViewRef
             return adView;
         } else {
-            return StrategyAdView.EMPTY2;
+            return StrategyAdView.EMPTY;
         }
     }
 
@@ -257,7 +257,7 @@ public class AdViewCacheManager {
         // The last shown view is recycled only if its canHandle() matches and it is not already
         // recycled.
         StrategyAdView lastShownAdView = getLastShownAdView();
-        if (lastShownAdView != StrategyAdView.EMPTY2
+        if (lastShownAdView != StrategyAdView.EMPTY
                 && lCodeId.equals(lastShownAdView.canHandle())
                 && !lastShownAdView.isRecycled()) {
             lastShownAdView.recycle();
@@ -270,7 +270,7 @@ public class AdViewCacheManager {
         StrategyAdView adView = takeCachedAdView(lCodeId);
 
         Logger.debug("Recycler", "cache size = " + adViewCache.size());
-        if (adView != StrategyAdView.EMPTY2) {
+        if (adView != StrategyAdView.EMPTY) {
             Logger.debug("Recycler", "recycle from cache adviews , adViewExt.isRecycled = " + adView.isRecycled());
             adView.recycle();
         } else {
@@ -281,7 +281,7 @@ public class AdViewCacheManager {
     }
 
     /**
-     * EMPTY2 when no view has been cached yet or the remembered view has been collected.
+     * EMPTY when no view has been cached yet or the remembered view has been collected.
      */
     public static StrategyAdView getLastShownAdView() {
         if (lastShownRef != null) {
@@ -290,7 +290,7 @@ public class AdViewCacheManager {
                 return ins;
             }
         }
-        return StrategyAdView.EMPTY2;
+        return StrategyAdView.EMPTY;
     }
 
     public static void reset() {
@@ -315,7 +315,7 @@ public class AdViewCacheManager {
             if (adView == null)
                 continue;
             if ((dirtyTypes & 1) != 0
-                    && adView == StrategyAdView.EMPTY2) {
+                    && adView == StrategyAdView.EMPTY) {
                 needRemoves.add(entry);
                 Logger.debug("ADVMGR", "tryClearDirty add DIRTY_TYPE_AD_VIEW_EMPTY");
                 // An empty view skips the activity check below.
@@ -328,7 +328,7 @@ public class AdViewCacheManager {
             // Views are matched by activity class name, so any instance of the same activity class
             // counts. A recycled view from that class can be collected twice.
             if ((dirtyTypes & 4) != 0) {
-                Activity createdActivity = adView.getActivity2();
+                Activity createdActivity = adView.getActivity();
                 if (createdActivity != null && createdActivity.getClass().getName().equals(dest.getClass().getName())) {
                     needRemoves.add(entry);
                     Logger.debug("ADVMGR", "tryClearDirty add DIRTY_TYPE_AD_VIEW_NOT_SHOWN_WHEN_ACTIVITY_DESTROY , adString = " + entry.value.getLayout());
