@@ -14,7 +14,7 @@ import com.zalratec.s.sdk.client.feedlist.FeedListNativeAdListener;
 import com.zalratec.s.sdk.client.interstitial.InterstitialAdListener;
 import com.zalratec.s.sdk.client.splash.SplashAdListener;
 import com.zalratec.s.sdk.client.video.FullScreenVideoAdListenerExt;
-import com.zalratec.s.sdk.client.video.RewardVideoAdListener2;
+import com.zalratec.s.sdk.client.video.RewardVideoAdListenerExt;
 import com.zalratec.s.sdk.view.loader.FeedListNativeAdLoader;
 
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class AdRequestTest extends SsdkTestSupport {
         }
     }
 
-    class VideoRecorder extends Recorder implements RewardVideoAdListener2, FullScreenVideoAdListenerExt {
+    class VideoRecorder extends Recorder implements RewardVideoAdListenerExt, FullScreenVideoAdListenerExt {
         AdController controller;
 
         @Override

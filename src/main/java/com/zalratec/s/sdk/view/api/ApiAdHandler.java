@@ -16,7 +16,7 @@ import com.zalratec.s.sdk.ad.response.ConfigBeans;
 import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdType;
 import com.zalratec.s.sdk.client.feedlist.FeedListNativeAdListener;
-import com.zalratec.s.sdk.client.video.RewardVideoAdListener2;
+import com.zalratec.s.sdk.client.video.RewardVideoAdListenerExt;
 import com.zalratec.s.sdk.core.ServiceLocator;
 import com.zalratec.s.sdk.core.ad.AdReporter;
 import com.zalratec.s.sdk.exception.AdSdkException;
@@ -114,8 +114,8 @@ public class ApiAdHandler extends DefaultAdHandler {
                 view.closeView.setVisibility(View.VISIBLE);
             }
         }, durationMillis(), 1000);
-        if (listener instanceof RewardVideoAdListener2) {
-            View skip = ((RewardVideoAdListener2) listener).getSkipView(adRequest.getActivity());
+        if (listener instanceof RewardVideoAdListenerExt) {
+            View skip = ((RewardVideoAdListenerExt) listener).getSkipView(adRequest.getActivity());
             if (skip != null) {
                 view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP));

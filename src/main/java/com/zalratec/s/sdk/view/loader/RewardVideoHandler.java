@@ -7,7 +7,7 @@ import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdRequest;
 import com.zalratec.s.sdk.client.video.RewardVideoAdListener;
-import com.zalratec.s.sdk.client.video.RewardVideoAdListener2;
+import com.zalratec.s.sdk.client.video.RewardVideoAdListenerExt;
 import com.zalratec.s.sdk.common.runtime.event.AdEventFilter;
 import com.zalratec.s.sdk.exception.AdSdkException;
 import com.zalratec.sdk.view.handler.AdHandler;
@@ -80,14 +80,14 @@ public class RewardVideoHandler extends AdHandlerBase {
         } else if ("video_completed".equals(eventType)) {
             adListener.onAdVideoCompleted();
         } else if ("video_loaded".equals(eventType)) {
-            // onAdLoaded exists only on RewardVideoAdListener2, so plain listeners never hear
+            // onAdLoaded exists only on RewardVideoAdListenerExt, so plain listeners never hear
             // about this event.
-            if (adListener instanceof RewardVideoAdListener2) {
+            if (adListener instanceof RewardVideoAdListenerExt) {
                 final AdController EMPTY = AdController.EMPTY;;
                 // A null extra, or one that is not an AdController, becomes AdController.EMPTY, so
                 // onAdLoaded never receives null.
                 AdController ctr = (extra == null || !(extra instanceof AdController)) ? EMPTY : (AdController) extra;
-                ((RewardVideoAdListener2)adListener).onAdLoaded(ctr);
+                ((RewardVideoAdListenerExt)adListener).onAdLoaded(ctr);
             }
         } else if ("video_cached".equals(eventType)) {
             // 无需回调

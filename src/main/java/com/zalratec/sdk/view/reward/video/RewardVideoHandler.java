@@ -9,7 +9,7 @@ import com.zalratec.s.sdk.client.AdError;
 import com.zalratec.s.sdk.client.AdListeneable;
 import com.zalratec.s.sdk.client.AdRequest;
 import com.zalratec.s.sdk.client.video.RewardVideoAdListener;
-import com.zalratec.s.sdk.client.video.RewardVideoAdListener2;
+import com.zalratec.s.sdk.client.video.RewardVideoAdListenerExt;
 import com.zalratec.s.sdk.common.log.Logger;
 import com.zalratec.s.sdk.exception.AdSdkException;
 import com.zalratec.s.sdk.view.activity2.AdHandler;
@@ -99,10 +99,10 @@ public class RewardVideoHandler extends AdHandler{
                         @Override
                         public void onVideoDownloadSuccess() {
                             Logger.debug("BDRWVIDEOHDLERIMPL", "onVideoDownloadSuccess enter");
-                            // Only RewardVideoAdListener2 has onAdLoaded; a plain listener gets no
+                            // Only RewardVideoAdListenerExt has onAdLoaded; a plain listener gets no
                             // load notification.
-                            if(rewardListener instanceof RewardVideoAdListener2){
-                                ((RewardVideoAdListener2) rewardListener).onAdLoaded(RewardVideoHandler.this);
+                            if(rewardListener instanceof RewardVideoAdListenerExt){
+                                ((RewardVideoAdListenerExt) rewardListener).onAdLoaded(RewardVideoHandler.this);
                             }
                         }
 

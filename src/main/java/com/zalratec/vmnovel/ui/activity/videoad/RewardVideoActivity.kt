@@ -27,7 +27,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
 import com.zalratec.s.sdk.client.AdController
 import com.zalratec.s.sdk.client.AdRequest
-import com.zalratec.s.sdk.client.video.RewardVideoAdListener2
+import com.zalratec.s.sdk.client.video.RewardVideoAdListenerExt
 import com.zalratec.vmnovel.AppConstants2
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.PrefKeys
@@ -330,7 +330,7 @@ class RewardVideoActivity : BaseActivity() {
                 .setUserID("")
                 .setVolumnOn(false)
                 .build()
-        adRequest?.loadRewardVideoAd(object : RewardVideoAdListener2 {
+        adRequest?.loadRewardVideoAd(object : RewardVideoAdListenerExt {
             override fun onAdLoaded(controller: AdController?) {
             }
 

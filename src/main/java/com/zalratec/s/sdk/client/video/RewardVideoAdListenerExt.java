@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalratec.s.sdk.client.AdController;
 
-public interface RewardVideoAdListener2 extends RewardVideoAdListener {
+public interface RewardVideoAdListenerExt extends RewardVideoAdListener {
     void onAdLoaded(AdController controller);
 
     /**
