@@ -3,9 +3,9 @@ package app.ads.image;
 import android.graphics.Bitmap;
 
 import com.baidu.mobads.interfaces.m;
-import com.baidu.mobads.icon.w;
+import com.baidu.mobads.icon.Base64ImageSet;
 
-public class AdImageSet extends w implements m {
+public class AdImageSet extends Base64ImageSet implements m {
     final String headline = "";
 
     final String description = "";
@@ -24,27 +24,27 @@ public class AdImageSet extends w implements m {
 
     @Override
     public Bitmap a() {
-        return a(iconBitmap,
+        return decodeImage(iconBitmap,
                 "");
     }
 
     @Override
     public Bitmap b() {
 
-        return a(closeBitmap,
+        return decodeImage(closeBitmap,
                 "");
     }
 
     @Override
     public Bitmap k() {
 
-        return a(logoBitmap,
+        return decodeImage(logoBitmap,
                 "");
     }
 
     @Override
     public Bitmap m() {
-        return a(placeholderBitmap,
+        return decodeImage(placeholderBitmap,
                 "");
     }
 

@@ -8,13 +8,13 @@ import android.util.Base64;
 /**
  * Base of the embedded ad images: each image is held as Base64 text and decoded on first use.
  */
-public class w {
+public class Base64ImageSet {
 
     /**
      * Returns the cached bitmap if there is one, else decodes the Base64 image text; null when the
      * text is empty or not an image.
      */
-    public Bitmap a(Bitmap cached, String encodedImage) {
+    public Bitmap decodeImage(Bitmap cached, String encodedImage) {
         if (cached != null) {
             return cached;
         }
