@@ -13,10 +13,6 @@ import com.zalratec.sdk.view.strategy.StrategyLayout;
 
 public class DebugLayoutController {
 
-    /**
-     * closeRect goes in DebugViewer2's adRect slot and adRect in its closeRect slot. DebugViewer2
-     * crosses them back, so change both together.
-     */
     static View createDebugViewer(Rect closeRect, Rect adRect, StrategyLayout adContentView, AdResponse adResponse) {
         Context context = adContentView.getContext();
 

@@ -29,14 +29,14 @@ public class DebugViewer2 extends DebugOverlayView {
 
     Rect areaRect;
 
-    public DebugViewer2(Context context, ViewGroup adContentView, AdResponse adResponse, Rect adRect, Rect closeRect) {
+    public DebugViewer2(Context context, ViewGroup adContentView, AdResponse adResponse, Rect closeRect, Rect adRect) {
         // The first Rect sets the base bounds, size and offsetY (its top).
-        super(context, adContentView, adResponse, adRect, adRect.width(), adRect.height(), adRect.top);
+        super(context, adContentView, adResponse, closeRect, closeRect.width(), closeRect.height(), closeRect.top);
 
         // The first Rect is the one masked and outlined below. The second may be null and is only
         // filled.
-        this.closeRect = adRect;
-        this.areaRect = closeRect;
+        this.closeRect = closeRect;
+        this.areaRect = adRect;
     }
 
     @Override
