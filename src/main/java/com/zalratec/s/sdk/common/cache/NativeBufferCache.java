@@ -26,8 +26,7 @@ public class NativeBufferCache extends PrefsCache {
         super(context);
         if (AdClientContext.isCoreRealy()) {
             this.buffer = AdClientContext.getSdkCore().createBuffer();
-            File cacheFile2 = context.getCacheDir();
-            File mmapDir = new File(cacheFile2, "sdk_mmap");
+            File mmapDir = new File(context.getCacheDir(), "sdk_mmap");
             String cacheName = name + ".mmap";
             // getPrefsDir reports sdk_mmap/ci_cache, not <name>.mmap. Stays null when the core is
             // not ready.

@@ -58,8 +58,6 @@ public class FullScreenVideoLoader extends AdHandlerBase {
     @Override
     protected boolean onEvent(String action, AdResponse response, Object data) {
 
-        boolean v = true;
-
         if ("error".equals(action)) {
             listener.onAdError((AdError) data);
         } else if ("dismiss".equals(action)) {
@@ -89,6 +87,6 @@ public class FullScreenVideoLoader extends AdHandlerBase {
             }
         } else if ("video_cached".equals(action)) {
         }
-        return v;
+        return true;
     }
 }

@@ -42,7 +42,6 @@ public class MultiAdDataLoader extends AdHandlerBase {
     protected boolean onEvent(String action, AdResponse response, Object data) {
 
         Logger.d("MLTADDDPCHER", "onReceiveEventAction action = " + action);
-        boolean v = true;
         if ("error".equals(action)) {
             listener.onAdError((AdError) data);
         } else if ("click".equals(action)) {
@@ -55,7 +54,7 @@ public class MultiAdDataLoader extends AdHandlerBase {
             List<MultiAdData> multiAdDataList = wrapAdData(adDataList);
             listener.onAdLoaded(multiAdDataList);
         }
-        return v;
+        return true;
     }
 
     @Override
