@@ -8,12 +8,12 @@ import com.zalratec.s.sdk.common.recycle.Recyclable;
 
 /**
  * An ad view under a click strategy: its response, view, the activity it was made in, and the
- * key it is handled under (canHandle). EMPTY stands for none.
+ * key it is handled under (getUniqueId). EMPTY stands for none.
  */
 public interface StrategyAdView extends Recyclable {
     StrategyAdView EMPTY = new StrategyAdViewAdapter(null, null, null, null, AdStrategy.EMPTY) {
         @Override
-        public String canHandle() {
+        public String getUniqueId() {
             return "";
         }
     };
@@ -27,7 +27,7 @@ public interface StrategyAdView extends Recyclable {
      */
     String getLayout();
 
-    String canHandle();
+    String getUniqueId();
 
     String reset();
 

@@ -44,7 +44,7 @@ public class StrategyAdViewAdapter extends AdRecyclable implements StrategyAdVie
     }
 
     @Override
-    public String canHandle() {
+    public String getUniqueId() {
         return uniqueId;
     }
 

@@ -116,7 +116,7 @@ public class SdkInternalsTest extends SsdkTestSupport {
         StrategyAdView shown = AdViewCacheManager.findShownAdView();
         assertSame(content, shown.getView());
         await(() -> server.reports().stream().anyMatch(r -> "exposure".equals(r.get("event")) && r.containsKey("expose_id")));
-        AdViewCacheManager.recycleByCodeId(shown.canHandle());
+        AdViewCacheManager.recycleByCodeId(shown.getUniqueId());
         assertTrue(shown.isRecycled());
     }
 
@@ -271,9 +271,9 @@ public class SdkInternalsTest extends SsdkTestSupport {
                 new NativeAdCallbackInterceptor(null));
         StrategyAdView bound = AdViewCacheManager.getLastShownAdView();
         controller.pause().resume();
-        assertSame(bound, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
+        assertSame(bound, AdViewCacheManager.takeCachedAdView(bound.getUniqueId()));
         AdViewCacheManager.cacheAdView(bound);
         controller.pause().stop().destroy();
-        assertSame(StrategyAdView.EMPTY, AdViewCacheManager.takeCachedAdView(bound.canHandle()));
+        assertSame(StrategyAdView.EMPTY, AdViewCacheManager.takeCachedAdView(bound.getUniqueId()));
     }
 }

@@ -547,13 +547,13 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
         public NativeViewStrategy(AdResponse request, Activity activity,
                                   View content, View closeView, MintegralNativeAd owner, AdStrategy strategy) {
             super(request, activity, content, closeView, strategy);
-            // The ad id doubles as this strategy's uniqueId and its canHandle key.
+            // The ad id is both this strategy's uniqueId field and what getUniqueId returns.
             uniqueId = owner.getAdId();
             this.owner = owner;
         }
 
         @Override
-        public String canHandle() {
+        public String getUniqueId() {
             if (isRecycled()) {
                 return "recycled";
             }

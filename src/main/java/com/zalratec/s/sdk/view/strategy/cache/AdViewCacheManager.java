@@ -92,8 +92,8 @@ public class AdViewCacheManager {
     public static void recycleAdView(final StrategyAdView adViewExt) {
         if (adViewExt == StrategyAdView.EMPTY)
             return;
-        // The view's canHandle() value is used as the code id.
-        recycleByCodeId(adViewExt.canHandle());
+        // The view's getUniqueId() value is used as the code id.
+        recycleByCodeId(adViewExt.getUniqueId());
     }
 
     /**
@@ -173,7 +173,7 @@ public class AdViewCacheManager {
     }
 
     /**
-     * Matches on each view's canHandle(), not on the outer codeId key, and takes only the first
+     * Matches on each view's getUniqueId(), not on the outer codeId key, and takes only the first
      * match. Returns EMPTY for an empty id or when nothing matches.
      */
     public static StrategyAdView takeCachedAdView(String lCodeId) {
@@ -195,7 +195,7 @@ public class AdViewCacheManager {
             if (adView == null)
                 continue;
             if (adView != null) {
-                if (lCodeId.equals(adView.canHandle())) {
+                if (lCodeId.equals(adView.getUniqueId())) {
                     objectId = entry.key;
                     innerCache = entry.cache;
                     // Breaking here keeps adView and innerCache on the matched entry, since adView
@@ -254,11 +254,11 @@ public class AdViewCacheManager {
         if (TextUtils.isEmpty(lCodeId)) {
             return;
         }
-        // The last shown view is recycled only if its canHandle() matches and it is not already
+        // The last shown view is recycled only if its getUniqueId() matches and it is not already
         // recycled.
         StrategyAdView lastShownAdView = getLastShownAdView();
         if (lastShownAdView != StrategyAdView.EMPTY
-                && lCodeId.equals(lastShownAdView.canHandle())
+                && lCodeId.equals(lastShownAdView.getUniqueId())
                 && !lastShownAdView.isRecycled()) {
             lastShownAdView.recycle();
             Logger.debug("Recycler", "recycle lastExposeAdViewRef");
