@@ -459,7 +459,7 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
         return activityRef != null ? activityRef.get() : null;
     }
 
-    public String getRequestId2() {
+    public String getAdId() {
         return adController.getAdId();
     }
 
@@ -547,17 +547,17 @@ public class MintegralNativeAd extends NativeMediaAdDataAdapter implements AdLoa
         public NativeViewStrategy(AdResponse request, Activity activity,
                                   View content, View closeView, MintegralNativeAd owner, AdStrategy strategy) {
             super(request, activity, content, closeView, strategy);
-            // The ad id doubles as this strategy's uniqueId and its canHandle key.
-            uniqueId = owner.getRequestId2();
+            // The ad id is both this strategy's uniqueId field and what getUniqueId returns.
+            uniqueId = owner.getAdId();
             this.owner = owner;
         }
 
         @Override
-        public String canHandle() {
+        public String getUniqueId() {
             if (isRecycled()) {
                 return "recycled";
             }
-            return owner.getRequestId2();
+            return owner.getAdId();
         }
 
         @Override
