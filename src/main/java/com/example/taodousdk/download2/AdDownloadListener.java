@@ -41,7 +41,7 @@ final class AdDownloadListener extends DownloadNotifier {
     @Override
     public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         super.infoReady(task, info, fromBreakpoint, model);
-        total = (int) info.h();
+        total = (int) info.getTotalLength();
     }
 
     @Override
@@ -50,7 +50,7 @@ final class AdDownloadListener extends DownloadNotifier {
         if(cause == EndCause.COMPLETED){
             TDSDK.getInstance().taoDouAd = ad2;
             if(callback!=null){
-                callback.onDownloaded(task.g());
+                callback.onDownloaded(task.getFile());
             }
         }else{
             if(callback!=null){

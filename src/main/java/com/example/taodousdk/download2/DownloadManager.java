@@ -48,18 +48,18 @@ public class DownloadManager {
         }
 
         DownloadTask task = new DownloadTask.Builder(url, saveFileDir)
-                .a(4)
-                .a(fileName)// the filename
-                .c(100)
-                .b(true)
-                .a(true)
-                .d(ignoreIntercept)
-                .a();
+                .setConnectionCount(4)
+                .setFilename(fileName)// the filename
+                .setMinIntervalMillisCallbackProcess(100)
+                .setResumable(true)
+                .setAutoCallbackToUIThread(true)
+                .setPassIfAlreadyCompleted(ignoreIntercept)
+                .build();
 
         AdDownloadListener notifier = new AdDownloadListener(context, task, urlOrAction, fileName, ad, ad, context, callback);
         //在状态栏创建一个通知，点击时可安装
         notifier.setupNotification();
-        task.a(notifier);
+        task.enqueue(notifier);
     }
 
 

@@ -70,7 +70,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     @Override
     public void progress(@NonNull DownloadTask task, long currentOffset,
                   @NonNull SpeedCalculator taskSpeed) {
-        this.builder.setContentText("速度: " + taskSpeed.n());
+        this.builder.setContentText("速度: " + taskSpeed.averageSpeed());
         this.builder.setProgress(this.progress,(int)currentOffset,false);
         manager.notify(task.getId(),this.builder.build());
     }
@@ -89,7 +89,7 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
     @Override
     public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info,
                   boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
-        this.progress = (int)info.h();
+        this.progress = (int)info.getTotalLength();
     }
 
     @Override
@@ -113,10 +113,10 @@ public class DownloadNotifier extends DownloadListener4WithSpeed {
             Toast.makeText(this.context,"该文件已经在下载中",Toast.LENGTH_LONG).show();
         } else {
 
-            BreakpointInfo info = task.k();
+            BreakpointInfo info = task.getInfo();
             if(info!=null){
-                long total = info.h();
-                long current = info.i();
+                long total = info.getTotalLength();
+                long current = info.getTotalOffset();
                 if (total > 0) {
                     this.builder.setProgress((int)total,(int)current,false);
                 }

@@ -58,17 +58,17 @@ public class DownloadTask {
     }
 
     /** The target file. */
-    public File g() {
+    public File getFile() {
         return file;
     }
 
     /** Length and progress, or null before the server answered. */
-    public BreakpointInfo k() {
+    public BreakpointInfo getInfo() {
         return info;
     }
 
     /** Starts the download in the background and reports to listener. */
-    public void a(final DownloadListener4WithSpeed listener) {
+    public void enqueue(final DownloadListener4WithSpeed listener) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +164,7 @@ public class DownloadTask {
                     long now = System.currentTimeMillis();
                     if (now - lastCallback >= minIntervalMillis) {
                         lastCallback = now;
-                        final long offset = current.i();
+                        final long offset = current.getTotalOffset();
                         final int increase = read;
                         dispatch(new Runnable() {
                             @Override
@@ -179,13 +179,13 @@ public class DownloadTask {
                 out.close();
                 in.close();
             }
-            if (current.h() > 0 && current.i() != current.h()) {
-                throw new java.io.IOException("download ended at " + current.i() + " of " + current.h());
+            if (current.getTotalLength() > 0 && current.getTotalOffset() != current.getTotalLength()) {
+                throw new java.io.IOException("download ended at " + current.getTotalOffset() + " of " + current.getTotalLength());
             }
             if (!part.renameTo(file)) {
                 throw new java.io.IOException("cannot move " + part + " to " + file);
             }
-            final long done = current.i();
+            final long done = current.getTotalOffset();
             dispatch(new Runnable() {
                 @Override
                 public void run() {
@@ -219,42 +219,42 @@ public class DownloadTask {
         }
 
         /** Connection count; a task uses one connection. */
-        public Builder a(int connectionCount) {
+        public Builder setConnectionCount(int connectionCount) {
             return this;
         }
 
         /** File name inside the directory. */
-        public Builder a(String filename) {
+        public Builder setFilename(String filename) {
             this.filename = filename;
             return this;
         }
 
         /** Least time between progress callbacks, in milliseconds. */
-        public Builder c(int minIntervalMillis) {
+        public Builder setMinIntervalMillisCallbackProcess(int minIntervalMillis) {
             this.minIntervalMillis = minIntervalMillis;
             return this;
         }
 
         /** Resume a partial file with a Range request. */
-        public Builder b(boolean resumable) {
+        public Builder setResumable(boolean resumable) {
             this.resumable = resumable;
             return this;
         }
 
         /** Deliver callbacks on the main thread. */
-        public Builder a(boolean callbackOnUiThread) {
+        public Builder setAutoCallbackToUIThread(boolean callbackOnUiThread) {
             this.callbackOnUiThread = callbackOnUiThread;
             return this;
         }
 
         /** A file already downloaded ends the task at once as completed. */
-        public Builder d(boolean passIfAlreadyCompleted) {
+        public Builder setPassIfAlreadyCompleted(boolean passIfAlreadyCompleted) {
             this.passIfAlreadyCompleted = passIfAlreadyCompleted;
             return this;
         }
 
         /** Builds the task. */
-        public DownloadTask a() {
+        public DownloadTask build() {
             return new DownloadTask(this);
         }
     }

@@ -3,7 +3,7 @@ package com.example.taodousdk.okdownload;
 import java.util.Locale;
 
 /**
- * Download speed over the whole task; n() gives it as readable text such as "1.2 MB/s".
+ * Download speed over the whole task; averageSpeed() gives it as readable text such as "1.2 MB/s".
  */
 public class SpeedCalculator {
     private final long startMillis = System.currentTimeMillis();
@@ -19,7 +19,7 @@ public class SpeedCalculator {
     }
 
     /** Speed as text. */
-    public String n() {
+    public String averageSpeed() {
         long speed = getBytesPerSecond();
         if (speed < 1024) {
             return speed + " B/s";

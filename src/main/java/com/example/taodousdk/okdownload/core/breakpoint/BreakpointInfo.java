@@ -2,7 +2,7 @@ package com.example.taodousdk.okdownload.core.breakpoint;
 
 /**
  * Length and progress of a task's file, kept so an interrupted download can resume.
- * h() is the total length (-1 when the server did not say) and i() the bytes on disk.
+ * getTotalLength() is the total length (-1 when the server did not say) and getTotalOffset() the bytes on disk.
  */
 public class BreakpointInfo {
     private final BlockInfo block;
@@ -17,12 +17,12 @@ public class BreakpointInfo {
     }
 
     /** Total length of the file. */
-    public long h() {
+    public long getTotalLength() {
         return block.getContentLength();
     }
 
     /** Bytes downloaded so far. */
-    public long i() {
+    public long getTotalOffset() {
         return block.getCurrentOffset();
     }
 
