@@ -44,7 +44,7 @@ public class AdSdkInitializer {
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useTextureView(true) //使用TextureView控件播放视频
-                .appName(SdkConfig2.appName)
+                .appName(SdkConfig.appName)
                 .titleBarTheme(1)
                 .allowShowNotify(true)
                 .debug(true) //打开调试日志

@@ -31,7 +31,7 @@ public class TDSDK {
     public String appId = "";
     public String appKey = "";
     /**
-     * Static and null until initSdk runs. SdkConfig2 and AdNativeHolder read it, so they must not
+     * Static and null until initSdk runs. SdkConfig and AdNativeHolder read it, so they must not
      * be used before that.
      */
     public static Application application;

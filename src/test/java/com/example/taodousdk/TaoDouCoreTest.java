@@ -267,7 +267,7 @@ public class TaoDouCoreTest {
     // a fix without an address keeps the location; an uncaught exception still ends the app
     @Test
     public void locationWithoutAnAddressIsStillTaken() {
-        SdkConfig2.locationSwitch = 1;
+        SdkConfig.locationSwitch = 1;
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppUtil.requestLocation(activity);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -276,10 +276,10 @@ public class TaoDouCoreTest {
         try {
             shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
             ShadowLooper.idleMainLooper();
-            assertEquals(120.5, SdkConfig2.ratioX, 0);
+            assertEquals(120.5, SdkConfig.longitude, 0);
         } finally {
-            SdkConfig2.locationSwitch = 0;
-            SdkConfig2.ratioX = SdkConfig2.ratioY = 0.1;
+            SdkConfig.locationSwitch = 0;
+            SdkConfig.longitude = SdkConfig.latitude = 0.1;
         }
     }
 

@@ -266,7 +266,7 @@ public class TaoDouMediaTest {
         TDService.startCacheService(activity, ads);
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         Robolectric.buildService(TDService.class, start).create().startCommand(0, 1);
-        assertFalse(SdkConfig2.containsAdData(video));
+        assertFalse(SdkConfig.containsAdData(video));
         assertFalse(cached.exists());
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -39,10 +39,10 @@ public final class TaoDouTestSupport {
 
     public static void useHosts(Context context, String current, String backup) {
         TDSDK.application = (Application) context.getApplicationContext();
-        SdkConfig2.scheme = "http";
+        SdkConfig.scheme = "http";
         LocalDataStore.putPreference(context, LocalDataStore.hostCuKey, current);
         LocalDataStore.putPreference(context, LocalDataStore.hostResKey, backup);
-        SdkConfig2.initUrls();
+        SdkConfig.initUrls();
     }
 
     /** Runs the main looper until the condition holds (background HTTP answers on other threads). */

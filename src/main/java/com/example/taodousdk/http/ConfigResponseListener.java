@@ -2,13 +2,13 @@ package com.example.taodousdk.http;
 
 import android.text.TextUtils;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
 /**
- * Reads the config response and stores its values in {@link SdkConfig2}.
+ * Reads the config response and stores its values in {@link SdkConfig}.
  */
 class ConfigResponseListener implements HttpRequest.ResponseListener {
     final TaoDouRequestImpl api;
@@ -24,14 +24,14 @@ class ConfigResponseListener implements HttpRequest.ResponseListener {
                 JSONObject jsonResult = new JSONObject(result);
                 int status = jsonResult.getInt("status");
                 // Only a status equal to codeInit is applied. Other statuses and empty results
-                // leave SdkConfig2 unchanged.
+                // leave SdkConfig unchanged.
                 if (status == api.codeInit) {
                     JSONObject data = jsonResult.getJSONObject("data");
                     // Fields are set in order, so if a later key is missing, the earlier fields
                     // are already changed when the exception is logged.
-                    SdkConfig2.locationSwitch = data.getInt("location");
-                    SdkConfig2.sensorSwitch = data.getInt("sensor");
-                    SdkConfig2.alarmIntervalSeconds = data.getInt("uploadInterval");
+                    SdkConfig.locationSwitch = data.getInt("location");
+                    SdkConfig.sensorSwitch = data.getInt("sensor");
+                    SdkConfig.alarmIntervalSeconds = data.getInt("uploadInterval");
                 }
             } catch (Exception e) {
                 LogUtil.logException(e);

@@ -2,7 +2,7 @@ package com.example.taodousdk.http;
 
 import android.content.Context;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.utils.LocalDataStore;
 import com.example.taodousdk.utils.LogUtil;
 
@@ -44,7 +44,7 @@ public class HostManager {
                         host.isHost == hostMode ? LocalDataStore.hostCuKey : LocalDataStore.hostResKey, (Object) host.url);
             }
         }
-        SdkConfig2.initUrls();
+        SdkConfig.initUrls();
     }
 
     /**
@@ -56,7 +56,7 @@ public class HostManager {
         LocalDataStore.putPreference(context, LocalDataStore.hostCuKey, (Object) perHost);
 
         LogUtil.log(logTag, "将替换端口:" + perHost);
-        SdkConfig2.initUrls();
+        SdkConfig.initUrls();
     }
 
     public class HostEntry {

@@ -3,7 +3,7 @@ package com.example.taodousdk.http;
 import android.os.Handler;
 import android.os.Message;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.utils.AppUtil;
 import com.example.taodousdk.utils.LogUtil;
 
@@ -28,17 +28,17 @@ class SignedRequestHandler extends Handler {
             JSONObject json = (JSONObject) msg.obj;
             try {
                 json.put("appID", TaoDouRequestImpl.appId);
-                json.put("deviceID", SdkConfig2.deviceModel);
+                json.put("deviceID", SdkConfig.deviceId);
                 json.put("system", 0);
-                json.put("sdkVersion", SdkConfig2.sdkVersion);
+                json.put("sdkVersion", SdkConfig.sdkVersion);
                 // The four fields are added before buildSignPayload reads json and sign is added
-                // after, so the signature never covers itself. The digest input is deviceModel,
+                // after, so the signature never covers itself. The digest input is deviceId,
                 // then the payload, then appSecret.
-                String sign = SdkConfig2.deviceModel + TaoDouRequestImpl.buildSignPayload(json) + TaoDouRequestImpl.appSecret;
+                String sign = SdkConfig.deviceId + TaoDouRequestImpl.buildSignPayload(json) + TaoDouRequestImpl.appSecret;
                 sign = AppUtil.md5(sign);
                 json.put("sign", sign);
 
-                RequestExecutor.post(SdkConfig2.deviceDataUrl, json, new NoOpResponseListener(this));
+                RequestExecutor.post(SdkConfig.deviceDataUrl, json, new NoOpResponseListener(this));
             } catch (Exception e) {
                 LogUtil.logException(e);
             }

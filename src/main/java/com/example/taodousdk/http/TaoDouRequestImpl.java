@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.taodousdk.AdService;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
 import com.example.taodousdk.model.DeviceInfoReporter;
@@ -67,15 +67,15 @@ public class TaoDouRequestImpl implements AdService {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 try {
                     jsonObject.put("appID", appId);
-                    jsonObject.put("deviceID", SdkConfig2.deviceModel);
+                    jsonObject.put("deviceID", SdkConfig.deviceId);
                     jsonObject.put("system", 0);
-                    jsonObject.put("sdkVersion", SdkConfig2.sdkVersion);
+                    jsonObject.put("sdkVersion", SdkConfig.sdkVersion);
                     // The sign must be computed after the last field is put and before "sign"
                     // itself is added. Any field added after this line would not be covered by the
                     // hash.
-                    String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+                    String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
                     jsonObject.put("sign", sign);
-                    RequestExecutor.post(SdkConfig2.deviceDataUrl, jsonObject, new IgnoringResponseListener(this));
+                    RequestExecutor.post(SdkConfig.deviceDataUrl, jsonObject, new IgnoringResponseListener(this));
                 } catch (Exception e) {
                     LogUtil.logException(e);
                 }
@@ -120,9 +120,9 @@ public class TaoDouRequestImpl implements AdService {
     private void requestAppInfo(final Context context) {
         try {
             JSONObject jsonObject = buildBaseParams();
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.initUrl, jsonObject, new ConfigResponseListener(this));
+            RequestExecutor.post(SdkConfig.initUrl, jsonObject, new ConfigResponseListener(this));
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -136,18 +136,18 @@ public class TaoDouRequestImpl implements AdService {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appID", appId);
-            jsonObject.put("deviceID", SdkConfig2.deviceModel);
+            jsonObject.put("deviceID", SdkConfig.deviceId);
             jsonObject.put("system", 0);  // 0 --安卓
-            jsonObject.put("sdkVersion", SdkConfig2.sdkVersion);
-            jsonObject.put("imei", SdkConfig2.osVersion);
+            jsonObject.put("sdkVersion", SdkConfig.sdkVersion);
+            jsonObject.put("imei", SdkConfig.osVersion);
             jsonObject.put("source", 1);
-            jsonObject.put("packageName", SdkConfig2.ipAddress);
-            jsonObject.put("appName", SdkConfig2.appName);
+            jsonObject.put("packageName", SdkConfig.packageName);
+            jsonObject.put("appName", SdkConfig.appName);
 
             // Appending "" sends each value as a string; a null reference becomes the text "null".
-            jsonObject.put("longitude", SdkConfig2.ratioX + "");
-            jsonObject.put("latitude", SdkConfig2.ratioY + "");
-            jsonObject.put("city", SdkConfig2.extraParams + "");
+            jsonObject.put("longitude", SdkConfig.longitude + "");
+            jsonObject.put("latitude", SdkConfig.latitude + "");
+            jsonObject.put("city", SdkConfig.adminArea + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -160,10 +160,10 @@ public class TaoDouRequestImpl implements AdService {
             jsonObject.put("adID", adId);
             jsonObject.put("fileUrl", url);
             jsonObject.put("time", time);
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
             // A null listener is accepted: RequestExecutor wraps it, and the response is dropped.
-            RequestExecutor.post(SdkConfig2.uploadLoadTimeUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.uploadLoadTimeUrl, jsonObject, null);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -188,14 +188,14 @@ public class TaoDouRequestImpl implements AdService {
         appSecret = TDSDK.getInstance().appKey;
 
         //初始化必要配置信息
-        SdkConfig2.ipAddress = AppInfoUtils.getPackageName(context);
-        SdkConfig2.appName = AppInfoUtils.getAppName(context);
-        SdkConfig2.macAddress = DeviceIdUtils.getMacAddress(context);
+        SdkConfig.packageName = AppInfoUtils.getPackageName(context);
+        SdkConfig.appName = AppInfoUtils.getAppName(context);
+        SdkConfig.macAddress = DeviceIdUtils.getMacAddress(context);
         // Fields set here are read by buildBaseParams on every later request, so they must be
         // assigned before loadDeviceInfoAsync starts sending.
-        SdkConfig2.deviceModel = DeviceIdUtils.getMacAddress(context);
+        SdkConfig.deviceId = DeviceIdUtils.getMacAddress(context);
 
-        SdkConfig2.osVersion = DeviceUtil.getOsVersion(context);
+        SdkConfig.osVersion = DeviceUtil.getOsVersion(context);
         CrashHandler.getInstance().init(context);
         loadDeviceInfoAsync(context);
         requestAppInfo(context);
@@ -209,9 +209,9 @@ public class TaoDouRequestImpl implements AdService {
             // put replaces the appID from buildBaseParams with the placement ID. The sign below is
             // taken over the replaced value.
             jsonObject.put("appID", placementId);
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.threeAppIdUrl, jsonObject, new ApiResultListener(this, callback));
+            RequestExecutor.post(SdkConfig.threeAppIdUrl, jsonObject, new ApiResultListener(this, callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadSplashAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.rewardAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.rewardAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -232,9 +232,9 @@ public class TaoDouRequestImpl implements AdService {
             JSONObject jsonObject = buildBaseParams();
             // Same replacement of appID as in loadRewardAd.
             jsonObject.put("appID", placementId);
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.hostUrl, jsonObject, new LoggingApiResponseListener(this, callback));
+            RequestExecutor.post(SdkConfig.hostUrl, jsonObject, new LoggingApiResponseListener(this, callback));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class TaoDouRequestImpl implements AdService {
     public void fetchAdList(Context context, String placementId, AdCallback callback) {
         try {
             // Orientation is fixed at 1 for this request.
-            this.loadAdWithPlacement(context, placementId, 1, SdkConfig2.drawNativeAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, 1, SdkConfig.drawNativeAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -254,7 +254,7 @@ public class TaoDouRequestImpl implements AdService {
     public void fetchConfig(Context context, String placementId, AdCallback callback) {
         try {
             // Orientation is fixed at 1 for this request.
-            this.loadAdWithPlacement(context, placementId, 1, SdkConfig2.naturalAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, 1, SdkConfig.naturalAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -272,9 +272,9 @@ public class TaoDouRequestImpl implements AdService {
             jsonObject.put("adID", adId);
             jsonObject.put("platID", platId);
             jsonObject.put("extra", extra);
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.threeReportUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.threeReportUrl, jsonObject, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -299,9 +299,9 @@ public class TaoDouRequestImpl implements AdService {
             if (motivateMsg != null) {
                 jsonObject.put("motivateMsg", motivateMsg);
             }
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.statAdUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.statAdUrl, jsonObject, null);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -312,11 +312,11 @@ public class TaoDouRequestImpl implements AdService {
             JSONObject jsonObject = buildBaseParams();
             // These keys already hold the same values from buildBaseParams; put overwrites them,
             // so each key is sent once.
-            jsonObject.put("longitude", SdkConfig2.ratioX + "");
-            jsonObject.put("latitude", SdkConfig2.ratioY + "");
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            jsonObject.put("longitude", SdkConfig.longitude + "");
+            jsonObject.put("latitude", SdkConfig.latitude + "");
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.uploadLocationUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.uploadLocationUrl, jsonObject, null);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -326,9 +326,9 @@ public class TaoDouRequestImpl implements AdService {
         try {
             JSONObject jsonObject = buildBaseParams();
             jsonObject.put("errorData", errorData);
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.uploadErrorUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.uploadErrorUrl, jsonObject, null);
         } catch (Exception e) {
 
         }
@@ -337,12 +337,12 @@ public class TaoDouRequestImpl implements AdService {
     public void reportSensor() {
         try {
             JSONObject jsonObject = buildBaseParams();
-            jsonObject.put("sensorX", SdkConfig2.downX + "");
-            jsonObject.put("sensorY", SdkConfig2.downY + "");
-            jsonObject.put("sensorZ", SdkConfig2.upX + "");
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            jsonObject.put("sensorX", SdkConfig.sensorX + "");
+            jsonObject.put("sensorY", SdkConfig.sensorY + "");
+            jsonObject.put("sensorZ", SdkConfig.sensorZ + "");
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
-            RequestExecutor.post(SdkConfig2.uploadSensorUrl, jsonObject, null);
+            RequestExecutor.post(SdkConfig.uploadSensorUrl, jsonObject, null);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -351,7 +351,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadRewardVideoAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.splashAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.splashAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -360,7 +360,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.bannerAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.bannerAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -369,7 +369,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadInterstitialAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getBannerAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getBannerAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -378,7 +378,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadNativeMiniAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.naturalAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.naturalAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -387,7 +387,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadNativeExpressAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getRewardVideoAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getRewardVideoAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -396,7 +396,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadFullScreenAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getSplashAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getSplashAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -405,7 +405,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadBannerAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getDrawNativeAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getDrawNativeAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -414,7 +414,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadNaturalAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getFullVideoAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getFullVideoAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -423,7 +423,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadScreenAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.fullScreenAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.fullScreenAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -432,7 +432,7 @@ public class TaoDouRequestImpl implements AdService {
     @Override
     public void loadDrawNativeAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
-            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig2.getScreenAdUrl, callback);
+            this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getScreenAdUrl, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -444,7 +444,7 @@ public class TaoDouRequestImpl implements AdService {
     public void loadAdWithSize(Context context, String placementId, int orientation, int type, AdCallback callback) {
         try {
             // ADHIGH selects the native URL; every other type falls back to the mini URL.
-            String url = type == TDFeedNativeLoader.ADHIGH ? SdkConfig2.getNativeAdUrl : SdkConfig2.getNativeMiniAdUrl;
+            String url = type == TDFeedNativeLoader.ADHIGH ? SdkConfig.getNativeAdUrl : SdkConfig.getNativeMiniAdUrl;
             this.loadAdWithPlacement(context, placementId, orientation, url, callback);
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -466,7 +466,7 @@ public class TaoDouRequestImpl implements AdService {
             jsonObject.put("sh", ScreenUtils2.getScreenHeight(context));
             jsonObject.put("orientation", orientation);
 
-            String sign = AppUtil.md5(SdkConfig2.deviceModel + buildSignPayload(jsonObject) + appSecret);
+            String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();

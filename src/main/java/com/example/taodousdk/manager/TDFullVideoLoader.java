@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.example.taodousdk.AdNativeHolder;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.activity.TDLandscapeVideoActivity;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
@@ -424,7 +424,7 @@ public class TDFullVideoLoader {
                 mFullVideoADCallBack.onVideoCached();
             }
         } else {
-            AdDataHolder holder = SdkConfig2.getAdData(mAd.videoUrl);
+            AdDataHolder holder = SdkConfig.getAdData(mAd.videoUrl);
             holder.setListener(new AdDataHolder.FileDownloadListener() {
                 @Override
                 public void onComplete(String path) {

@@ -13,7 +13,7 @@ import com.example.taodousdk.AdNativeHolder;
 import com.example.taodousdk.activity.TDLandscapeVideoActivity;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
 import com.example.taodousdk.callback.RewardVideoADCallBack;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.http.TaoDouRequestImpl;
 import com.example.taodousdk.model.KuaiShuaAd;
 import com.example.taodousdk.model.TaoDouAd;
@@ -213,7 +213,7 @@ public class TDRewardVideoLoader {
                 mRewardVideoADCallBack.onVideoCached();
             }
         } else {
-            AdDataHolder adData = SdkConfig2.getAdData(mAd.videoUrl);
+            AdDataHolder adData = SdkConfig.getAdData(mAd.videoUrl);
             adData.setListener(
                     new FileDownloadListener() {
                         @Override

@@ -3,7 +3,7 @@ package com.example.taodousdk.splash;
 import android.os.Handler;
 import android.os.Message;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.utils.AdDataHolder;
 
 import java.io.File;
@@ -47,7 +47,7 @@ class SplashMessageHandler extends Handler {
                     }
                 } else {
                     //重新下载
-                    AdDataHolder adDataHolder = SdkConfig2.getAdData(view.videoUrl);
+                    AdDataHolder adDataHolder = SdkConfig.getAdData(view.videoUrl);
                     adDataHolder.setListener(new VideoCacheCallback(this));
                     adDataHolder.download(view.context, view.adId);
                 }

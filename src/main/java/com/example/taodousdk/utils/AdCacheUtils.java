@@ -2,7 +2,7 @@ package com.example.taodousdk.utils;
 
 import android.content.Context;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class AdCacheUtils {
                         String videoUrl = localJSONObject.getString(str1);
                         str3 = AdDataHolder.getVideoPath(paramContext, videoUrl);
                         if (!new File(str3).exists()) {
-                            SdkConfig2.getAdData(videoUrl).download(paramContext, adId);
+                            SdkConfig.getAdData(videoUrl).download(paramContext, adId);
                         }
                     } else {
                         if (!localJSONObject.has("imgUrl")) {

@@ -2,7 +2,7 @@ package com.example.taodousdk.utils;
 
 import android.content.Context;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.http.RequestExecutor;
 import com.example.taodousdk.videocache.file.UrlFileNameGenerator;
 
@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one ad video into the video cache. While it runs it is the entry of SdkConfig2.adDataMap
- * for its URL, so SdkConfig2.getAdData hands every caller the running download. The listener gets
+ * Downloads one ad video into the video cache. While it runs it is the entry of SdkConfig.adDataMap
+ * for its URL, so SdkConfig.getAdData hands every caller the running download. The listener gets
  * the cache path when the download ends, whether or not the file was written.
  */
 public class AdDataHolder {
@@ -66,7 +66,7 @@ public class AdDataHolder {
         filePath = getVideoPath(this.context, fileUrl);
         startTime = System.currentTimeMillis();
         handler = new DownloadHandler(this);
-        SdkConfig2.adDataMap.put(fileUrl, this);
+        SdkConfig.adDataMap.put(fileUrl, this);
         RequestExecutor.execute(new DownloadRunnable(this));
     }
 

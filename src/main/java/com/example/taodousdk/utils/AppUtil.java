@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.receiver.AlarmReceiver;
 
 import java.io.UnsupportedEncodingException;
@@ -91,7 +91,7 @@ public class AppUtil {
     public static void requestLocation(Context context) {
 
 
-        if (SdkConfig2.locationSwitch == 0) {
+        if (SdkConfig.locationSwitch == 0) {
             return;
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -199,7 +199,7 @@ public class AppUtil {
      * registered once.
      */
     public static void registerGyroListener(Context context){
-        if (SdkConfig2.sensorSwitch == 0) {
+        if (SdkConfig.sensorSwitch == 0) {
             return;
         }
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -251,14 +251,14 @@ public class AppUtil {
      */
     @SuppressLint("MissingPermission")
     public static void scheduleAlarm(Context context) {
-        if (SdkConfig2.locationSwitch != 1 && SdkConfig2.sensorSwitch != 1) {
+        if (SdkConfig.locationSwitch != 1 && SdkConfig.sensorSwitch != 1) {
             return;
         }
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("listener");
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarm.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (SdkConfig2.alarmIntervalSeconds * 1000), pIntent);
+        alarm.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (SdkConfig.alarmIntervalSeconds * 1000), pIntent);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.http.TaoDouRequestImpl;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class DownloadHandler extends Handler {
             // A what of -1 means failure and broadcasts fileUrl with downLoadFail true. Other
             // codes send no broadcast.
             case -1:
-                Intent intent = new Intent(SdkConfig2.downloadAction);
+                Intent intent = new Intent(SdkConfig.downloadAction);
                 intent.putExtra("fileUrl", downloader.fileUrl);
                 intent.putExtra("downLoadFail", true);
                 downloader.context.sendBroadcast(intent);
@@ -45,6 +45,6 @@ class DownloadHandler extends Handler {
             TaoDouRequestImpl.getInstance().reportDownload(downloader.adId, downloader.fileUrl, finishTime - downloader.startTime);
         }
         downloader.finishDownload();
-        SdkConfig2.removeAdData(downloader.fileUrl);
+        SdkConfig.removeAdData(downloader.fileUrl);
     }
 }

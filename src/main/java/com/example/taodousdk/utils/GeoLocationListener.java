@@ -7,7 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,9 +25,9 @@ final class GeoLocationListener implements LocationListener {
 	public void onLocationChanged(Location location) {
 		LogUtil.log(AppUtil.logTag, "Longitude = " + location.getLongitude());
         LogUtil.log(AppUtil.logTag, "Latitude = " + location.getLatitude());
-		if (SdkConfig2.ratioX == 0.1 || SdkConfig2.ratioY == 0.1) {
-			SdkConfig2.ratioX = location.getLongitude();
-			SdkConfig2.ratioY = location.getLatitude();
+		if (SdkConfig.longitude == 0.1 || SdkConfig.latitude == 0.1) {
+			SdkConfig.longitude = location.getLongitude();
+			SdkConfig.latitude = location.getLatitude();
 			AppUtil.locationManager.removeUpdates(AppUtil.locationListener);
 			AppUtil.locationManager = null;
 			Geocoder geocoder = new Geocoder(this.context, Locale.CHINESE);
@@ -40,7 +40,7 @@ final class GeoLocationListener implements LocationListener {
 				LogUtil.log(AppUtil.logTag, "getLocationAddress: " + startAddr.toString());
 				final String startStr = startAddr.getAdminArea();
 				if (startStr!=null){
-					SdkConfig2.extraParams = startAddr.getAdminArea();
+					SdkConfig.adminArea = startAddr.getAdminArea();
 					LogUtil.log(AppUtil.logTag, "getLocationAddress: "+  startAddr.getAdminArea());
 				}
 			} catch (IOException e) {

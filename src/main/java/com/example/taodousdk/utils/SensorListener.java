@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 
 final class SensorListener implements SensorEventListener {
 	public void onAccuracyChanged(Sensor paramSensor, int paramInt) {			
@@ -13,9 +13,9 @@ final class SensorListener implements SensorEventListener {
 		Sensor localSensor = paramSensorEvent.sensor;
 		if (localSensor != null && localSensor.getType() == 4) {
 			float[] arrayOfFloat = paramSensorEvent.values;
-			SdkConfig2.downX = arrayOfFloat[0];
-			SdkConfig2.downY = arrayOfFloat[1];
-			SdkConfig2.upX = arrayOfFloat[2];
+			SdkConfig.sensorX = arrayOfFloat[0];
+			SdkConfig.sensorY = arrayOfFloat[1];
+			SdkConfig.sensorZ = arrayOfFloat[2];
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.taodousdk.Constants;
 import com.example.taodousdk.R;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.activity.TDPortraitDetailActivity;
 import com.example.taodousdk.activity.TDWebViewActivity;
@@ -138,7 +138,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     }
 
     private void downloadVideo() {
-        fileDownloader = SdkConfig2.getAdData(videoUrl);
+        fileDownloader = SdkConfig.getAdData(videoUrl);
         fileDownloader.setListener(new FileDownloadCallback(this));
     }
 

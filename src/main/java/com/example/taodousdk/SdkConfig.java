@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Static ad endpoint URLs and shared ad state. The URLs are built from the current host when the
  * class loads.
  */
-public class SdkConfig2 {
+public class SdkConfig {
 
     /**
      * 服务器协议; the host itself is the "hostcu" setting read by HostManager
@@ -97,17 +97,17 @@ public class SdkConfig2 {
     public static int alarmIntervalSeconds = 0;
     public static int sensorSwitch = 0;
 
-    public static double ratioX = 0.1;
-    public static double ratioY = 0.1;
-    public static String extraParams = "";
+    public static double longitude = 0.1;
+    public static double latitude = 0.1;
+    public static String adminArea = "";
 
-    public static float downX = 0;
-    public static float downY = 0;
-    public static float upX = 0;
+    public static float sensorX = 0;
+    public static float sensorY = 0;
+    public static float sensorZ = 0;
 
-    public static String deviceModel = ""; // 设备型号
+    public static String deviceId = ""; // 设备 ID
     public static String osVersion = ""; // 操作系统版本
-    public static String ipAddress = ""; // IP 地址
+    public static String packageName = ""; // 包名
     public static String appName = ""; // 应用名称
     public static String macAddress = ""; // MAC 地址
 
