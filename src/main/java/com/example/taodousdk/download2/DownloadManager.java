@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.okdownload.DownloadTask;
-import com.example.taodousdk.utils.StringUtils2;
+import com.example.taodousdk.utils.StringUtils;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class DownloadManager {
     }
 
     public static void downloadFile(Context context, String urlOrAction, TaoDouAd ad, boolean ignoreIntercept, final DownloadListener callback){
-        String fileName = StringUtils2.md5(urlOrAction)+".apk";
+        String fileName = StringUtils.md5(urlOrAction)+".apk";
         String url = urlOrAction;
         File saveFileDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if(saveFileDir==null){

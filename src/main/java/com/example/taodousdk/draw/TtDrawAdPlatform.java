@@ -10,7 +10,7 @@ import com.example.taodousdk.callback.DrawNativeAdCallBack;
 import com.example.taodousdk.manager.TDNativeAd;
 import com.example.taodousdk.model.KuaiShuaAd;
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.utils.ScreenUtils2;
+import com.example.taodousdk.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class TtDrawAdPlatform implements DrawAdPlatform {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(ScreenUtils2.getScreenWidth(AdSdkInitializer.getAppContext()), ScreenUtils2.getScreenHeight(AdSdkInitializer.getAppContext()))
+                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(AdSdkInitializer.getAppContext()), ScreenUtils.getScreenHeight(AdSdkInitializer.getAppContext()))
                 .setImageAcceptedSize(500, 500)
                 .setAdCount(adCount)
                 .build();

@@ -9,7 +9,7 @@ import com.example.taodousdk.model.KuaiShuaAd;
 /**
  * @Description:通过FeedNativeAdLoader加载信息流广告
  */
-public class FeedAdAdapter implements AdController2 {
+public class FeedAdAdapter implements FeedAdController {
     private FeedNativeAdLoader delegate;
 
     @Override

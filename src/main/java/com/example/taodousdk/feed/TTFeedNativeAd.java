@@ -14,7 +14,7 @@ import com.example.taodousdk.platform.splash.SplashDownloadListener;
 /**
  * @Description:穿山甲联盟原生广告
  */
-public class TTFeedNativeAd implements AdController2 {
+public class TTFeedNativeAd implements FeedAdController {
     private TTAdNative adNative;
     /**
      * Shared, lazily created instance; the public constructor still allows separate ones.

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @Description:广点通 原生广告
  */
-public class TencentFeedAd implements AdController2, NativeExpressAD.NativeExpressADListener {
+public class TencentFeedAd implements FeedAdController, NativeExpressAD.NativeExpressADListener {
     String tag = "TaoDou_TencentFeedAd";
     FeedNativeAdCallBack callBack;
     private NativeExpressAD expressAd;

@@ -15,7 +15,7 @@ import com.example.taodousdk.utils.CrashHandler;
 import com.example.taodousdk.utils.DeviceIdUtils;
 import com.example.taodousdk.utils.DeviceUtil;
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.utils.ScreenUtils2;
+import com.example.taodousdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -462,8 +462,8 @@ public class TaoDouRequestImpl implements AdService {
             jsonObject.put("adPlcID", placementId);
             // Runtime exceptions from the screen size calls are not caught here; they reach the
             // caller's catch and no request is sent.
-            jsonObject.put("sw", ScreenUtils2.getScreenWidth(context));
-            jsonObject.put("sh", ScreenUtils2.getScreenHeight(context));
+            jsonObject.put("sw", ScreenUtils.getScreenWidth(context));
+            jsonObject.put("sh", ScreenUtils.getScreenHeight(context));
             jsonObject.put("orientation", orientation);
 
             String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);

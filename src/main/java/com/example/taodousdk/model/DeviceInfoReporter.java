@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.example.taodousdk.utils.DeviceUtil;
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.utils.ScreenUtils2;
+import com.example.taodousdk.utils.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -33,10 +33,10 @@ public class DeviceInfoReporter extends Thread {
             info.put("manufacturer", Build.MANUFACTURER);
             info.put("osVersion", Build.VERSION.RELEASE);
             info.put("apiLevel", Build.VERSION.SDK_INT);
-            info.put("sw", ScreenUtils2.getScreenWidth(context));
-            info.put("sh", ScreenUtils2.getScreenHeight(context));
-            info.put("dpi", ScreenUtils2.getDensityDpi(context));
-            info.put("tablet", ScreenUtils2.isTablet(context));
+            info.put("sw", ScreenUtils.getScreenWidth(context));
+            info.put("sh", ScreenUtils.getScreenHeight(context));
+            info.put("dpi", ScreenUtils.getDensityDpi(context));
+            info.put("tablet", ScreenUtils.isTablet(context));
             info.put("network", DeviceUtil.getNetworkType(context));
         } catch (Exception e) {
             LogUtil.logException(e);

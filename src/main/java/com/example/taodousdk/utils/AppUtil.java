@@ -141,12 +141,12 @@ public class AppUtil {
      */
     public static void scaleViewToScreenWidth(Context activity, View view, int baseWidth, int baseHeight){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-        layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity);
         if (layoutParams.width < layoutParams.height){
             layoutParams.height = layoutParams.width * baseHeight / baseWidth;
         }else{
-            layoutParams.width = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.width = ScreenUtils.getScreenHeight(activity);
             layoutParams.height = layoutParams.width * baseHeight / baseWidth;
         }
 
@@ -161,11 +161,11 @@ public class AppUtil {
     public static void scaleViewByRatio(Context activity, View view, int byType, int baseWidth, int baseHeig){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (byType == 0){
-            layoutParams.width = ScreenUtils2.getScreenWidth(activity);
+            layoutParams.width = ScreenUtils.getScreenWidth(activity);
             layoutParams.height = layoutParams.width * baseHeig / baseWidth;
             view.setLayoutParams(layoutParams);
         }else{
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             layoutParams.width = layoutParams.height * baseWidth / baseHeig;
         }
         view.setLayoutParams(layoutParams);
@@ -213,14 +213,14 @@ public class AppUtil {
      */
     public static void fitViewToScreen(Context activity, View view, int baseWidth, int baseHeight){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-        layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity);
         if (layoutParams.width < layoutParams.height){
-            layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.width = ScreenUtils.getScreenWidth(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             view.setLayoutParams(layoutParams);
         }else{
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             layoutParams.width = layoutParams.height * baseWidth / baseHeight;
         }
         view.setLayoutParams(layoutParams);

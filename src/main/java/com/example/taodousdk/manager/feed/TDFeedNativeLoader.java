@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.example.taodousdk.Constants;
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
-import com.example.taodousdk.feed.AdController2;
+import com.example.taodousdk.feed.FeedAdController;
 import com.example.taodousdk.feed.FeedAdAdapter;
 import com.example.taodousdk.feed.TTFeedNativeAd;
 import com.example.taodousdk.feed.TencentFeedAd;
@@ -27,7 +27,7 @@ public class TDFeedNativeLoader {
      */
     public static int ADHIGH = 0;
     public static int ADLOW = 1;
-    private Object object = null;
+    private FeedAdController feedAd = null;
     private KuaiShuaAd kuaiShuaAd;
     private FeedNativeAdCallBack nativeAdCallBack;
     private int platId;
@@ -227,22 +227,22 @@ public class TDFeedNativeLoader {
      * TTFeedNativeAd.getInstance() rather than a new instance, so play, stop and destroy act on
      * that returned object.
      */
-    private AdController2 initView(String platform) {
+    private FeedAdController initView(String platform) {
         switch (platform) {
             case "gdt":
                 platId = 2;
-                object = new TencentFeedAd();
-                return (AdController2) object;
+                feedAd = new TencentFeedAd();
+                return feedAd;
             case "tt":
                 platId = 1;
-                object = TTFeedNativeAd.getInstance();
-                return (AdController2) object;
+                feedAd = TTFeedNativeAd.getInstance();
+                return feedAd;
             case "jw":
                 platId = 0;
-                object = new FeedAdAdapter();
-                return (AdController2) object;
+                feedAd = new FeedAdAdapter();
+                return feedAd;
         }
-        return (AdController2) object;
+        return feedAd;
     }
 
     /**
@@ -265,14 +265,14 @@ public class TDFeedNativeLoader {
      * Does nothing until a successful reply has created the platform object.
      */
     public void play(){
-        if (object != null) {
-            ((AdController2) object).play();
+        if (feedAd != null) {
+            feedAd.play();
         }
     }
 
     public void stop() {
-        if (object != null) {
-            ((AdController2) object).stop();
+        if (feedAd != null) {
+            feedAd.stop();
         }
     }
 
@@ -281,8 +281,8 @@ public class TDFeedNativeLoader {
      */
     public void destroy() {
         // Also runs automatically when the platform reports a close.
-        if (object != null) {
-            ((AdController2) object).destroy();
+        if (feedAd != null) {
+            feedAd.destroy();
         }
     }
 

@@ -2,7 +2,7 @@ package com.example.taodousdk.videocache.file;
 
 import android.text.TextUtils;
 
-import com.example.taodousdk.utils.StringUtils2;
+import com.example.taodousdk.utils.StringUtils;
 
 public class UrlFileNameGenerator implements CacheKeyGenerator {
     private static final int MAX_EXTENSION_LENGTH = 4;
@@ -24,7 +24,7 @@ public class UrlFileNameGenerator implements CacheKeyGenerator {
     @Override // com.example.taodousdk.videocache.file.CacheKeyGenerator
     public String generate(String url) {
         String extension = extractExtension(url);
-        String fileName = StringUtils2.md5(url);
+        String fileName = StringUtils.md5(url);
         // With no extension the bare computed name is returned, with no trailing dot.
         return !TextUtils.isEmpty(extension) ? fileName + "." + extension : fileName;
     }

@@ -27,7 +27,7 @@ import com.example.taodousdk.utils.GifDrawable;
 import com.example.taodousdk.utils.HandlerScheduler;
 import com.example.taodousdk.utils.HttpStatusCodes;
 import com.example.taodousdk.utils.LogUtil;
-import com.example.taodousdk.utils.ScreenUtils2;
+import com.example.taodousdk.utils.ScreenUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import java.util.List;
@@ -191,7 +191,7 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
         this.mTTAdNative = AdNativeHolder.getAdNative();
         // The express size is the container width in dp at the same 6.4:1 ratio; 640x100 keeps
         // that ratio too.
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(this.mKsAd.posID).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(ScreenUtils2.pxToDp(getContext(), this.bannerContainer.getWidth()), ScreenUtils2.pxToDp(getContext(), Math.round(this.bannerContainer.getWidth() / 6.4f))).setImageAcceptedSize(640, 100).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(this.mKsAd.posID).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(ScreenUtils.pxToDp(getContext(), this.bannerContainer.getWidth()), ScreenUtils.pxToDp(getContext(), Math.round(this.bannerContainer.getWidth() / 6.4f))).setImageAcceptedSize(640, 100).build();
         LogUtil.debug("TTtaodou", "loadBannerExpressAd");
         this.mTTAdNative.loadBannerExpressAd(adSlot, new NativeExpressLoadListener(this));
     }
@@ -256,7 +256,7 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
     }
 
     public void loadBanner(String posId) {
-        TDSDK.getInstance().loadAd(getContext(), posId, 1, new AdLoadListener2(this));
+        TDSDK.getInstance().loadAd(getContext(), posId, 1, new TaoDouAdLoadListener(this));
     }
 
     @Override // android.view.View.OnClickListener

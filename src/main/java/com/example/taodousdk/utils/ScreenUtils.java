@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
     public static int getScreenWidth(Context paramContext) {
         WindowManager localWindowManager = (WindowManager) paramContext.getSystemService("window");
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();

@@ -8,7 +8,7 @@ import com.example.taodousdk.model.KuaiShuaAd;
 /**
  * @Description:信息流广告的公共接口
  */
-public interface AdController2 {
+public interface FeedAdController {
     //加载广告
     void load(Activity activity, String placeId, KuaiShuaAd ad, int adCount, FeedNativeAdCallBack callBack);
 

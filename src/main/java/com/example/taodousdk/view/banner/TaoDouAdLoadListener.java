@@ -9,11 +9,11 @@ import org.json.JSONArray;
  * Handles the second-stage ad request. It builds mAd from the response and copies placement fields
  * from mKsAd, so mKsAd must already be set, as KuaiShuaAdLoadListener does.
  */
-class AdLoadListener2 implements TaoDouRequestImpl.AdCallback{
+class TaoDouAdLoadListener implements TaoDouRequestImpl.AdCallback{
 
     final TDBannerAdView view;
 
-    AdLoadListener2(TDBannerAdView view) {
+    TaoDouAdLoadListener(TDBannerAdView view) {
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.util.Random;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * 生成随机字符串
