@@ -5,48 +5,45 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.example.taodousdk.download2.DownloadManager;
 import com.example.taodousdk.model.TaoDouAd;
 
 public class AdActionUtils {
-    private static void openUri(Context paramContext, String paramString) {
+    private static void openUri(Context context, String uriString) {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
-            Uri localUri = Uri.parse(paramString);
-            localIntent.setData(localUri);
-            localIntent.addFlags(268435456);
-            paramContext.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(uriString));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    public static void destroyWebView(WebView paramWebView) {
-        if (paramWebView == null) {
+    public static void destroyWebView(WebView webView) {
+        if (webView == null) {
             return;
         }
         try {
-            ViewParent localViewParent = paramWebView.getParent();
-            if (localViewParent != null) {
-                ((ViewGroup) localViewParent).removeView(paramWebView);
+            ViewParent parent = webView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(webView);
             }
-            paramWebView.stopLoading();
-            WebSettings papramWebView = paramWebView.getSettings();
-            papramWebView.setJavaScriptEnabled(false);
-            paramWebView.clearHistory();
-            paramWebView.clearView();
-            paramWebView.removeAllViews();
-            paramWebView.destroy();
+            webView.stopLoading();
+            webView.getSettings().setJavaScriptEnabled(false);
+            webView.clearHistory();
+            webView.clearView();
+            webView.removeAllViews();
+            webView.destroy();
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    public static boolean handleAdClick(Context paramContext, String UrlString, TaoDouAd taodouAd) {
+    public static boolean handleAdClick(Context context, String UrlString, TaoDouAd taodouAd) {
         Uri uri = null;
         if (UrlString == null) {
             return false;
@@ -62,17 +59,17 @@ public class AdActionUtils {
         // opaque URIs (e.g. "tel:") have no path
         boolean apk = path != null && path.endsWith(".apk");
         if (apk) {
-            downloadApk(paramContext, UrlString, taodouAd);
+            downloadApk(context, UrlString, taodouAd);
             return true;
         } else if (UrlString.startsWith("http")) {
             return false;
         } else {
-            openUri(paramContext, UrlString);
+            openUri(context, UrlString);
             return true;
         }
     }
 
-    private static void downloadApk(Context paramContext, String UrlString, TaoDouAd taodouAd) {
-        DownloadManager.download(paramContext, UrlString, taodouAd, new ApkInstallListener(paramContext));
+    private static void downloadApk(Context context, String UrlString, TaoDouAd taodouAd) {
+        DownloadManager.download(context, UrlString, taodouAd, new ApkInstallListener(context));
     }
 }

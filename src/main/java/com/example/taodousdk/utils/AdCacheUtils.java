@@ -10,31 +10,27 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdCacheUtils {
-    public static void cacheAds(Context paramContext, JSONArray paramJSONArray) {
-        String str3;
-        String str1 = "videoUrl";
-        String str2 = DeviceUtil.getNetworkType(paramContext);
-        if (DeviceUtil.NETWORK_WIFI.equals(str2)) {
+    public static void cacheAds(Context context, JSONArray ads) {
+        String videoUrlKey = "videoUrl";
+        if (DeviceUtil.NETWORK_WIFI.equals(DeviceUtil.getNetworkType(context))) {
             try {
-                for (int i = 0; i < paramJSONArray.length(); i++) {
-                    JSONObject localJSONObject = paramJSONArray.optJSONObject(i);
-                    int adId = localJSONObject.getInt("adID");
-                    if (localJSONObject.has(str1)) {
-                        String videoUrl = localJSONObject.getString(str1);
-                        str3 = AdDataHolder.getVideoPath(paramContext, videoUrl);
-                        if (!new File(str3).exists()) {
-                            SdkConfig.getAdData(videoUrl).download(paramContext, adId);
+                for (int i = 0; i < ads.length(); i++) {
+                    JSONObject ad = ads.optJSONObject(i);
+                    int adId = ad.getInt("adID");
+                    if (ad.has(videoUrlKey)) {
+                        String videoUrl = ad.getString(videoUrlKey);
+                        if (!new File(AdDataHolder.getVideoPath(context, videoUrl)).exists()) {
+                            SdkConfig.getAdData(videoUrl).download(context, adId);
                         }
                     } else {
-                        if (!localJSONObject.has("imgUrl")) {
+                        if (!ad.has("imgUrl")) {
                             continue;
                         }
-                        String imgFile = localJSONObject.getString("imgUrl");
-                        if (BitmapLoader.isCached(paramContext, imgFile)) {
+                        String imgFile = ad.getString("imgUrl");
+                        if (BitmapLoader.isCached(context, imgFile)) {
                             continue;
                         }
-                        BitmapLoader b = new BitmapLoader();
-                        b.load(paramContext, adId, imgFile, null);
+                        new BitmapLoader().load(context, adId, imgFile, null);
                     }
                 }
             } catch (Exception e) {
@@ -43,11 +39,10 @@ public class AdCacheUtils {
         }
     }
 
-    public static void renameFile(String paramString1, String paramString2) {
-        File localFile1 = new File(paramString1);
-        if (localFile1.exists()) {
-            File localFile2 = new File(paramString2);
-            localFile1.renameTo(localFile2);
+    public static void renameFile(String fromPath, String toPath) {
+        File file = new File(fromPath);
+        if (file.exists()) {
+            file.renameTo(new File(toPath));
         }
     }
 }

@@ -11,25 +11,24 @@ import com.example.taodousdk.TDSDK;
 import java.io.File;
 
 public class ApkInstaller {
-    public static boolean installApk(Context paramContext, File paramFile) {
+    public static boolean installApk(Context context, File apkFile) {
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            Uri localUri;
+            Intent intent = new Intent("android.intent.action.VIEW");
+            Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                TDSDK.getInstance();
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 TDSDK sdk = TDSDK.getInstance();
-                localUri = FileProvider.getUriForFile(sdk.application, sdk.packageName + ".TDProvider", paramFile);
+                uri = FileProvider.getUriForFile(sdk.application, sdk.packageName + ".TDProvider", apkFile);
             } else {
-                localIntent.addCategory("android.intent.category.DEFAULT");
-                localUri = Uri.fromFile(paramFile);
+                intent.addCategory("android.intent.category.DEFAULT");
+                uri = Uri.fromFile(apkFile);
             }
-            localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localIntent);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return true;
-        } catch (Exception localException) {
-            LogUtil.logException(localException);
+        } catch (Exception e) {
+            LogUtil.logException(e);
         }
         return false;
     }

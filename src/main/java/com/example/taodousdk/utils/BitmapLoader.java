@@ -32,11 +32,11 @@ public class BitmapLoader {
         }
     }
 
-    public static boolean isCached(Context paramContext, String paramString) {
+    public static boolean isCached(Context context, String url) {
         try {
-            int i = paramString.lastIndexOf("/");
-            String str = paramString.substring(i + 1);
-            if (paramContext.getFileStreamPath(str).exists()) {
+            int i = url.lastIndexOf("/");
+            String fileName = url.substring(i + 1);
+            if (context.getFileStreamPath(fileName).exists()) {
                 return true;
             }
         } catch (Exception e) {
@@ -84,9 +84,7 @@ public class BitmapLoader {
             }
 
             if ((connection.getResponseCode() == 200) && (connection.getContentLength() != 0)) {
-                InputStream inputStream = connection.getInputStream();
-                Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream);
-                return bitmap2;
+                return BitmapFactory.decodeStream(connection.getInputStream());
             }
             return null;
         } catch (Exception e) {

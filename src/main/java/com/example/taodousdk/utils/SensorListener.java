@@ -7,15 +7,15 @@ import android.hardware.SensorEventListener;
 import com.example.taodousdk.SdkConfig;
 
 final class SensorListener implements SensorEventListener {
-	public void onAccuracyChanged(Sensor paramSensor, int paramInt) {			
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {			
 	}
-	public void onSensorChanged(SensorEvent paramSensorEvent) {
-		Sensor localSensor = paramSensorEvent.sensor;
-		if (localSensor != null && localSensor.getType() == 4) {
-			float[] arrayOfFloat = paramSensorEvent.values;
-			SdkConfig.sensorX = arrayOfFloat[0];
-			SdkConfig.sensorY = arrayOfFloat[1];
-			SdkConfig.sensorZ = arrayOfFloat[2];
+	public void onSensorChanged(SensorEvent event) {
+		Sensor sensor = event.sensor;
+		if (sensor != null && sensor.getType() == Sensor.TYPE_GYROSCOPE) {
+			float[] values = event.values;
+			SdkConfig.sensorX = values[0];
+			SdkConfig.sensorY = values[1];
+			SdkConfig.sensorZ = values[2];
 		}
 	}
 }
