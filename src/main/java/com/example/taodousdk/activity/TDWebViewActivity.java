@@ -108,11 +108,11 @@ public class TDWebViewActivity extends Activity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (AdActionUtils.handleAdClick(TDWebViewActivity.this, str, ad)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (AdActionUtils.handleAdClick(TDWebViewActivity.this, url, ad)) {
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
@@ -121,8 +121,8 @@ public class TDWebViewActivity extends Activity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
         }
     }

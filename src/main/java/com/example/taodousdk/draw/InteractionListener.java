@@ -49,7 +49,7 @@ class InteractionListener implements TTNativeExpressAd.ExpressAdInteractionListe
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
 
         Log.i("TTDrawAd", "onRenderSuccess\uFF1A");
         renderedCounts[0] += 1;

@@ -29,7 +29,7 @@ class VideoAdListener implements TTNativeExpressAd.ExpressVideoAdListener {
     }
 
     @Override
-    public void onProgressUpdate(long l, long l1) {
+    public void onProgressUpdate(long current, long duration) {
 
     }
 

@@ -94,8 +94,7 @@ public class TaoDouRequestImpl implements AdService {
         Iterator<String> itemIds = jsonObject.keys();
         ArrayList<String> itemIdsList = new ArrayList<String>();
         while (itemIds.hasNext()) {
-            String temp = itemIds.next();
-            itemIdsList.add(temp);
+            itemIdsList.add(itemIds.next());
         }
         Collections.sort(itemIdsList);
         String[] array = itemIdsList.toArray(new String[itemIdsList.size()]);

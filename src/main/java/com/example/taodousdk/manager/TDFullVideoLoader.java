@@ -492,8 +492,8 @@ public class TDFullVideoLoader {
         }
 
         @Override
-        public void onVideoReady(long l) {
-            LogUtil.info(TAG, "onVideoReady, duration = " + l);
+        public void onVideoReady(long duration) {
+            LogUtil.info(TAG, "onVideoReady, duration = " + duration);
         }
 
         @Override

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * with adStat.
  */
 public class TDDrawNativeLoader {
-    private Object object;
+    private DrawAdPlatform drawAd;
     private KuaiShuaAd kuaiShuaAd;
     private DrawNativeAdCallBack nativeAdCallBack;
     private int platId;
@@ -145,18 +145,18 @@ public class TDDrawNativeLoader {
         switch (platform) {
             case "gdt":
                 platId = 2;
-                object = new TencentDrawNativeAd();
-                return (DrawAdPlatform) object;
+                drawAd = new TencentDrawNativeAd();
+                return drawAd;
             case "tt":
                 platId = 1;
-                object = new TtDrawAdPlatform();
-                return (DrawAdPlatform) object;
+                drawAd = new TtDrawAdPlatform();
+                return drawAd;
             case "jw":
                 platId = 0;
-                object = new JwDrawAdPlatform();
-                return (DrawAdPlatform) object;
+                drawAd = new JwDrawAdPlatform();
+                return drawAd;
         }
-        return (DrawAdPlatform) object;
+        return drawAd;
     }
 
     /**
@@ -174,8 +174,8 @@ public class TDDrawNativeLoader {
      * 需要在页面销毁的时候，调用本方法销毁广告
      */
     public void destroy() {
-        if (object != null) {
-            ((DrawAdPlatform) object).destroy();
+        if (drawAd != null) {
+            drawAd.destroy();
         }
     }
 

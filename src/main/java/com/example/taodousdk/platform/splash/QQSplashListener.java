@@ -35,7 +35,7 @@ class QQSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
@@ -47,7 +47,7 @@ class QQSplashListener implements SplashADListener {
     }
     // 广点通开屏广告回调接口-end~
 
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         if (outer.callBack!=null) outer.callBack.onAdCached();
 
     }

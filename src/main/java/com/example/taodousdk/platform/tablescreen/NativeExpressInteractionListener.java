@@ -30,7 +30,7 @@ class NativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
 
         // adView is static, so all TableScreenAdFactory instances share it, and it stays set after
         // the dialog closes. show and showPopup check it to decide whether an ad is cached.

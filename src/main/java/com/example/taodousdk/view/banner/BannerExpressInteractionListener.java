@@ -48,7 +48,7 @@ class BannerExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // Earlier content is removed so the container holds only the newly rendered banner.
         this.view.bannerContainer.removeAllViews();
         this.view.bannerContainer.addView(view);
