@@ -59,7 +59,7 @@ class LandscapeVideoListener implements MediaPlayerControl.PlaybackCallback {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         // Both ad types report the failure with the same HTTP_UNAVAILABLE code plus the player's
         // message.
         if(activity.ad.adtype==2)

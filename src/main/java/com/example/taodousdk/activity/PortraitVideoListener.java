@@ -61,7 +61,7 @@ class PortraitVideoListener implements MediaPlayerControl.PlaybackCallback {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
 
         // Both ad types report failure with the same HTTP_UNAVAILABLE code.
         if(activity.ad.adtype==2)

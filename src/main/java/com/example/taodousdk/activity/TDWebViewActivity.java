@@ -73,7 +73,7 @@ public class TDWebViewActivity extends Activity {
         url = getIntent().getStringExtra(EXTRA_URL);
         ad = (TaoDouAd) getIntent().getSerializableExtra(EXTRA_AD);
         try {
-            StatusBarUtils.setStatusBarColor2(this, Color.WHITE);
+            StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         } catch (Exception unused) {
         }
         setContentView(R.layout.activity_taodou_webview);

@@ -44,7 +44,7 @@ class VideoPlayListener implements MediaPlayerControl.PlaybackCallback {
     }
 
     @Override
-    public void onError2(String errorMessage) {
+    public void onError(String errorMessage) {
         if (view.callback != null) {
             view.callback.onAdFail(HttpStatusCodes.HTTP_UNAVAILABLE, errorMessage);
         }

@@ -24,7 +24,7 @@ public class MediaPlayerControl implements MediaPlayer.OnPreparedListener,
 
         void onDurationReady(double duration);
 
-        void onError2(String msg);
+        void onError(String msg);
     }
 
     private PlaybackSource playbackSource;
@@ -110,7 +110,7 @@ public class MediaPlayerControl implements MediaPlayer.OnPreparedListener,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (listener != null) {
-            listener.onError2("视频播放出错");
+            listener.onError("视频播放出错");
         }
         // Returning false makes MediaPlayer also call onCompletion after the error.
         return false;

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 public class StatusBarUtils {
 
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setMeizuDarkMode is tried only when setMiuiDarkMode returns false.
             if(setMiuiDarkMode(activity,true) || setMeizuDarkMode(activity.getWindow(), true)) {

@@ -16,7 +16,7 @@ class VideoPlayCallback implements MediaPlayerControl.PlaybackCallback {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         if (nativeView.adCallback != null) {
             nativeView.adCallback.onAdFail(HttpStatusCodes.HTTP_UNAVAILABLE, msg);
         }

@@ -44,7 +44,7 @@ class DrawVideoListener implements MediaPlayerControl.PlaybackCallback {
     }
 
     @Override
-    public void onError2(String reason) {
+    public void onError(String reason) {
         if (drawView.callback != null) {
             drawView.callback.onAdFail(HttpStatusCodes.HTTP_UNAVAILABLE, reason);
             drawView.reportStatus(4, HttpStatusCodes.HTTP_UNAVAILABLE + "-" + reason);
