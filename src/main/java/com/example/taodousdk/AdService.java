@@ -22,14 +22,14 @@ public interface AdService {
 
     void loadInterstitialAd(Context ctx, String placementId, int width, AdCallback adCallback);
 
-    void reportAdStat(Context ctx, String adPlatform, int adToken, String downloadMode, String userName, int adId, String adType, String adName);
+    void reportAdStat(Context ctx, String adId, int platId, String userId, String placementId, int rewardAmount, String rewardName, String extra);
 
     void fetchAdList(Context ctx, String placementId, AdCallback adCallback);
 
     /**
      * Unlike the others, this takes no Context and no callback, so the caller gets no outcome.
      */
-    void postAdRequest(String downloadMode, int adToken, int adCount, int adType, JSONObject userName, int adId, String adPlatform, String adNetwork);
+    void postAdRequest(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData);
 
     void loadBannerAd(Context ctx, String placementId, int width, AdCallback adCallback);
 

@@ -129,16 +129,16 @@ public class TDSDK {
         adService.loadInterstitialAd(ctx, placementId, count, adCallback);
     }
 
-    public void reportAdStat(Context ctx, String adPlatform, int adToken, String downloadMode, String userName, int adId, String adType, String adName) {
-        adService.reportAdStat(ctx, adPlatform, adToken, downloadMode, userName, adId, adType, adName);
+    public void reportAdStat(Context ctx, String adId, int platId, String userId, String placementId, int rewardAmount, String rewardName, String extra) {
+        adService.reportAdStat(ctx, adId, platId, userId, placementId, rewardAmount, rewardName, extra);
     }
 
     public void fetchAdList(Context ctx, String placementId, AdCallback adCallback) {
         adService.fetchAdList(ctx, placementId, adCallback);
     }
 
-    public void postAdRequest(String downloadMode, int adToken, int adCount, int adType, JSONObject userName, int adId, String adPlatform, String adNetwork) {
-        adService.postAdRequest(downloadMode, adToken, adCount, adType, userName, adId, adPlatform, adNetwork);
+    public void postAdRequest(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData) {
+        adService.postAdRequest(placementId, adType, adId, type, motivateMsg, platId, orderNo, errorData);
     }
 
     public void loadBannerAd(Context ctx, String placementId, int count, AdCallback adCallback) {
