@@ -30,7 +30,7 @@ class InitCallback implements AdCallback {
     }
 
     @Override
-    public void onOtherAd(String s) {
+    public void onOtherAd(String ownAdJson) {
 
     }
 }

@@ -13,11 +13,11 @@ public class AnimatorHelper {
     /**
      * 图标缩放动画：从原始尺寸放大到 2 倍再缩放回去
      */
-    public static void playScaleAnimation(long start, long iconDelay, View targetView) {
+    public static void playScaleAnimation(long duration, long iconDelay, View targetView) {
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(targetView, "scaleX", 1.0f, 2.0f, 1.0f);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(targetView, "scaleY", 1.0f, 2.0f, 1.0f);
-        anim1.setDuration(start);
-        anim2.setDuration(start);
+        anim1.setDuration(duration);
+        anim2.setDuration(duration);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(anim1, anim2);
         animatorSet.setInterpolator(new DecelerateInterpolator());
@@ -29,13 +29,13 @@ public class AnimatorHelper {
     /**
      * 平移+渐显动画
      */
-    public static void playTranslateFadeAnimation(Context context, long start, long duration1, long duration2, long duration3, long duration4,
+    public static void playTranslateFadeAnimation(Context context, long translateDuration, long duration1, long duration2, long duration3, long fadeDelay,
                                                   long textDelay, View translateView, View alphaView) {
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(translateView, "translationY", 0f,
                 -(AppUtil.dpToPx(context, 30.0f) + 20));
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(alphaView, "alpha", 0f, 1.0f);
-        anim1.setDuration(start);
-        anim2.setStartDelay(duration4);
+        anim1.setDuration(translateDuration);
+        anim2.setStartDelay(fadeDelay);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(anim1, anim2);
         animatorSet.setStartDelay(textDelay);

@@ -318,8 +318,7 @@ public class TDRewardVideoLoader {
                             public void onSuccess(Object... objects) {
                                 try {
                                     JSONArray array = (JSONArray) objects[0];
-                                    TaoDouAd tad = new TaoDouAd().fromJson(array.optJSONObject(0));
-                                    mAd = tad;
+                                    mAd = new TaoDouAd().fromJson(array.optJSONObject(0));
                                     // Platform, placement, type and order number are copied from
                                     // the server reply before caching, so later reports carry
                                     // them.

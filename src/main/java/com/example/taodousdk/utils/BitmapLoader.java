@@ -50,8 +50,8 @@ public class BitmapLoader {
         try {
             if (isCached(context, imageUrl)) {
                 int i = imageUrl.lastIndexOf("/");
-                String str = imageUrl.substring(i + 1);
-                try (InputStream in = context.openFileInput(str)) {
+                String fileName = imageUrl.substring(i + 1);
+                try (InputStream in = context.openFileInput(fileName)) {
                     b = BitmapFactory.decodeStream(in);
                 }
             }

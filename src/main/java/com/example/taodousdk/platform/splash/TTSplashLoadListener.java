@@ -4,6 +4,7 @@ import android.support.annotation.MainThread;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.example.taodousdk.utils.HttpStatusCodes;
@@ -47,7 +48,7 @@ class TTSplashLoadListener implements TTAdNative.SplashAdListener {
         //设置SplashView的交互监听器
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
         //下载类广告
-        if(ad.getInteractionType() == 4){
+        if(ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
             ad.setDownloadListener(new SplashDownloadListener(this));
         }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.example.taodousdk.AdSdkInitializer;
@@ -53,13 +54,13 @@ public class TableScreenAdFactory implements TableScreenPlatformAd, DialogInterf
      * Every ad gets the interaction listener; only ads of interaction type 4 also get
      * AppDownloadListener.
      */
-    final void bindInteraction(TTNativeExpressAd expressAd1, final int position) {
-        expressAd1.setExpressInteractionListener(new NativeExpressInteractionListener(this));
+    final void bindInteraction(TTNativeExpressAd expressAd, final int position) {
+        expressAd.setExpressInteractionListener(new NativeExpressInteractionListener(this));
         //只有下载类广告需要下载监听
-        if (expressAd1.getInteractionType() != 4) {
+        if (expressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
-        expressAd1.setDownloadListener(new SplashDownloadListener(this));
+        expressAd.setDownloadListener(new SplashDownloadListener(this));
     }
 
 

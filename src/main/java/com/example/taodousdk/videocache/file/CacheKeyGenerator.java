@@ -4,5 +4,5 @@ package com.example.taodousdk.videocache.file;
  * Maps a string to a cache key; UrlFileNameGenerator maps URLs.
  */
 public interface CacheKeyGenerator {
-    String generate(String str);
+    String generate(String url);
 }

@@ -13,10 +13,9 @@ public class UrlFileNameGenerator implements CacheKeyGenerator {
         int slashPos = url.lastIndexOf(47);
         String ext = "";
         // Only a short extension in the last path segment is kept
-        if (dotPos != -1 && dotPos > slashPos && dotPos + 2 + 4 > url.length()) {
+        if (dotPos != -1 && dotPos > slashPos && dotPos + 2 + MAX_EXTENSION_LENGTH > url.length()) {
             // dotPos + 6 > length keeps extensions of at most 4 chars: "/v.mp4" gives "mp4".
-            int dotPos2 = dotPos + 1;
-            ext = url.substring(dotPos2, url.length());
+            ext = url.substring(dotPos + 1, url.length());
         }
         return ext;
     }

@@ -6,5 +6,5 @@ import java.util.Map;
  * Returns a header map for the given string argument.
  */
 public interface HeaderProvider {
-    Map<String, String> getHeaders(String str);
+    Map<String, String> getHeaders(String url);
 }

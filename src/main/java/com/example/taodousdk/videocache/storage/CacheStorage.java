@@ -8,7 +8,7 @@ import com.example.taodousdk.videocache.CacheInfo;
 public interface CacheStorage {
     void clear();
 
-    CacheInfo get(String str);
+    CacheInfo get(String url);
 
-    void put(String str, CacheInfo info);
+    void put(String url, CacheInfo info);
 }

@@ -74,7 +74,6 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
         ad.setExpressInteractionListener(new BannerExpressInteractionListener(this));
         // bindAdListener always passes false, so only the platform's own dislike callback is set.
         bindDislike(ad, false);
-        ad.getInteractionType();
     }
 
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {

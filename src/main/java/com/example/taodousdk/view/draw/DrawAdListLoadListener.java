@@ -47,8 +47,7 @@ class DrawAdListLoadListener implements TaoDouRequestImpl.AdCallback {
                 TaoDouAd ad = new TaoDouAd().fromJson(jsonObject);
                 String imgUrl = jsonObject.getString("imgUrl");
                 loader.adId = jsonObject.getInt("adID");
-                BitmapLoader loader1 = new BitmapLoader();
-                loader1.load(loader.context, loader.adId, imgUrl, new DrawBitmapListener(this, ad));
+                new BitmapLoader().load(loader.context, loader.adId, imgUrl, new DrawBitmapListener(this, ad));
             }
         } catch (Exception e) {
             loader.loading = false;
