@@ -75,9 +75,9 @@ public class TDSDK {
      * @param appID appID
      */
     private void requestCsjAppId(String appID) {
-        // Reuses the reward-ad request with the app id as placementId. InitCallback then
+        // Requests the third-party app id with the app id as placementId. InitCallback then
         // initializes TTAdSdk with the returned csjAppId.
-        loadRewardAd(application, appID, new InitCallback(this));
+        loadThreeAppId(application, appID, new InitCallback(this));
     }
 
     /**
@@ -121,73 +121,73 @@ public class TDSDK {
      * This and the load methods below forward their arguments unchanged to adService; results come
      * back through adCallback.
      */
-    public void loadAdWithSize(Context ctx, String placementId, int count, int adType, AdCallback adCallback) {
-        adService.loadAdWithSize(ctx, placementId, count, adType, adCallback);
+    public void loadNativeConfig(Context ctx, String placementId, int orientation, int adType, AdCallback adCallback) {
+        adService.loadNativeConfig(ctx, placementId, orientation, adType, adCallback);
     }
 
-    public void loadInterstitialAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadInterstitialAd(ctx, placementId, count, adCallback);
+    public void loadBannerConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadBannerConfig(ctx, placementId, orientation, adCallback);
     }
 
     public void reportAdStat(Context ctx, String adId, int platId, String userId, String placementId, int rewardAmount, String rewardName, String extra) {
         adService.reportAdStat(ctx, adId, platId, userId, placementId, rewardAmount, rewardName, extra);
     }
 
-    public void fetchAdList(Context ctx, String placementId, AdCallback adCallback) {
-        adService.fetchAdList(ctx, placementId, adCallback);
+    public void loadDrawNativeAd(Context ctx, String placementId, AdCallback adCallback) {
+        adService.loadDrawNativeAd(ctx, placementId, adCallback);
     }
 
     public void postAdRequest(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData) {
         adService.postAdRequest(placementId, adType, adId, type, motivateMsg, platId, orderNo, errorData);
     }
 
-    public void loadBannerAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadBannerAd(ctx, placementId, count, adCallback);
+    public void loadDrawNativeConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadDrawNativeConfig(ctx, placementId, orientation, adCallback);
     }
 
-    public void fetchConfig(Context ctx, String placementId, AdCallback adCallback) {
-        adService.fetchConfig(ctx, placementId, adCallback);
+    public void loadNaturalAd(Context ctx, String placementId, AdCallback adCallback) {
+        adService.loadNaturalAd(ctx, placementId, adCallback);
     }
 
-    public void loadNaturalAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadNaturalAd(ctx, placementId, count, adCallback);
-    }
-
-
-    public void loadRewardAd(Context ctx, String placementId, AdCallback adCallback) {
-        adService.loadRewardAd(ctx, placementId, adCallback);
-    }
-
-    public void loadScreenAd(Context ctx, String placementId, int width, AdCallback adCallback) {
-        adService.loadScreenAd(ctx, placementId, width, adCallback);
-    }
-
-    public void loadNativeExpressAd(Context ctx, String placementId, int width,AdCallback adCallback) {
-        adService.loadNativeExpressAd(ctx, placementId, width, adCallback);
-    }
-
-    public void loadDrawNativeAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadDrawNativeAd(ctx, placementId, count, adCallback);
-    }
-    public void loadFullScreenAd(Context ctx, String placementId, int width, AdCallback adCallback) {
-        adService.loadFullScreenAd(ctx, placementId, width, adCallback);
-    }
-
-    public void loadAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadAd(ctx, placementId, count, adCallback);
-    }
-
-    public void loadNativeMiniAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadNativeMiniAd(ctx, placementId, count, adCallback);
+    public void loadFullVideoConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadFullVideoConfig(ctx, placementId, orientation, adCallback);
     }
 
 
-    public void loadSplashAd(Context ctx, String placementId, int adCount, AdCallback adCallback) {
-        adService.loadSplashAd(ctx, placementId, adCount, adCallback);
+    public void loadThreeAppId(Context ctx, String placementId, AdCallback adCallback) {
+        adService.loadThreeAppId(ctx, placementId, adCallback);
     }
 
-    public void loadRewardVideoAd(Context ctx, String placementId, int count, AdCallback adCallback) {
-        adService.loadRewardVideoAd(ctx, placementId, count, adCallback);
+    public void loadFullScreenAd(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadFullScreenAd(ctx, placementId, orientation, adCallback);
+    }
+
+    public void loadRewardVideoConfig(Context ctx, String placementId, int orientation,AdCallback adCallback) {
+        adService.loadRewardVideoConfig(ctx, placementId, orientation, adCallback);
+    }
+
+    public void loadScreenConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadScreenConfig(ctx, placementId, orientation, adCallback);
+    }
+    public void loadSplashConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadSplashConfig(ctx, placementId, orientation, adCallback);
+    }
+
+    public void loadBannerAd(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadBannerAd(ctx, placementId, orientation, adCallback);
+    }
+
+    public void loadNaturalAd(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadNaturalAd(ctx, placementId, orientation, adCallback);
+    }
+
+
+    public void loadRewardAd(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadRewardAd(ctx, placementId, orientation, adCallback);
+    }
+
+    public void loadSplashAd(Context ctx, String placementId, int orientation, AdCallback adCallback) {
+        adService.loadSplashAd(ctx, placementId, orientation, adCallback);
     }
 
     /**

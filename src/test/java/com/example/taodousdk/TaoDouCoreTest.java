@@ -99,16 +99,16 @@ public class TaoDouCoreTest {
             @Override public void onSuccess(Object... json) { events.add("ok"); }
             @Override public void onOtherAd(String ownAdJson) { }
         };
-        TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+        TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
         await(() -> failures.size() == 1);
         assertEquals(server.host(), LocalDataStore.getCuHost(activity));
-        TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+        TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
         await(() -> events.contains("ok"));
 
         String key = TaoDouRequestImpl.appSecret;
         TaoDouRequestImpl.appSecret = "wrong";
         try {
-            TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+            TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
             await(() -> failures.size() == 2);
         } finally {
             TaoDouRequestImpl.appSecret = key;

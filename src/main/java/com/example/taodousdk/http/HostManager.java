@@ -25,7 +25,7 @@ public class HostManager {
 
     // 配置数据维护
     public HostEntry requestHosts(Context context, String adposId) {
-        TaoDouRequestImpl.getInstance().loadDrawAd(context, adposId, new HostConfigCallback(this, context));
+        TaoDouRequestImpl.getInstance().loadHostUrl(context, adposId, new HostConfigCallback(this, context));
         return null;
     }
 

@@ -202,7 +202,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadRewardAd(Context context, String placementId, AdCallback callback) {
+    public void loadThreeAppId(Context context, String placementId, AdCallback callback) {
         try {
             JSONObject jsonObject = buildBaseParams();
             // put replaces the appID from buildBaseParams with the placement ID. The sign below is
@@ -217,7 +217,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadSplashAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadRewardAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.rewardAdUrl, callback);
         } catch (Exception e) {
@@ -226,10 +226,10 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadDrawAd(Context context, String placementId, AdCallback callback) {
+    public void loadHostUrl(Context context, String placementId, AdCallback callback) {
         try {
             JSONObject jsonObject = buildBaseParams();
-            // Same replacement of appID as in loadRewardAd.
+            // Same replacement of appID as in loadThreeAppId.
             jsonObject.put("appID", placementId);
             String sign = AppUtil.md5(SdkConfig.deviceId + buildSignPayload(jsonObject) + appSecret);
             jsonObject.put("sign", sign);
@@ -240,7 +240,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void fetchAdList(Context context, String placementId, AdCallback callback) {
+    public void loadDrawNativeAd(Context context, String placementId, AdCallback callback) {
         try {
             // Orientation is fixed at 1 for this request.
             this.loadAdWithPlacement(context, placementId, 1, SdkConfig.drawNativeAdUrl, callback);
@@ -250,7 +250,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void fetchConfig(Context context, String placementId, AdCallback callback) {
+    public void loadNaturalAd(Context context, String placementId, AdCallback callback) {
         try {
             // Orientation is fixed at 1 for this request.
             this.loadAdWithPlacement(context, placementId, 1, SdkConfig.naturalAdUrl, callback);
@@ -348,7 +348,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadRewardVideoAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadSplashAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.splashAdUrl, callback);
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadBannerAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.bannerAdUrl, callback);
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadInterstitialAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadBannerConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getBannerAdUrl, callback);
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadNativeMiniAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadNaturalAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.naturalAdUrl, callback);
         } catch (Exception e) {
@@ -384,7 +384,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadNativeExpressAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadRewardVideoConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getRewardVideoAdUrl, callback);
         } catch (Exception e) {
@@ -393,7 +393,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadFullScreenAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadSplashConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getSplashAdUrl, callback);
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadBannerAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadDrawNativeConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getDrawNativeAdUrl, callback);
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadNaturalAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadFullVideoConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getFullVideoAdUrl, callback);
         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadScreenAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadFullScreenAd(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.fullScreenAdUrl, callback);
         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void loadDrawNativeAd(Context context, String placementId, int orientation, AdCallback callback) {
+    public void loadScreenConfig(Context context, String placementId, int orientation, AdCallback callback) {
         try {
             this.loadAdWithPlacement(context, placementId, orientation, SdkConfig.getScreenAdUrl, callback);
         } catch (Exception e) {
@@ -440,7 +440,7 @@ public class TaoDouRequestImpl implements AdService {
 
 
     @Override
-    public void loadAdWithSize(Context context, String placementId, int orientation, int type, AdCallback callback) {
+    public void loadNativeConfig(Context context, String placementId, int orientation, int type, AdCallback callback) {
         try {
             // ADHIGH selects the native URL; every other type falls back to the mini URL.
             String url = type == TDFeedNativeLoader.ADHIGH ? SdkConfig.getNativeAdUrl : SdkConfig.getNativeMiniAdUrl;

@@ -184,7 +184,7 @@ public class TDFullVideoLoader {
 
 
     private void getFullAd(Activity activity, String adid) {
-        TDSDK.getInstance().loadNaturalAd(activity, adid,orientation, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadFullVideoConfig(activity, adid,orientation, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onSuccess(Object... args) {
                 try {
@@ -450,7 +450,7 @@ public class TDFullVideoLoader {
 
 
     private void loadLocalAd(String adId) {
-        TDSDK.getInstance().loadScreenAd(mActivity, adId, orientation, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadFullScreenAd(mActivity, adId, orientation, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onSuccess(Object... args) {
                 // Only the first ad in the returned array is used.

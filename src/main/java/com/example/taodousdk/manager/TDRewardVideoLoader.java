@@ -246,7 +246,7 @@ public class TDRewardVideoLoader {
      */
     private void getRewardAd(Activity mActivity, String mAdId) {
         TDSDK.getInstance()
-                .loadNativeExpressAd(
+                .loadRewardVideoConfig(
                         mActivity,
                         mAdId,
                         orientation,
@@ -309,7 +309,7 @@ public class TDRewardVideoLoader {
     private void loadLocalAd(String mAdId) {
         // Only the first entry of the returned array is used.
         TDSDK.getInstance()
-                .loadSplashAd(
+                .loadRewardAd(
                         mActivity,
                         mAdId,
                         orientation,

@@ -152,7 +152,7 @@ public class SplashAdView extends LinearLayout {
 
     public void loadAd() {
 
-        TDSDK.getInstance().loadRewardVideoAd(context, slotId, 1,new AdRequestCallback(this));
+        TDSDK.getInstance().loadSplashAd(context, slotId, 1,new AdRequestCallback(this));
     }
 
 

@@ -112,7 +112,7 @@ public class TableScreenAdLoader {
 
             loading = true;
 
-            TDSDK.getInstance().loadSplashAd(activity, placeId, 0, new TableScreenRequestCallback(this));
+            TDSDK.getInstance().loadRewardAd(activity, placeId, 0, new TableScreenRequestCallback(this));
         }
     }
 }

@@ -70,11 +70,11 @@ public class TaoDouAdView extends RelativeLayout implements AdLifecycle, View.On
     }
 
     public void loadAd(String adPosID) {
-        TDSDK.getInstance().loadNativeMiniAd(getContext(), adPosID,1, new FeedAdLoadListener(this));
+        TDSDK.getInstance().loadNaturalAd(getContext(), adPosID,1, new FeedAdLoadListener(this));
     }
 
     public void getRewardAd() {
-        TDSDK.getInstance().loadNativeExpressAd(getContext(), "40", 1, new RewardAdLoadListener(this));
+        TDSDK.getInstance().loadRewardVideoConfig(getContext(), "40", 1, new RewardAdLoadListener(this));
     }
 
     @Override

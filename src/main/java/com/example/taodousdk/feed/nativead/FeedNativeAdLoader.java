@@ -75,7 +75,7 @@ public class FeedNativeAdLoader {
         // callbacks clear the flag on success or failure.
         if (!loading) {
             loading = true;
-            TDSDK.getInstance().fetchConfig(activity, placeId, new AdRequestCallback(this));
+            TDSDK.getInstance().loadNaturalAd(activity, placeId, new AdRequestCallback(this));
         }
     }
 

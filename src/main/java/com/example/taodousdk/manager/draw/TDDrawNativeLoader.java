@@ -55,7 +55,7 @@ public class TDDrawNativeLoader {
 
     private void getPlatInfo() {
         // The request count is always 1. adCount is passed to the platform's load instead.
-        TDSDK.getInstance().loadBannerAd(activity, adPlcId, 1, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadDrawNativeConfig(activity, adPlcId, 1, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (nativeAdCallBack != null) {

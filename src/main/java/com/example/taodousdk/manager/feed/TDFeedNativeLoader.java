@@ -55,7 +55,7 @@ public class TDFeedNativeLoader {
 
     private void getHighNativeAd() {
         // The request count is fixed at 1. ADHIGH selects the size variant requested.
-        TDSDK.getInstance().loadAdWithSize(activity, adPlcId, 1, ADHIGH, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadNativeConfig(activity, adPlcId, 1, ADHIGH, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (nativeAdCallBack != null) {
@@ -136,7 +136,7 @@ public class TDFeedNativeLoader {
      * Same flow as getHighNativeAd except for the ADLOW request and the 1 passed to load.
      */
     private void getLowNativeAd() {
-        TDSDK.getInstance().loadAdWithSize(activity, adPlcId, 1, ADLOW, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadNativeConfig(activity, adPlcId, 1, ADLOW, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (nativeAdCallBack != null) {

@@ -48,7 +48,7 @@ public class TDSplashAdView extends FrameLayout {
             new Forwarder(null, 0).onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
             return;
         }
-        TDSDK.getInstance().loadFullScreenAd(activity, codeId, 1, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadSplashConfig(activity, codeId, 1, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 KuaiShuaAd ad = null;

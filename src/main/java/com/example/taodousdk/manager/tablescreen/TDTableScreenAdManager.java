@@ -45,7 +45,7 @@ public class TDTableScreenAdManager implements TDTSAd {
             fail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
             return;
         }
-        TDSDK.getInstance().loadDrawNativeAd(activity, adPlcId, 1, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadScreenConfig(activity, adPlcId, 1, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 try {

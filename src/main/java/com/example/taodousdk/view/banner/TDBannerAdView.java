@@ -92,7 +92,7 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
     }
 
     private void getBannerAd() {
-        TDSDK.getInstance().loadInterstitialAd(getContext(), this.madPlcId, 1, new KuaiShuaAdLoadListener(this));
+        TDSDK.getInstance().loadBannerConfig(getContext(), this.madPlcId, 1, new KuaiShuaAdLoadListener(this));
     }
 
     private UnifiedBannerView getTBanner() {
@@ -255,7 +255,7 @@ public class TDBannerAdView extends RelativeLayout implements AdLifecycle, View.
     }
 
     public void loadBanner(String posId) {
-        TDSDK.getInstance().loadAd(getContext(), posId, 1, new TaoDouAdLoadListener(this));
+        TDSDK.getInstance().loadBannerAd(getContext(), posId, 1, new TaoDouAdLoadListener(this));
     }
 
     @Override // android.view.View.OnClickListener

@@ -80,7 +80,7 @@ public class DrawNativeAdLoader {
         if (!loading) {
             loading = true;
 
-            TDSDK.getInstance().fetchAdList(context, placeId, new DrawAdListLoadListener(this, kuaiShuaAd));
+            TDSDK.getInstance().loadDrawNativeAd(context, placeId, new DrawAdListLoadListener(this, kuaiShuaAd));
         }
 
     }
