@@ -29,7 +29,7 @@ public interface AdService {
     /**
      * Unlike the others, this takes no Context and no callback, so the caller gets no outcome.
      */
-    void postAdRequest(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData);
+    void postAdStat(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData);
 
     void loadDrawNativeConfig(Context ctx, String placementId, int orientation, AdCallback adCallback);
 

@@ -137,8 +137,8 @@ public class TDSDK {
         adService.loadDrawNativeAd(ctx, placementId, adCallback);
     }
 
-    public void postAdRequest(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData) {
-        adService.postAdRequest(placementId, adType, adId, type, motivateMsg, platId, orderNo, errorData);
+    public void postAdStat(String placementId, int adType, int adId, int type, JSONObject motivateMsg, int platId, String orderNo, String errorData) {
+        adService.postAdStat(placementId, adType, adId, type, motivateMsg, platId, orderNo, errorData);
     }
 
     public void loadDrawNativeConfig(Context ctx, String placementId, int orientation, AdCallback adCallback) {

@@ -280,7 +280,7 @@ public class TaoDouRequestImpl implements AdService {
     }
 
     @Override
-    public void postAdRequest(String placementId, int adType, int adId, int type
+    public void postAdStat(String placementId, int adType, int adId, int type
             , JSONObject motivateMsg, int platId, String orderNo, String errorData) {
         try {
             JSONObject jsonObject = buildBaseParams();

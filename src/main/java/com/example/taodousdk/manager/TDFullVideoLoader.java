@@ -280,7 +280,7 @@ public class TDFullVideoLoader {
                         // Report codes used in this class: 0 show, 1 complete, 2 click, 4 error, 5
                         // close. Integer.parseInt throws NumberFormatException if adID is not
                         // numeric.
-                        TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 0, null, platId, mKsAd.orderNo, "");
+                        TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 0, null, platId, mKsAd.orderNo, "");
                         if (mFullVideoADCallBack != null) {
                             mFullVideoADCallBack.onAdShow();
                         }
@@ -288,7 +288,7 @@ public class TDFullVideoLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 2, null, platId, mKsAd.orderNo, "");
+                        TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 2, null, platId, mKsAd.orderNo, "");
                         if (mFullVideoADCallBack != null) {
                             mFullVideoADCallBack.onAdClick();
                         }
@@ -297,7 +297,7 @@ public class TDFullVideoLoader {
 
                     @Override
                     public void onAdClose() {
-                        TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
+                        TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
                         if (mFullVideoADCallBack != null) {
                             mFullVideoADCallBack.onAdClose();
                         }
@@ -308,7 +308,7 @@ public class TDFullVideoLoader {
                         // Only full playback marks the ad as shown; a close or skip alone does
                         // not.
                         isshown = true;
-                        TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 1, null, platId, mKsAd.orderNo, "");
+                        TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 1, null, platId, mKsAd.orderNo, "");
                         if (mFullVideoADCallBack != null) {
                             mFullVideoADCallBack.onVideoComplete();
                         }
@@ -355,7 +355,7 @@ public class TDFullVideoLoader {
         public void onNoAD(AdError error) {
             LogUtil.info(TAG, "onNoAD: " + error);
             // The error text joins code and message with a dash, e.g. 12 and "abc" give "12-abc".
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 4, null, platId, mKsAd.orderNo, error.getErrorCode() + "-" + error.getErrorMsg());
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 4, null, platId, mKsAd.orderNo, error.getErrorCode() + "-" + error.getErrorMsg());
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdFail(error.getErrorCode(), error.getErrorMsg());
             }
@@ -363,7 +363,7 @@ public class TDFullVideoLoader {
 
         @Override
         public void onADOpened() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 0, null, platId, mKsAd.orderNo, "");
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 0, null, platId, mKsAd.orderNo, "");
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdShow();
             }
@@ -379,7 +379,7 @@ public class TDFullVideoLoader {
 
         @Override
         public void onADClicked() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 2, null, platId, mKsAd.orderNo, "");
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 2, null, platId, mKsAd.orderNo, "");
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdClick();
             }
@@ -393,7 +393,7 @@ public class TDFullVideoLoader {
 
         @Override
         public void onADClosed() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdClose();
             }
@@ -510,7 +510,7 @@ public class TDFullVideoLoader {
         public void onVideoComplete() {
             // Completion marks the ad as shown and sends report code 1.
             isshown = true;
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 1, null, platId, mKsAd.orderNo, "");
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 1, null, platId, mKsAd.orderNo, "");
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onVideoComplete();
             }
@@ -519,7 +519,7 @@ public class TDFullVideoLoader {
 
         @Override
         public void onVideoError(AdError adError) {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
             }
@@ -533,7 +533,7 @@ public class TDFullVideoLoader {
 
         @Override
         public void onVideoPageClose() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID), 5, null, platId, mKsAd.orderNo, "");
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdClose();
             }

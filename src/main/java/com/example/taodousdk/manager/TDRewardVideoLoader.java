@@ -49,7 +49,7 @@ public class TDRewardVideoLoader {
 
     private int platId;
     /**
-     * Passed unchanged to every postAdRequest call and copied onto the local ad.
+     * Passed unchanged to every postAdStat call and copied onto the local ad.
      */
     private int adtype = 3;
     // 1 = portrait, 0 = landscape
@@ -378,7 +378,7 @@ public class TDRewardVideoLoader {
         public void onADShow() {
             // Marks the ad as shown so showAD refuses a replay.
             isshown = true;
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     0, null, platId, mKsAd.orderNo, "");
 
             if (mRewardVideoADCallBack != null) {
@@ -397,7 +397,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClick() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     2, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClick();
@@ -406,7 +406,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onVideoComplete() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     1, null, platId, mKsAd.orderNo, "");
             // A reward is reported on video completion, not in onReward, and only when the loader
             // was built with a reward property.
@@ -421,7 +421,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClose() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     5, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClose();
@@ -431,7 +431,7 @@ public class TDRewardVideoLoader {
         @Override
         public void onError(AdError adError) {
             // The platform error code and message are joined as "code-message" for the report.
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
@@ -503,7 +503,7 @@ public class TDRewardVideoLoader {
                 public void onAdShow() {
                     // Marks the ad as shown so showAD refuses a replay.
                     isshown = true;
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             0, null, platId, mKsAd.orderNo, "");
 
                     if (mRewardVideoADCallBack != null) {
@@ -513,7 +513,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             2, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClick();
@@ -522,7 +522,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdClose() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             5, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClose();
@@ -531,7 +531,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoComplete() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             1, null, platId, mKsAd.orderNo, "");
                     // The reward is reported only when the loader was built with a reward
                     // property.
@@ -548,7 +548,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoError() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             4, null, platId, mKsAd.orderNo, "1" + "-" + "adError.getErrorMsg()");
 
                     if (mRewardVideoADCallBack != null) {

@@ -53,6 +53,6 @@ public class TaoDouAd implements Serializable {
      * downloaded, 8 installed, 9 download paused.
      */
     public void upActionEvent(int event, String errorData) {
-        TDSDK.getInstance().postAdRequest(adPlcID, adtype, Integer.parseInt(adID), event, null, platId, orderNo, errorData);
+        TDSDK.getInstance().postAdStat(adPlcID, adtype, Integer.parseInt(adID), event, null, platId, orderNo, errorData);
     }
 }

@@ -158,7 +158,7 @@ public class SplashAdView extends LinearLayout {
 
     //上报接口
     void reportEvent(int event, String root) {
-        TDSDK.getInstance().postAdRequest(slotId, Constants.PublicAdType.OPENSCREENTYPE.getType(), adId, event, null, platId, placeId, root);
+        TDSDK.getInstance().postAdStat(slotId, Constants.PublicAdType.OPENSCREENTYPE.getType(), adId, event, null, platId, placeId, root);
     }
 
     void playVideo(String path) {

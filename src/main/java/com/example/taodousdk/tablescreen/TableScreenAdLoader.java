@@ -69,7 +69,7 @@ public class TableScreenAdLoader {
 
 
     private void reportEvent(int event, String root) {
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
     }
 
 

@@ -64,7 +64,7 @@ public class TableScreenAdView extends LinearLayout {
     }
 
     void reportEvent(int event, String root) {
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), Integer.parseInt(ad.adID), event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), Integer.parseInt(ad.adID), event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
     }
 
     public void bindAd(Bitmap bitmap, String placeId, JSONArray ads, TableScreenAdCallBack callBack, KuaiShuaAd kuaiShuaAd, TaoDouAd ad) {

@@ -60,7 +60,7 @@ public class FeedNativeAdLoader {
 
     void reportFail(int errCode, String errMsg) {
         // adId comes from the last successful response, and is 0 if none has arrived.
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), adId, errCode, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, errMsg);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), adId, errCode, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, errMsg);
     }
 
     /**

@@ -163,7 +163,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     void reportEvent(int eventId, String desc) {
         // adID must parse as an integer, otherwise parseInt throws NumberFormatException.
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
     }
 
     /**

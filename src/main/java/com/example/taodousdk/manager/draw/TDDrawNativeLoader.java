@@ -166,7 +166,7 @@ public class TDDrawNativeLoader {
     void adStat(int evName, String remark) {
         // platform 0 reports only errors from here
         if (platId != 0 || evName == 4) {
-            TDSDK.getInstance().postAdRequest(adPlcId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), Integer.parseInt(kuaiShuaAd.adID), evName, null, platId, kuaiShuaAd.orderNo, remark);
+            TDSDK.getInstance().postAdStat(adPlcId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), Integer.parseInt(kuaiShuaAd.adID), evName, null, platId, kuaiShuaAd.orderNo, remark);
         }
     }
 

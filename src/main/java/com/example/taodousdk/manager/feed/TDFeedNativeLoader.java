@@ -257,7 +257,7 @@ public class TDFeedNativeLoader {
         }
         // platform 0 reports only errors from here
         if (platId != 0 || evName == 4) {
-            TDSDK.getInstance().postAdRequest(adPlcId, ADSTATCURRENT, Integer.parseInt(kuaiShuaAd.adID), evName, null, platId, kuaiShuaAd.orderNo, remark);
+            TDSDK.getInstance().postAdStat(adPlcId, ADSTATCURRENT, Integer.parseInt(kuaiShuaAd.adID), evName, null, platId, kuaiShuaAd.orderNo, remark);
         }
     }
 

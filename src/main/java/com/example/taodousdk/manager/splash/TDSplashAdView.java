@@ -109,7 +109,7 @@ public class TDSplashAdView extends FrameLayout {
 
         private void report(int event) {
             if (ad != null && platId != Constants.PlatType.TDPLATID.getType()) {
-                TDSDK.getInstance().postAdRequest(codeId, Constants.PublicAdType.OPENSCREENTYPE.getType(),
+                TDSDK.getInstance().postAdStat(codeId, Constants.PublicAdType.OPENSCREENTYPE.getType(),
                         Integer.parseInt(ad.adID), event, null, platId, ad.orderNo, "");
             }
         }

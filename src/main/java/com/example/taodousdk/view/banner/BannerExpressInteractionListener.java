@@ -24,13 +24,13 @@ class BannerExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
             this.view.mBannnerAdCallBack.onAdClick();
         }
         // adID must parse as an integer, or this throws after the host was told of the click.
-        TDSDK.getInstance().postAdRequest(this.view.madPlcId, this.view.adtype, Integer.parseInt(this.view.mKsAd.adID), 2, null, this.view.platId, this.view.mKsAd.orderNo, "");
+        TDSDK.getInstance().postAdStat(this.view.madPlcId, this.view.adtype, Integer.parseInt(this.view.mKsAd.adID), 2, null, this.view.platId, this.view.mKsAd.orderNo, "");
         LogUtil.log("taodou", "" + "onADClicked");
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        // Only the host is notified; no postAdRequest is sent for this show.
+        // Only the host is notified; no postAdStat is sent for this show.
         if (this.view.mBannnerAdCallBack != null) {
             this.view.mBannnerAdCallBack.onAdShow();
         }
@@ -43,7 +43,7 @@ class BannerExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
             this.view.mBannnerAdCallBack.onAdFail(i, s);
         }
         // The detail is "code-message", built the same way as the load-failure report.
-        TDSDK.getInstance().postAdRequest(this.view.madPlcId, this.view.adtype, Integer.parseInt(this.view.mKsAd.adID), 4, null, this.view.platId, this.view.mKsAd.orderNo, i + "-" + s);
+        TDSDK.getInstance().postAdStat(this.view.madPlcId, this.view.adtype, Integer.parseInt(this.view.mKsAd.adID), 4, null, this.view.platId, this.view.mKsAd.orderNo, i + "-" + s);
         LogUtil.log("taodou", "" + "onFail" + s);
     }
 

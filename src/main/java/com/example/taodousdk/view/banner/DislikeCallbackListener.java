@@ -20,7 +20,7 @@ class DislikeCallbackListener implements TTAdDislike.DislikeInteractionCallback{
         if (view.mBannnerAdCallBack != null) {
             view.mBannnerAdCallBack.onAdClose();
         }
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 5, null, view.platId, view.mKsAd.orderNo, "");
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 5, null, view.platId, view.mKsAd.orderNo, "");
     }
 
     @Override

@@ -27,7 +27,7 @@ class NativeExpressLoadListener implements TTAdNative.NativeExpressAdListener{
         }
         // mKsAd.adID must hold a decimal integer, or parseInt throws here. The detail is
         // "code-message": 40001 and "no fill" give "40001-no fill".
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID),
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID),
                 4, null, view.platId, view.mKsAd.orderNo, i + "-" + s);
         LogUtil.log("taodou", "" + "onFail" + s);
     }

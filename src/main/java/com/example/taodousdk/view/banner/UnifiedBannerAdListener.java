@@ -6,7 +6,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Relays UnifiedBannerADListener events to the host callback and to postAdRequest. Every report
+ * Relays UnifiedBannerADListener events to the host callback and to postAdStat. Every report
  * parses mKsAd.adID, so it must be a decimal integer.
  */
 class UnifiedBannerAdListener implements UnifiedBannerADListener{
@@ -23,7 +23,7 @@ class UnifiedBannerAdListener implements UnifiedBannerADListener{
             view.mBannnerAdCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
         }
         // The detail is "code-message": 5004 and "no ad" give "5004-no ad".
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID),
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID),
                 4, null, view.platId, view.mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
         LogUtil.log("taodou", "" + "onFail" + adError.getErrorMsg());
     }
@@ -33,7 +33,7 @@ class UnifiedBannerAdListener implements UnifiedBannerADListener{
         if (view.mBannnerAdCallBack != null) {
             view.mBannnerAdCallBack.onAdClick();
         }
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 2, null, view.platId, view.mKsAd.orderNo, "");
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 2, null, view.platId, view.mKsAd.orderNo, "");
         LogUtil.log("taodou", "" + "onADClicked");
     }
 
@@ -43,7 +43,7 @@ class UnifiedBannerAdListener implements UnifiedBannerADListener{
             view.mBannnerAdCallBack.onAdClose();
         }
         // The close is reported before destroy() runs.
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 5, null, view.platId, view.mKsAd.orderNo, "");
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 5, null, view.platId, view.mKsAd.orderNo, "");
         view.destroy();
         LogUtil.log("taodou", "" + "onADClosed");
     }
@@ -54,7 +54,7 @@ class UnifiedBannerAdListener implements UnifiedBannerADListener{
             view.mBannnerAdCallBack.onAdShow();
         }
         // The exposure is reported here, unlike the express path, which only notifies the host.
-        TDSDK.getInstance().postAdRequest(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 0, null, view.platId, view.mKsAd.orderNo, "");
+        TDSDK.getInstance().postAdStat(view.madPlcId, view.adtype, Integer.parseInt(view.mKsAd.adID), 0, null, view.platId, view.mKsAd.orderNo, "");
         LogUtil.log("taodou", "" + "onADExposure");
     }
 

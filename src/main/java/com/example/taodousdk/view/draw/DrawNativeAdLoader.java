@@ -56,7 +56,7 @@ public class DrawNativeAdLoader {
      * @param status 广告播放过程中的状态值
      */
     void reportStatus(int status, String reason) {
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, status, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, reason);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, status, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, reason);
     }
 
     public void release() {
