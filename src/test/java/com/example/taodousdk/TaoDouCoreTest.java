@@ -99,16 +99,16 @@ public class TaoDouCoreTest {
             @Override public void onSuccess(Object... json) { events.add("ok"); }
             @Override public void onOtherAd(String ownAdJson) { }
         };
-        TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+        TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
         await(() -> failures.size() == 1);
         assertEquals(server.host(), LocalDataStore.getCuHost(activity));
-        TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+        TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
         await(() -> events.contains("ok"));
 
         String key = TaoDouRequestImpl.appSecret;
         TaoDouRequestImpl.appSecret = "wrong";
         try {
-            TDSDK.getInstance().loadInterstitialAd(activity, "plc-failover", 1, callback);
+            TDSDK.getInstance().loadBannerConfig(activity, "plc-failover", 1, callback);
             await(() -> failures.size() == 2);
         } finally {
             TaoDouRequestImpl.appSecret = key;
@@ -267,7 +267,7 @@ public class TaoDouCoreTest {
     // a fix without an address keeps the location; an uncaught exception still ends the app
     @Test
     public void locationWithoutAnAddressIsStillTaken() {
-        SdkConfig2.locationSwitch = 1;
+        SdkConfig.locationSwitch = 1;
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppUtil.requestLocation(activity);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -276,10 +276,10 @@ public class TaoDouCoreTest {
         try {
             shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
             ShadowLooper.idleMainLooper();
-            assertEquals(120.5, SdkConfig2.ratioX, 0);
+            assertEquals(120.5, SdkConfig.longitude, 0);
         } finally {
-            SdkConfig2.locationSwitch = 0;
-            SdkConfig2.ratioX = SdkConfig2.ratioY = 0.1;
+            SdkConfig.locationSwitch = 0;
+            SdkConfig.longitude = SdkConfig.latitude = 0.1;
         }
     }
 

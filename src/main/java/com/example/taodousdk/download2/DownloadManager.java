@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.example.taodousdk.model.TaoDouAd;
 import com.example.taodousdk.okdownload.DownloadTask;
-import com.example.taodousdk.utils.StringUtils2;
+import com.example.taodousdk.utils.StringUtils;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class DownloadManager {
     }
 
     public static void downloadFile(Context context, String urlOrAction, TaoDouAd ad, boolean ignoreIntercept, final DownloadListener callback){
-        String fileName = StringUtils2.md5(urlOrAction)+".apk";
+        String fileName = StringUtils.md5(urlOrAction)+".apk";
         String url = urlOrAction;
         File saveFileDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if(saveFileDir==null){
@@ -48,18 +48,18 @@ public class DownloadManager {
         }
 
         DownloadTask task = new DownloadTask.Builder(url, saveFileDir)
-                .a(4)
-                .a(fileName)// the filename
-                .c(100)
-                .b(true)
-                .a(true)
-                .d(ignoreIntercept)
-                .a();
+                .setConnectionCount(4)
+                .setFilename(fileName)// the filename
+                .setMinIntervalMillisCallbackProcess(100)
+                .setResumable(true)
+                .setAutoCallbackToUIThread(true)
+                .setPassIfAlreadyCompleted(ignoreIntercept)
+                .build();
 
         AdDownloadListener notifier = new AdDownloadListener(context, task, urlOrAction, fileName, ad, ad, context, callback);
         //在状态栏创建一个通知，点击时可安装
         notifier.setupNotification();
-        task.a(notifier);
+        task.enqueue(notifier);
     }
 
 

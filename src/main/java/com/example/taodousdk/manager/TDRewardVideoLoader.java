@@ -13,7 +13,7 @@ import com.example.taodousdk.AdNativeHolder;
 import com.example.taodousdk.activity.TDLandscapeVideoActivity;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
 import com.example.taodousdk.callback.RewardVideoADCallBack;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.http.TaoDouRequestImpl;
 import com.example.taodousdk.model.KuaiShuaAd;
 import com.example.taodousdk.model.TaoDouAd;
@@ -49,7 +49,7 @@ public class TDRewardVideoLoader {
 
     private int platId;
     /**
-     * Passed unchanged to every postAdRequest call and copied onto the local ad.
+     * Passed unchanged to every postAdStat call and copied onto the local ad.
      */
     private int adtype = 3;
     // 1 = portrait, 0 = landscape
@@ -213,7 +213,7 @@ public class TDRewardVideoLoader {
                 mRewardVideoADCallBack.onVideoCached();
             }
         } else {
-            AdDataHolder adData = SdkConfig2.getAdData(mAd.videoUrl);
+            AdDataHolder adData = SdkConfig.getAdData(mAd.videoUrl);
             adData.setListener(
                     new FileDownloadListener() {
                         @Override
@@ -246,7 +246,7 @@ public class TDRewardVideoLoader {
      */
     private void getRewardAd(Activity mActivity, String mAdId) {
         TDSDK.getInstance()
-                .loadNativeExpressAd(
+                .loadRewardVideoConfig(
                         mActivity,
                         mAdId,
                         orientation,
@@ -309,7 +309,7 @@ public class TDRewardVideoLoader {
     private void loadLocalAd(String mAdId) {
         // Only the first entry of the returned array is used.
         TDSDK.getInstance()
-                .loadSplashAd(
+                .loadRewardAd(
                         mActivity,
                         mAdId,
                         orientation,
@@ -318,8 +318,7 @@ public class TDRewardVideoLoader {
                             public void onSuccess(Object... objects) {
                                 try {
                                     JSONArray array = (JSONArray) objects[0];
-                                    TaoDouAd tad = new TaoDouAd().fromJson(array.optJSONObject(0));
-                                    mAd = tad;
+                                    mAd = new TaoDouAd().fromJson(array.optJSONObject(0));
                                     // Platform, placement, type and order number are copied from
                                     // the server reply before caching, so later reports carry
                                     // them.
@@ -379,7 +378,7 @@ public class TDRewardVideoLoader {
         public void onADShow() {
             // Marks the ad as shown so showAD refuses a replay.
             isshown = true;
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     0, null, platId, mKsAd.orderNo, "");
 
             if (mRewardVideoADCallBack != null) {
@@ -398,7 +397,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClick() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     2, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClick();
@@ -407,7 +406,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onVideoComplete() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     1, null, platId, mKsAd.orderNo, "");
             // A reward is reported on video completion, not in onReward, and only when the loader
             // was built with a reward property.
@@ -422,7 +421,7 @@ public class TDRewardVideoLoader {
 
         @Override
         public void onADClose() {
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     5, null, platId, mKsAd.orderNo, "");
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdClose();
@@ -432,7 +431,7 @@ public class TDRewardVideoLoader {
         @Override
         public void onError(AdError adError) {
             // The platform error code and message are joined as "code-message" for the report.
-            TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+            TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                     4, null, platId, mKsAd.orderNo, adError.getErrorCode() + "-" + adError.getErrorMsg());
             if (mRewardVideoADCallBack != null) {
                 mRewardVideoADCallBack.onAdFail(adError.getErrorCode(), adError.getErrorMsg());
@@ -504,7 +503,7 @@ public class TDRewardVideoLoader {
                 public void onAdShow() {
                     // Marks the ad as shown so showAD refuses a replay.
                     isshown = true;
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             0, null, platId, mKsAd.orderNo, "");
 
                     if (mRewardVideoADCallBack != null) {
@@ -514,7 +513,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             2, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClick();
@@ -523,7 +522,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onAdClose() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             5, null, platId, mKsAd.orderNo, "");
                     if (mRewardVideoADCallBack != null) {
                         mRewardVideoADCallBack.onAdClose();
@@ -532,7 +531,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoComplete() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             1, null, platId, mKsAd.orderNo, "");
                     // The reward is reported only when the loader was built with a reward
                     // property.
@@ -549,7 +548,7 @@ public class TDRewardVideoLoader {
 
                 @Override
                 public void onVideoError() {
-                    TDSDK.getInstance().postAdRequest(mAdId, adtype, Integer.parseInt(mKsAd.adID),
+                    TDSDK.getInstance().postAdStat(mAdId, adtype, Integer.parseInt(mKsAd.adID),
                             4, null, platId, mKsAd.orderNo, "1" + "-" + "adError.getErrorMsg()");
 
                     if (mRewardVideoADCallBack != null) {

@@ -152,13 +152,13 @@ public class SplashAdView extends LinearLayout {
 
     public void loadAd() {
 
-        TDSDK.getInstance().loadRewardVideoAd(context, slotId, 1,new AdRequestCallback(this));
+        TDSDK.getInstance().loadSplashAd(context, slotId, 1,new AdRequestCallback(this));
     }
 
 
     //上报接口
     void reportEvent(int event, String root) {
-        TDSDK.getInstance().postAdRequest(slotId, Constants.PublicAdType.OPENSCREENTYPE.getType(), adId, event, null, platId, placeId, root);
+        TDSDK.getInstance().postAdStat(slotId, Constants.PublicAdType.OPENSCREENTYPE.getType(), adId, event, null, platId, placeId, root);
     }
 
     void playVideo(String path) {

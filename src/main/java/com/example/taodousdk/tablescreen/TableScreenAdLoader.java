@@ -69,7 +69,7 @@ public class TableScreenAdLoader {
 
 
     private void reportEvent(int event, String root) {
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.DRAWNATURALTYPE.getType(), adId, event, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd.orderNo, root);
     }
 
 
@@ -112,7 +112,7 @@ public class TableScreenAdLoader {
 
             loading = true;
 
-            TDSDK.getInstance().loadSplashAd(activity, placeId, 0, new TableScreenRequestCallback(this));
+            TDSDK.getInstance().loadRewardAd(activity, placeId, 0, new TableScreenRequestCallback(this));
         }
     }
 }

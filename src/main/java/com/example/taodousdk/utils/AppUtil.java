@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.receiver.AlarmReceiver;
 
 import java.io.UnsupportedEncodingException;
@@ -91,7 +91,7 @@ public class AppUtil {
     public static void requestLocation(Context context) {
 
 
-        if (SdkConfig2.locationSwitch == 0) {
+        if (SdkConfig.locationSwitch == 0) {
             return;
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -141,12 +141,12 @@ public class AppUtil {
      */
     public static void scaleViewToScreenWidth(Context activity, View view, int baseWidth, int baseHeight){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-        layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity);
         if (layoutParams.width < layoutParams.height){
             layoutParams.height = layoutParams.width * baseHeight / baseWidth;
         }else{
-            layoutParams.width = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.width = ScreenUtils.getScreenHeight(activity);
             layoutParams.height = layoutParams.width * baseHeight / baseWidth;
         }
 
@@ -161,11 +161,11 @@ public class AppUtil {
     public static void scaleViewByRatio(Context activity, View view, int byType, int baseWidth, int baseHeig){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (byType == 0){
-            layoutParams.width = ScreenUtils2.getScreenWidth(activity);
+            layoutParams.width = ScreenUtils.getScreenWidth(activity);
             layoutParams.height = layoutParams.width * baseHeig / baseWidth;
             view.setLayoutParams(layoutParams);
         }else{
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             layoutParams.width = layoutParams.height * baseWidth / baseHeig;
         }
         view.setLayoutParams(layoutParams);
@@ -199,7 +199,7 @@ public class AppUtil {
      * registered once.
      */
     public static void registerGyroListener(Context context){
-        if (SdkConfig2.sensorSwitch == 0) {
+        if (SdkConfig.sensorSwitch == 0) {
             return;
         }
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -213,14 +213,14 @@ public class AppUtil {
      */
     public static void fitViewToScreen(Context activity, View view, int baseWidth, int baseHeight){
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-        layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity);
         if (layoutParams.width < layoutParams.height){
-            layoutParams.width = ScreenUtils2.getScreenWidth(activity);
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.width = ScreenUtils.getScreenWidth(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             view.setLayoutParams(layoutParams);
         }else{
-            layoutParams.height = ScreenUtils2.getScreenHeight(activity);
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             layoutParams.width = layoutParams.height * baseWidth / baseHeight;
         }
         view.setLayoutParams(layoutParams);
@@ -251,14 +251,14 @@ public class AppUtil {
      */
     @SuppressLint("MissingPermission")
     public static void scheduleAlarm(Context context) {
-        if (SdkConfig2.locationSwitch != 1 && SdkConfig2.sensorSwitch != 1) {
+        if (SdkConfig.locationSwitch != 1 && SdkConfig.sensorSwitch != 1) {
             return;
         }
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("listener");
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarm.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (SdkConfig2.alarmIntervalSeconds * 1000), pIntent);
+        alarm.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (SdkConfig.alarmIntervalSeconds * 1000), pIntent);
     }
 
 

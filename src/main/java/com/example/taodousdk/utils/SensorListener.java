@@ -4,18 +4,18 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 
 final class SensorListener implements SensorEventListener {
-	public void onAccuracyChanged(Sensor paramSensor, int paramInt) {			
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {			
 	}
-	public void onSensorChanged(SensorEvent paramSensorEvent) {
-		Sensor localSensor = paramSensorEvent.sensor;
-		if (localSensor != null && localSensor.getType() == 4) {
-			float[] arrayOfFloat = paramSensorEvent.values;
-			SdkConfig2.downX = arrayOfFloat[0];
-			SdkConfig2.downY = arrayOfFloat[1];
-			SdkConfig2.upX = arrayOfFloat[2];
+	public void onSensorChanged(SensorEvent event) {
+		Sensor sensor = event.sensor;
+		if (sensor != null && sensor.getType() == Sensor.TYPE_GYROSCOPE) {
+			float[] values = event.values;
+			SdkConfig.sensorX = values[0];
+			SdkConfig.sensorY = values[1];
+			SdkConfig.sensorZ = values[2];
 		}
 	}
 }

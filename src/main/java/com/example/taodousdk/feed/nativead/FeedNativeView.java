@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.taodousdk.Constants;
 import com.example.taodousdk.R;
-import com.example.taodousdk.SdkConfig2;
+import com.example.taodousdk.SdkConfig;
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.activity.TDPortraitDetailActivity;
 import com.example.taodousdk.activity.TDWebViewActivity;
@@ -138,7 +138,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     }
 
     private void downloadVideo() {
-        fileDownloader = SdkConfig2.getAdData(videoUrl);
+        fileDownloader = SdkConfig.getAdData(videoUrl);
         fileDownloader.setListener(new FileDownloadCallback(this));
     }
 
@@ -163,7 +163,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     void reportEvent(int eventId, String desc) {
         // adID must parse as an integer, otherwise parseInt throws NumberFormatException.
-        TDSDK.getInstance().postAdRequest(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
+        TDSDK.getInstance().postAdStat(placeId, Constants.PublicAdType.HIGHFEEDNATURALTYPE.getType(), Integer.parseInt(taoDouAd.adID), eventId, null, Constants.PlatType.TDPLATID.getType(), kuaiShuaAd != null ? kuaiShuaAd.orderNo : null, desc);
     }
 
     /**

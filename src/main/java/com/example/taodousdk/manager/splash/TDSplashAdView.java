@@ -48,7 +48,7 @@ public class TDSplashAdView extends FrameLayout {
             new Forwarder(null, 0).onAdFail(HttpStatusCodes.HTTP_UNAUTHORIZED, "加载参数错误");
             return;
         }
-        TDSDK.getInstance().loadFullScreenAd(activity, codeId, 1, new TaoDouRequestImpl.AdCallback() {
+        TDSDK.getInstance().loadSplashConfig(activity, codeId, 1, new TaoDouRequestImpl.AdCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 KuaiShuaAd ad = null;
@@ -109,7 +109,7 @@ public class TDSplashAdView extends FrameLayout {
 
         private void report(int event) {
             if (ad != null && platId != Constants.PlatType.TDPLATID.getType()) {
-                TDSDK.getInstance().postAdRequest(codeId, Constants.PublicAdType.OPENSCREENTYPE.getType(),
+                TDSDK.getInstance().postAdStat(codeId, Constants.PublicAdType.OPENSCREENTYPE.getType(),
                         Integer.parseInt(ad.adID), event, null, platId, ad.orderNo, "");
             }
         }
